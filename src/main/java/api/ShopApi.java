@@ -1,0 +1,1209 @@
+package api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.cart.CartStore;
+import app.database.CartLine;
+import app.database.CatalogProduct;
+import app.database.Category;
+import database.CategoryImage;
+import app.database.Customer;
+import app.database.LookupItem;
+import app.database.OrderItemRecord;
+import app.database.OrderRecord;
+import database.Receipt;
+import database.ShopDatabaseHelper;
+import app.database.Slider;
+import app.database.StockProduct;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.luseen.spacenavigation.SpaceNavigationView;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
+import ug.co.translink.shop.translinkshoponline.Account.NotificationActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.OrderActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.OutstandingActivity;
+import ug.co.translink.shop.translinkshoponline.HomeActivity;
+import ug.co.translink.shop.translinkshoponline.Product.Category_wise_products;
+import ug.co.translink.shop.translinkshoponline.R;
+
+public class ShopApi {
+
+    Context context;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    ShopDatabaseHelper database;
+    CartStore localStore;
+
+    int orderCount, receiptCount, offerCount, alertCount;
+    private ArrayList<OrderRecord> orders;
+    private ArrayList<CartLine> receipts;
+    private ArrayList<CatalogProduct> products;
+
+    // Indent passed to JSONObject.toString for credit limit entries
+    public static int indentSpaces = 4;
+
+    public ShopApi(Context c)
+    {
+        context = c;
+        prefs = context.getSharedPreferences("PREFS", 0);
+        prefsEditor = prefs.edit();
+        localStore = new CartStore(c);
+    }
+
+    public String storeCategories(String p)
+    {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false") {
+            try {
+
+                database.clearCategoryDrawers(); // Clear the existing registrations
+
+                JSONObject jsonObject = new JSONObject(p);
+                Iterator<String> keys = jsonObject.keys();
+                while (keys.hasNext())
+                {
+                    String key = keys.next();
+                    JSONArray arr = jsonObject.getJSONArray(key);
+                    final JSONObject jsonResponse = new JSONObject();
+
+                    //Iterating JSON array
+                    for (int i=0;i<arr.length();i++){
+                        JSONObject childJSONObject = arr.getJSONObject(i);
+
+                        Category cc = new Category();
+                        cc.setId(Integer.parseInt(childJSONObject.getString("id")));
+                        cc.setIdImage(childJSONObject.getString("id_image"));
+                        cc.setImage(childJSONObject.getString("image"));
+                        cc.setSubCategory(childJSONObject.getString("sub_category"));
+                        cc.setParentId(childJSONObject.getString("parentid"));
+                        cc.setParentName(childJSONObject.getString("parentname"));
+                        cc.setUrl(childJSONObject.getString("url"));
+
+                        database.insertCategoryDrawer(cc);
+                    }
+
+                }
+
+            } catch (JSONException e) {
+                errorStatus = "Error found : Sync-error.(cd)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchDrawerCategories() {
+        try {
+            String ret;
+
+            String getCategoriesDrawerURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.drawer_category) + "id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId;
+
+            Log.d("Common", "getCategoriesDrawerURL...4.." + getCategoriesDrawerURL);
+
+            Log.d("Common","getCategoriesDrawerURL...4.."+getCategoriesDrawerURL);
+
+            URL url = new URL(getCategoriesDrawerURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+
+            InputStream in = urlConnection.getInputStream();
+            BufferedReader bin = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            ret = "";
+
+            while ((line = bin.readLine()) != null) {
+                ret += line;
+           }
+
+            return ret;
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public void loadCounts()
+    {
+
+        database = new ShopDatabaseHelper(context);
+
+        orders = database.getOrders("");
+        if (orders != null) {
+            orderCount = orders.size();
+        }
+        else{
+            orderCount = 0;
+        }
+
+        receipts = database.getOutstanding("");
+        if (receipts != null) {
+            receiptCount = receipts.size();
+        }
+        else{
+            receiptCount = 0;
+        }
+
+        alertCount = 0;
+
+        products = database.getSpecialOffers();
+        if (products != null) {
+            offerCount = products.size();
+        }
+        else{
+            offerCount = 0;
+        }
+
+
+    }
+
+    public String storeCreditLimitsAndReceipts(String p) {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false") {
+
+            String CustomerId = prefs.getString("customer_id","0");
+            try {
+                JSONObject jsonObject = new JSONObject(p);
+
+                database.clearCustomers(); // Clear the existing registrations
+                JSONArray arr1 = jsonObject.getJSONArray("crlimits");
+                final JSONObject jsonResponse1 = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr1.length();i++){
+                    JSONObject childJSONObject = arr1.getJSONObject(i);
+                    String sb1 = childJSONObject.toString(indentSpaces);
+
+                    Customer cc1 = new Customer();
+                    cc1.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    cc1.setName(childJSONObject.getString("name"));
+                    cc1.setFirstName(childJSONObject.getString("firstname"));
+                    cc1.setAddress1(childJSONObject.getString("address1"));
+                    cc1.setAddress2(childJSONObject.getString("address2"));
+                    cc1.setPostcode(childJSONObject.getString("postcode"));
+                    cc1.setCity(childJSONObject.getString("city"));
+                    cc1.setPhone(childJSONObject.getString("phone"));
+                    if (!childJSONObject.getString("CreditLimit").isEmpty())
+                    {
+                        cc1.setCreditLimit(Double.parseDouble(childJSONObject.getString("CreditLimit")));
+                    }
+                    else
+                    {
+                        cc1.setCreditLimit(0.0);
+                    }
+                    cc1.setBillCreditPeriod(childJSONObject.getString("BILLCREDITPERIOD"));
+                    if (!childJSONObject.getString("OutStanding").isEmpty())
+                    {
+                        cc1.setOutstanding(Double.parseDouble(childJSONObject.getString("OutStanding")));
+                    }
+                    else
+                    {
+                        cc1.setOutstanding(0.0);
+                    }
+                    if (!childJSONObject.getString("InvoiceLimit").isEmpty())
+                    {
+                        cc1.setInvoiceLimit(Double.parseDouble(childJSONObject.getString("InvoiceLimit")));
+                    }
+                    else
+                    {
+                        cc1.setInvoiceLimit(0.0);
+                    }
+                    cc1.setNarration(childJSONObject.getString("NARRATION"));
+
+                    database.insertCustomer(cc1);
+                }
+
+                database.clearOutstanding(); // Clear the existing registrations
+                JSONArray arr2 = jsonObject.getJSONArray("receipts");
+                final JSONObject jsonResponse2 = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr2.length();i++) {
+                    JSONObject childJSONObject = arr2.getJSONObject(i);
+
+                    CartLine pp = new CartLine();
+                    pp.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    pp.setName(childJSONObject.getString("name"));
+                    pp.setBillRef(childJSONObject.getString("BILLREF"));
+                    pp.setBillDate(childJSONObject.getString("BILLDATE"));
+                    if (!childJSONObject.getString("BILLCL").isEmpty())
+                    {
+                        pp.setBillCl(Integer.parseInt(childJSONObject.getString("BILLCL")));
+                    }
+                    else
+                    {
+                        pp.setBillCl(0.0);
+                    }
+                    pp.setBillOverdue(childJSONObject.getString("BILLOVERDUE"));
+                    pp.setBgColor(childJSONObject.getString("bgcolor"));
+                    database.insertOutstanding(pp);
+                }
+            }
+            catch (JSONException e)
+            {
+                errorStatus = "Error found : Sync-error.(co)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchCustomerOutstanding() {
+        try {
+            String ret;
+
+            String customer_id = prefs.getString("id", null);
+            String getCustomerOutstandingURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.cart_address) + "id_customer=" + customer_id;
+
+            Log.d("Common", "getCustomerOutstandingURL...8.." + getCustomerOutstandingURL);
+
+            URL url = new URL(getCustomerOutstandingURL);
+            HttpURLConnection mHTTpurlconnection = (HttpURLConnection) url.openConnection();
+
+            mHTTpurlconnection.setRequestMethod("POST");
+            mHTTpurlconnection.setDoInput(true);
+            mHTTpurlconnection.setDoOutput(true);
+
+            OutputStream os = mHTTpurlconnection.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            writer.flush();
+            writer.close();
+            os.close();
+
+            InputStream in = mHTTpurlconnection.getInputStream();
+            BufferedReader bin = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            ret = "";
+
+            while ((line = bin.readLine()) != null) {
+                ret += line;
+            }
+
+            return ret;
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public void fetchInstanceToken()
+    {
+        FirebaseInstanceId.b().c().c(new k2.c_2<k3.a_2>() {
+            @Override
+            public void b(k2.h_2<k3.a_2> task) {
+                if (!task.o()) {
+                    Log.w("HomeActivity", "getInstanceId failed", task.j());
+                    return;
+                }
+
+                // Get new Instance ID token
+                String newToken = task.k().a();
+
+                y3.a_2.a().c("global");
+
+                HomeActivity.instanceToken = newToken;
+                HomeActivity.instanceId = FirebaseInstanceId.b().a();
+
+                Log.d("Refreshed token ", HomeActivity.instanceToken);
+                Log.d("Instance\u00a0ID ", HomeActivity.instanceId);
+            }
+        });
+
+        Log.d("Instance\u00a0ID", FirebaseInstanceId.b().a());
+    }
+
+
+    public String storeOrders(String p)
+    {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false")
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(p);
+
+                database.clearOrders(); // Clear the existing registrations
+                JSONArray arr = jsonObject.getJSONArray("orders");
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++){
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    OrderRecord cc = new OrderRecord();
+                    cc.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    cc.setAddressInvoiceId(childJSONObject.getString("id_address_invoice"));
+                    cc.setCarrierId(childJSONObject.getString("id_carrier"));
+                    cc.setCurrentState(childJSONObject.getString("current_state"));
+                    cc.setDateAdd(childJSONObject.getString("date_add"));
+                    cc.setPayment(childJSONObject.getString("payment"));
+                    cc.setTotalPaidTaxIncl(Double.parseDouble(childJSONObject.getString("total_paid_tax_incl")));
+                    cc.setTotalPaidTaxExcl(Double.parseDouble(childJSONObject.getString("total_paid_tax_excl")));
+                    cc.setReference(childJSONObject.getString("reference"));
+                    cc.setOsName(childJSONObject.getString("osname"));
+                    cc.setColor(childJSONObject.getString("color"));
+                    database.insertOrder(cc);
+                }
+
+                database.clearOrderDetails(); // Clear the existing registrations
+                JSONArray arr1 = jsonObject.getJSONArray("ordersdetails");
+                final JSONObject jsonResponse1 = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr1.length();i++){
+                    JSONObject childJSONObject = arr1.getJSONObject(i);
+
+                    OrderItemRecord dd = new OrderItemRecord();
+                    dd.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    dd.setOrderId(childJSONObject.getString("id_order"));
+                    dd.setProductId(childJSONObject.getString("product_id"));
+                    dd.setProductName(childJSONObject.getString("product_name"));
+                    dd.setProductReference(childJSONObject.getString("product_reference"));
+                    dd.setProductEan13(childJSONObject.getString("product_ean13"));
+                    dd.setUnitPriceTaxIncl(Double.parseDouble(childJSONObject.getString("unit_price_tax_incl")));
+                    dd.setUnitPriceTaxExcl(Double.parseDouble(childJSONObject.getString("unit_price_tax_excl")));
+                    dd.setProductQuantity(Integer.parseInt(childJSONObject.getString("product_quantity")));
+
+                    database.insertOrderDetail(dd);
+                }
+
+            } catch (JSONException e) {
+                errorStatus = "Error found : Sync-error.(o)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchOrders() {
+        try {
+            String ret="";
+
+            String customer_id = prefs.getString("id", null);
+            String orderUrl = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.get_orders)+"id_customer="+ customer_id;
+
+            Log.d("Common", "getOrdersURL...5.." + orderUrl);
+
+            l6.k_2 sh = new l6.k_2(); ret = sh.c(new u5.f_2(orderUrl), new l6.f_2());
+
+            return ret;
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public String storeCategoryImages(String p)
+    {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false")
+        {
+            try {
+
+                database.clearProductCategoryFp(); // Clear the existing registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++){
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    CategoryImage cc = new CategoryImage();
+                    cc.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    cc.setIdImage(Integer.parseInt(childJSONObject.getString("id_image")));
+
+                    if(childJSONObject.getString("name").length()>20)
+                    {
+                        String slug = childJSONObject.getString("name").substring(0,19);
+                        cc.setName(slug);
+                    }
+                    else
+                    {
+                        cc.setName(childJSONObject.getString("name"));
+                    }
+
+                    cc.setImage(context.getResources().getString(R.string.translink_base_url)+context.getResources().getString(R.string.image_path)+childJSONObject.getString("image"));
+                    cc.setUrl(childJSONObject.getString("url"));
+
+                    database.insertProductCategoryFp(cc);
+
+                }
+
+            } catch (Exception e) {
+                errorStatus = "Error found : Sync-error.(cf)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchProductCategories() {
+        try {
+
+            String line="",data="";
+
+            String productCategoryFPURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.product_category) +"id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId + "&id_customer=" + HomeActivity.customerId;
+
+            Log.d("Common", "getProductCategoryFPURL...6.." + productCategoryFPURL);
+
+            URL url = new URL(productCategoryFPURL);
+            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            StringBuilder sb = new StringBuilder();
+            BufferedReader bin = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            while ((line = bin.readLine()) != null)
+            {
+                sb.append(line + "\n");
+            }
+
+            data = sb.toString();
+            return data.trim();
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public String storeProducts(String p)
+    {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false")
+        {
+            try {
+
+                database.clearProducts(); // Clear the existing registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0, l=arr.length();i<l;i++){
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    StockProduct cp = new StockProduct();
+                    double jQty = Double.parseDouble(childJSONObject.getString("quantity"));
+                    cp.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    cp.setName(childJSONObject.getString("name"));
+                    cp.setDescription(childJSONObject.getString("description"));
+                    if(jQty<=0)
+                    {
+                        cp.setStockStatus("Out of Stock");
+                    }
+                    else if(jQty>0 && jQty<=10)
+                    {
+                        cp.setStockStatus("Last Remaining("+ jQty +")");
+                    }
+                    else
+                    {
+                        cp.setStockStatus("In Stock");
+                    }
+                    cp.setImage(childJSONObject.getString("image"));
+                    cp.setBrand(childJSONObject.getString("brand"));
+                    cp.setCategoryName(childJSONObject.getString("catgname"));
+                    cp.setSubCategoryName(childJSONObject.getString("subcatgname"));
+
+                    cp.setMrp(Double.parseDouble(childJSONObject.getString("mrp")));
+                    cp.setSellingPrice(Double.parseDouble(childJSONObject.getString("selling_price")));
+                    cp.setDiscountPer(Integer.parseInt(childJSONObject.getString("discountper")));
+                    cp.setQuantity(Integer.parseInt(childJSONObject.getString("quantity")));
+                    cp.setProductAttributeId(childJSONObject.getString("id_product_attribute"));
+                    cp.setAttributeId(childJSONObject.getString("id_attribute"));
+                    cp.setUnit(childJSONObject.getString("unit"));
+
+                    cp.setMrp1(Double.parseDouble(childJSONObject.getString("mrp1")));
+                    cp.setSellingPrice1(Double.parseDouble(childJSONObject.getString("selling_price1")));
+                    cp.setDiscountPer1(Integer.parseInt(childJSONObject.getString("discountper1")));
+                    cp.setQuantity1(Integer.parseInt(childJSONObject.getString("quantity1")));
+                    cp.setProductAttributeId1(childJSONObject.getString("id_product_attribute1"));
+                    cp.setAttributeId1(childJSONObject.getString("id_attribute1"));
+                    cp.setUnit1(childJSONObject.getString("unit1"));
+                    cp.setQtyConv(Double.parseDouble(childJSONObject.getString("qtyconv")));
+
+                    database.insertProduct(cp);
+
+                }
+
+            } catch (JSONException e) {
+                errorStatus = "Error found : Sync-error.(p)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchProducts() {
+        try {
+            String ret="";
+
+            String customer_id = prefs.getString("id", null);
+            String productsURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.list_category) +"id_category=" + HomeActivity.categoryId + "&id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId + "&id_group=" + HomeActivity.groupId + "&id_customer=" + customer_id;
+
+            Log.d("Common", "getProductsURL...9.." + productsURL);
+
+            URL url = new URL(productsURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+
+            InputStream in = urlConnection.getInputStream();
+            BufferedReader bin = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            ret = "";
+
+            while ((line = bin.readLine()) != null) {
+                ret += line;
+            }
+            Log.d("Common", "getProductsURL...9.AfterBufferRead." + productsURL);
+
+            return ret;
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public String storePaymentHistory(String p) {
+
+        String errorStatus = "";
+
+        if (p != "false") {
+
+            try {
+
+                database = new ShopDatabaseHelper(context);
+                database.clearReceipts(); // Clear the existing receipt registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++){
+
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    Receipt rr = new Receipt();
+                    rr.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    rr.setAddOn(childJSONObject.getString("add_on"));
+                    rr.setBillRef(childJSONObject.getString("BILLREF"));
+                    rr.setBillDate(childJSONObject.getString("BILLDATE"));
+                    rr.setBillParty(childJSONObject.getString("BILLPARTY"));
+                    rr.setPaymentType(childJSONObject.getString("PAYMENTTYPE"));
+                    rr.setAmountPaid(Double.parseDouble(childJSONObject.getString("AMOUNTPAID")));
+
+                    database.insertReceipt(rr);
+
+                }
+            } catch (Exception e) {
+                errorStatus = "Error found : Sync-error.(r)"+e;
+            }
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+
+    }
+
+    public String fetchReceipts() {
+        try {
+
+
+            String customer_id = prefs.getString("id", null);
+            Map<String,?> keys = prefs.getAll();
+
+            // Only the keys are logged; the values hold credentials and tokens
+            for(Map.Entry<String,?> entry : keys.entrySet())
+            {
+                Log.d("map values",entry.getKey());
+            }
+
+            String receiptsURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.get_receipts)+"id_customer="+ customer_id;
+            Log.d("Common", "getReceiptsURL...1.." + receiptsURL);
+            URL url = new URL(receiptsURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            StringBuilder sb = new StringBuilder();
+            String line="";
+            BufferedReader bin = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            while ((line = bin.readLine()) != null)
+            {
+                sb.append(line + "\n");
+            }
+            String data = sb.toString();
+            return data.trim();
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+
+    public String storeSettings(String p) {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false") {
+            try {
+
+                database.clearSettings(); // Clear the existing registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++)
+                {
+
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    LookupItem pp = new LookupItem();
+                    pp.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    pp.setName(childJSONObject.getString("Name"));
+                    pp.setType(childJSONObject.getString("Type"));
+                    pp.setTitle(childJSONObject.getString("Title"));
+                    pp.setValue(childJSONObject.getString("Value"));
+
+                    database.insertSetting(pp);
+
+                }
+
+            } catch (Exception e) {
+                errorStatus = "Error found : Sync-error.(sl)"+e;
+            }
+
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+
+    }
+
+    public String fetchSettings() {
+        try {
+
+            String receiptsURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsettings.php");
+
+            Log.d("Common", "getSettingsURL...2.." + receiptsURL);
+
+
+            URL url = new URL(receiptsURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            StringBuilder sb = new StringBuilder();
+            String line="";
+            BufferedReader bin = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            while ((line = bin.readLine()) != null)
+            {
+                sb.append(line + "\n");
+            }
+            String data = sb.toString();
+            return data.trim();
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public String storeSliders(String p) {
+
+        database = new ShopDatabaseHelper(context);
+        String errorStatus = "";
+
+        if (p != "false") {
+
+            try {
+
+
+
+                database.clearSliders(); // Clear the existing registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++){
+
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    Slider pp = new Slider();
+                    pp.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    pp.setImage(childJSONObject.getString("image"));
+                pp.setFullImageUrl(context.getResources().getString(R.string.translink_base_url)+context.getResources().getString(R.string.image_slider) +childJSONObject.getString("image"));
+
+                    database.insertSlider(pp);
+
+                }
+
+            } catch (Exception e) {
+                errorStatus = "Error found : Sync-error.(sl)"+e;
+            }
+
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+
+    }
+
+    public String fetchSliders() {
+        try {
+
+            String receiptsURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsliders.php");
+
+            Log.d("Common", "getSlidersURL...3.." + receiptsURL);
+
+            URL url = new URL(receiptsURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            StringBuilder sb = new StringBuilder();
+            String line="";
+            BufferedReader bin = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            while ((line = bin.readLine()) != null)
+            {
+                sb.append(line + "\n");
+            }
+            String data = sb.toString();
+            return data.trim();
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public void setupBottomNavigation(Bundle savedInstanceState, final SpaceNavigationView spaceNavigationView, final int currentIndex)
+    {
+        spaceNavigationView.m(savedInstanceState);
+        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(0,"ORDERS", R.drawable.ic_reorder_white_24dp));
+        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(1,"OUTSTANDING", R.drawable.ic_library_books_black_24dp));
+        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(2,"ALERT", R.drawable.ic_notifications_black_24dp));
+        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(3,"OFFRES", R.drawable.ic_local_offer_black_24dp));
+        spaceNavigationView.v(false);
+
+        spaceNavigationView.setCentreButtonId(R.id.navigation_centre);
+        spaceNavigationView.setCentreButtonIcon(R.drawable.ic_home_black_24dp);
+        spaceNavigationView.setCentreButtonIconColorFilterEnabled(false);
+
+        spaceNavigationView.setSpaceOnClickListener(new g4.h_2() {
+            @Override
+            public void b() {
+
+                Intent mainIntent = new Intent(context, HomeActivity.class);
+                context.startActivity(mainIntent);
+            }
+
+            @Override
+            public void a(int itemIndex, String itemName) {
+
+                HomeActivity.homeActive = false;
+
+                switch(itemIndex) {
+
+                    case 0:
+
+                        if(currentIndex!=0)
+                        {
+                            Intent ordersIntent = new Intent(context, OrderActivity.class);
+                            context.startActivity(ordersIntent);
+                        }
+
+                        HomeActivity.homeActive = false;
+
+                        break;
+
+                    case 1:
+
+                        if(currentIndex!=1)
+                        {
+                            Intent outstandingIntent = new Intent(context, OutstandingActivity.class);
+                            context.startActivity(outstandingIntent);
+                        }
+
+                        HomeActivity.homeActive = false;
+
+                        break;
+
+                    case 2:
+
+                        if(currentIndex!=2)
+                        {
+
+                            Intent notificationIntent = new Intent(context, NotificationActivity.class);
+                            context.startActivity(notificationIntent);
+                        }
+
+                        HomeActivity.homeActive = false;
+                        break;
+
+
+                    case 3:
+
+                        if(currentIndex!=3)
+                        {
+                            Intent productsIntent = new Intent(context,  Category_wise_products.class);
+                            //Special Offers
+                            productsIntent.putExtra("sub_cat_id", "0");
+                            productsIntent.putExtra("sub_category", "Offers");
+                            context.startActivity(productsIntent);
+                        }
+
+                        HomeActivity.homeActive = false;
+                        break;
+
+                }
+
+            }
+
+            @Override
+            public void c(int itemIndex, String itemName) {
+            }
+        });
+        spaceNavigationView.setSpaceOnLongClickListener(new g4.i_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b(int itemIndex, String itemName) {
+            }
+
+        });
+        spaceNavigationView.x();
+        spaceNavigationView.i(currentIndex);
+        loadCounts();
+        spaceNavigationView.t(orderCount,receiptCount,alertCount,offerCount);
+    }
+
+    public String storeProductList(String p)
+    {
+
+        database = new ShopDatabaseHelper(context);
+
+        String errorStatus = "";
+
+        if (p != "false")
+        {
+
+            try
+            {
+
+                database.clearSpecialOffers(); // Clear the existing registrations
+
+                JSONArray arr = new JSONArray(p);
+                final JSONObject jsonResponse = new JSONObject();
+
+                //Iterating JSON array
+                for (int i=0;i<arr.length();i++){
+                    JSONObject childJSONObject = arr.getJSONObject(i);
+
+                    CatalogProduct cp = new CatalogProduct();
+                    cp.setId(Integer.parseInt(childJSONObject.getString("id")));
+                    cp.setName(childJSONObject.getString("name"));
+                    cp.setDescription(childJSONObject.getString("description"));
+                    cp.setBrand(childJSONObject.getString("brand"));
+                    cp.setCategoryId(Integer.parseInt(childJSONObject.getString("category_id")));
+                    cp.setSubCategoryId(Integer.parseInt(childJSONObject.getString("sub_category_id")));
+                    cp.setIdImage(Integer.parseInt(childJSONObject.getString("id_image")));
+                    cp.setImage(childJSONObject.getString("image"));
+
+                    cp.setMrp(Double.parseDouble(childJSONObject.getString("mrp")));
+                    cp.setSellingPrice(Double.parseDouble(childJSONObject.getString("selling_price")));
+                    cp.setDiscountPer(Integer.parseInt(childJSONObject.getString("discountper")));
+                    cp.setQuantity(Integer.parseInt(childJSONObject.getString("quantity")));
+                    cp.setProductAttributeId(childJSONObject.getString("id_product_attribute"));
+                    cp.setAttributeId(childJSONObject.getString("id_attribute"));
+                    cp.setUnit(childJSONObject.getString("unit"));
+
+                    cp.setMrp1(Double.parseDouble(childJSONObject.getString("mrp1")));
+                    cp.setSellingPrice1(Double.parseDouble(childJSONObject.getString("selling_price1")));
+                    cp.setDiscountPer1(Integer.parseInt(childJSONObject.getString("discountper1")));
+                    cp.setQuantity1(Integer.parseInt(childJSONObject.getString("quantity1")));
+                    cp.setProductAttributeId1(childJSONObject.getString("id_product_attribute1"));
+                    cp.setAttributeId1(childJSONObject.getString("id_attribute1"));
+                    cp.setUnit1(childJSONObject.getString("unit1"));
+
+                    cp.setCDt(childJSONObject.getString("c_dt"));
+                    cp.setNew(Integer.parseInt(childJSONObject.getString("new")));
+
+                    database.insertSpecialOffer(cp);
+
+                }
+
+            }
+            catch (JSONException e)
+            {
+                errorStatus = "Error found : Sync-error.(so)"+e;
+            }
+
+        }
+        else
+        {
+            errorStatus = "Error found : Internet Available. Try again Later.";
+        }
+
+        return errorStatus;
+    }
+
+    public String fetchSpecialOffers() {
+        try {
+
+            String ret="";
+
+            String productListURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.special_offers)+"id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId + "&id_group=" + HomeActivity.groupId + "&id_customer=" + HomeActivity.customerId;
+
+            Log.d("Common", "getSpecialOffersURL...7.." + productListURL);
+
+            URL url = new URL(productListURL);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+            InputStream in = urlConnection.getInputStream();
+            BufferedReader bin = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            ret = "";
+            while ((line = bin.readLine()) != null) {
+
+                ret += line;
+            }
+
+            return ret;
+
+        } catch (Exception ex) {
+            return "false";
+        }
+    }
+
+    public String parseOrderResult(String response)
+    {
+        Log.i("SubmitOrder-Resp", response);
+        if (response.equals("Error")) {
+            return "";
+        } else if (response.indexOf("SuccessfullOrder=") > 0) {
+            return "true";
+        }
+        else
+        {
+            return "";
+        }
+    }
+
+    public String submitOrder(String url) {
+
+        String error = "Error";
+        String resp = "";
+
+        try
+        {
+            String customer_id = prefs.getString("id", null);
+
+            Log.d("Common", "getSubmitOrderURL...10.." + url);
+
+            l6.k_2 sh = new l6.k_2();
+            resp = sh.c(new u5.f_2(url), new l6.f_2());
+            return resp;
+
+        } catch (Exception ex) {
+            Log.i("SubmitOrder-Error", ex.toString());
+            return error;
+        }
+    }
+
+    public String checkLogin() {
+        String outResponse = "";
+
+        Log.i("logincheck-loginid22122", "");
+        String loginId = prefs.getString("loginid", "");
+        String loginIdToken = prefs.getString("loginidtoken", "");
+        Log.i("logincheck-loginid", loginId);
+
+        // The stored token is the password, so only its presence is logged
+        Log.i("logincheck-loginidtoken", loginIdToken.isEmpty() ? "" : "****");
+
+        if (!loginId.equals("") && !loginIdToken.equals("")) {
+            Log.i("logincheck-check", "done");
+            try {
+                // Execute background task
+                new LoginTask().execute(loginId, loginIdToken);
+            } catch (Exception ex) {
+                Log.i("LoginCheck-Exception", "" + ex);
+                Toast.makeText(context, "Invalid Login", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Log.i("logincheck-check", "not done");
+            prefsEditor.putString("loginid", "");
+            prefsEditor.apply();
+            prefsEditor.clear().apply();
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            context.startActivity(loginIntent);
+            Log.i("logincheck-open", "LoginActivity");
+            outResponse = "false";
+        }
+
+        return outResponse;
+    }
+
+    class LoginTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... Url) {
+
+            String loginId = Url[0];
+            String loginIdToken = Url[1];
+
+            String responseString = "";
+
+            try {
+
+                String postData = "email=" + URLEncoder.encode(loginId, "UTF-8") + "&password=" + URLEncoder.encode(loginIdToken, "UTF-8") + "&login=1" + "&submitLogin=1";
+                String loginBaseUrl = context.getString(R.string.translink_mobile_ajax);
+                String getLoginURL = loginBaseUrl.concat(postData);
+                // The full URL carries the password, so only the base is logged
+                Log.i("Login-urls", loginBaseUrl);
+
+                CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+                new f4.i_2();
+
+                l6.k_2 sh = new l6.k_2();
+                responseString = sh.c(new f4.d_2(getLoginURL), new l6.f_2());
+                Log.i("Login-", responseString);
+
+                return responseString;
+
+            } catch (Exception ex) {
+                return ex.toString();
+            }
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            super.onPostExecute(result);
+
+            Log.i("Login-", result);
+            Log.i("Login-", result);
+            if (result.equals("[\"INLOGIN\"]")) {
+
+                prefsEditor.clear().apply();
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                context.startActivity(loginIntent);
+            } else {
+                try {
+                    JSONArray array = new JSONArray(result);
+                    JSONObject ar = new JSONObject();
+                    ar = array.getJSONObject(0);
+
+                    prefsEditor.putString("static_token", ar.getString("static_token"));
+                    prefsEditor.putString("token", ar.getString("token"));
+                    prefsEditor.putString("loginid", ar.getString("loginid"));
+                    prefsEditor.putString("id", ar.getString("id"));
+                    prefsEditor.putString("name", ar.getString("name"));
+                    prefsEditor.putString("company", ar.getString("company"));
+                    prefsEditor.putString("mobile", ar.getString("mobile"));
+                    prefsEditor.putString("city", ar.getString("city"));
+                    prefsEditor.putString("locality", ar.getString("locality"));
+                    prefsEditor.putString("address", ar.getString("address"));
+                    prefsEditor.putString("id_default_group", ar.getString("id_default_group"));
+                    prefsEditor.putString("c_dt", ar.getString("c_dt"));
+                    prefsEditor.apply();
+
+                } catch (Exception ex) {
+                    Log.i("Login-Exception", "" + ex);
+
+                }
+
+            }
+
+        }
+
+    }
+
+    public void setNavigationProfile(SpaceNavigationView spaceNavigationView, String name, String address)
+    {
+        spaceNavigationView.u(name,address);
+    }
+
+    public void setTransparentBackground(SpaceNavigationView spaceNavigationView)
+    {
+        spaceNavigationView.setTransBackgroundColor(l.b_2.c(context, R.color.space_transparent));
+    }
+
+}

@@ -1,0 +1,62 @@
+package firebase.auth.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import api.ServiceApi;
+import errors.ErrorMapper;
+import services.ServiceAvailability;
+
+/**
+ * Builds the clients for the local and remote auth modules. Either client may be null: no local
+ * client when the local version is 0, and no remote client when the remote version is 0.
+ */
+final class AuthModuleLoader implements Callable<AuthClients<FirebaseAuthOptions>> {
+
+  private final FirebaseAuthOptions options;
+  private final Context context;
+
+  public AuthModuleLoader(FirebaseAuthOptions options, Context context) {
+    this.options = options;
+    this.context = context;
+  }
+
+  private final ServiceApi<FirebaseAuthOptions> buildClient(final boolean loadingLocal, Context context) {
+    // Each client gets its own copy of the options, so setting useLocalModule on one never changes
+    // the shared options or the other client.
+    final FirebaseAuthOptions optionsCopy = (FirebaseAuthOptions) options.clone();
+    optionsCopy.useLocalModule = loadingLocal;
+    return new AuthServiceApi<FirebaseAuthOptions>(context, FirebaseAuthApi.API, optionsCopy, new ErrorMapper());
+  }
+
+  @Override
+  public final AuthClients<FirebaseAuthOptions> call() {
+    ServiceApi<FirebaseAuthOptions> localClient = null;
+    // A local version of 0 means there is no local module, so no local client is built.
+    final int localVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+    if (localVersion != 0) {
+      localClient = buildClient(true, context);
+    }
+    // Without a local module the remote one is always used; otherwise the remote
+    // module is only queried for availability results 0 and 2.
+    int remoteVersion = 1;
+    if (localVersion != 0) {
+      final int gmsVersion = ServiceAvailability.getInstance().checkAvailability(context, 12451000);
+      if (gmsVersion == 0 || gmsVersion == 2) {
+        remoteVersion = DynamiteModule.c(context, "com.google.android.gms.firebase_auth");
+      } else {
+        remoteVersion = 0;
+      }
+    }
+    // The remote client is built only for a non-zero remote version. With no local module, the
+    // remote version stays 1.
+    final ServiceApi<FirebaseAuthOptions> clientForFallbackImpl =
+        remoteVersion != 0 ? buildClient(false, context) : null;
+    // Both versions are passed on along with an empty map.
+    return new AuthClients<>(clientForFallbackImpl, localClient, new ModuleAvailability(remoteVersion, localVersion, Collections.emptyMap()));
+  }
+}

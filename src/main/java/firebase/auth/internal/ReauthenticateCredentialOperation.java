@@ -1,0 +1,79 @@
+package firebase.auth.internal;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+
+import auth.session.CredentialUtils;
+import auth.session.FirebaseUserImpl;
+import auth.session.SignInResult;
+import auth.session.UserCallback;
+
+import common.Checks;
+
+import model.Credential;
+
+import protocol.AuthFeatures;
+import protocol.CredentialRequest;
+import protocol.SessionCredential;
+
+import services.ApiFeature;
+
+/**
+ * Re-authenticates the current user with a credential. It succeeds only when the returned account
+ * belongs to that same user.
+ */
+final class ReauthenticateCredentialOperation extends AuthOperation<Object, UserCallback> {
+
+  private final CredentialRequest tokenRequest;
+
+  public ReauthenticateCredentialOperation(Credential credential, String tenantId) {
+    super(2);
+    Checks.checkNotNull(credential, "credential cannot be null");
+    // The tenant is passed through. The session credential is built once, with withOption(false),
+    // and reused on both paths.
+    final SessionCredential sessionCredential =
+        CredentialUtils.toSessionCredential(credential, tenantId).withOption(false);
+
+    tokenRequest = new CredentialRequest(sessionCredential);
+  }
+
+  @Override
+  public final TaskApiCall<AuthClient, Object> buildApiCall() {
+    return TaskApiCall.<AuthClient, Object>builder()
+        .setAutoResolveMissingFeatures(false)
+        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .run(
+            (client, completer) -> {
+              pendingTask = new OperationTask<>(this, completer);
+              final boolean useLegacyApi = this.useLegacyApi;
+              final AuthService service = client.getAuthService();
+              if (useLegacyApi) {
+                service.reauthenticateWithCredential(
+                    tokenRequest.getCredential(), callbacks);
+              } else {
+                service.reauthenticateWithToken(tokenRequest, callbacks);
+              }
+            })
+        .build();
+  }
+
+  @Override
+  public final String getName() {
+    return "reauthenticateWithCredentialWithData";
+  }
+
+  @Override
+  public final void handleSuccess() {
+    final FirebaseUserImpl newUser =
+        FirebaseAuthApiClient.createUser(app, userInfo);
+
+    // UIDs are compared without regard to case. A different account leaves the stored user
+    // untouched and fails with status 17024.
+    if(user.getUid().equalsIgnoreCase(newUser.getUid())) {
+      userCallback.updateUser(tokenResponse, newUser);
+      setResult(new SignInResult(newUser));
+    } else {
+      setFailure(new Status(17024));
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package ug.co.translink.shop.translinkshoponline.Cart;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cart.ReceiptAdapter;
+import cart.ReceiptItem;
+import database.DatabaseHelper;
+import database.Receipt;
+
+import ug.co.translink.shop.translinkshoponline.R;
+
+/**
+ * Lists pending receipts read from the local database.
+ */
+public class ReceiptsActivity extends AppCompatActivity {
+
+    private List<ReceiptItem> receiptItems;
+    ConstraintLayout emptyLayout;
+    DatabaseHelper database;
+    double discountTotal = 0;
+    double savingsTotal = 0;
+    private ArrayList<Receipt> receipts;
+
+    private ProgressBar progressBar;
+
+    /**
+     * Appends to receiptItems without clearing it, so it depends on running once on the fresh list
+     * created in onCreate. A null result from the database counts as zero receipts.
+     */
+    private void loadReceipts() {
+        receipts = database.getReceipts("");
+        int ReceiptSize = receipts == null ? 0 : receipts.size();
+        int CartSize = receipts == null ? 0 : receipts.size();
+
+        for (int i = 0; i < CartSize; i++) {
+
+            Receipt cartLines = receipts.get(i);
+            ReceiptItem receipt = new ReceiptItem();
+
+            receipt.setId(cartLines.getId());
+            receipt.setPubDate(cartLines.getPubDate());
+            receipt.setBillRef(cartLines.getBillRef());
+            receipt.setBillDate(cartLines.getBillDate());
+            receipt.setBillParty(cartLines.getBillParty());
+            receipt.setPaymentType(cartLines.getPaymentType());
+            receipt.setAmountPaid(cartLines.getAmountPaid());
+
+            receiptItems.add(receipt);
+
+        }
+
+        progressBar.setVisibility(View.GONE);
+
+        // With no receipts, only the empty layout is shown and the RecyclerView gets no adapter.
+        if (CartSize == 0) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            RecyclerView recyclerview_receipts = findViewById(R.id.recyclerview_receipts);
+            recyclerview_receipts.setLayoutManager(new LinearLayoutManager(this));
+
+            ReceiptAdapter adapter = new ReceiptAdapter(receiptItems, this);
+            recyclerview_receipts.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_receipts);
+        Toolbar myToolbar = findViewById(R.id.mytoolbar);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().t(true);
+        getSupportActionBar().A("Pending Receipts");
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+        } else {
+            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+        }
+
+        database = new DatabaseHelper(this);
+
+        emptyLayout = findViewById(R.id.ll_empty);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        receiptItems = new ArrayList<>();
+
+        // Runs synchronously on the main thread. It must stay after emptyLayout, progressBar and
+        // receiptItems are assigned.
+        loadReceipts();
+
+    }
+}

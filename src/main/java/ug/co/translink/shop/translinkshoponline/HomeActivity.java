@@ -1,0 +1,1263 @@
+package ug.co.translink.shop.translinkshoponline;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.luseen.spacenavigation.SpaceNavigationView;
+
+import app.translink.api.BadgeIconHelper;
+import app.translink.api.CartListener;
+import api.NavigationHelper;
+import app.cart.CartStore;
+import app.database.CartLine;
+import app.database.CatalogProduct;
+import app.database.Category;
+import database.CategoryImage;
+import database.DatabaseHelper;
+import app.database.OrderRecord;
+import database.Receipt;
+import app.database.Slider;
+import app.recentproducts.RecentProductAdapter;
+import recentproducts.SubCategoryGridAdapter;
+import recentproducts.SubCategoryItem;
+
+import g1.f_2;
+
+import v0.a_2;
+
+import x4.h_2;
+import x4.k_2;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
+import ug.co.translink.shop.translinkshoponline.Cart.OrderActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.OutstandingActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.ReceiptsActivity;
+import ug.co.translink.shop.translinkshoponline.Cart.ReceiptsAddActivity;
+import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
+import ug.co.translink.shop.translinkshoponline.Product.Category_wise_products;
+import ug.co.translink.shop.translinkshoponline.Product.SearchResultsActivity;
+import ug.co.translink.shop.translinkshoponline.Services.ConnectivityReceiver;
+import ug.co.translink.shop.translinkshoponline.Services.GpsTrackerAlarmReceiver;
+
+/**
+ * Home screen. It builds the navigation drawer, dashboard counters, slider, best-deal list and
+ * category grid from the local database, and starts the background alarms. Cart and sync badges
+ * are recomputed each time the options menu is rebuilt.
+ */
+public class HomeActivity extends AppCompatActivity implements CartListener, a_2.e_2 {
+
+
+    /**
+     * 5 * 1000 = 5000 ms, five seconds.
+     */
+    public static int retryDelayMillis = 5 * 1000;
+
+    public static String deviceId = "";
+    public static String deviceName = "";
+
+    private t4.c_2 drawer = null;
+    private t4.a_2 accountHeader = null;
+    DatabaseHelper dataHelper;
+    SharedPreferences.Editor prefsEditor;
+
+    private SpaceNavigationView spaceNavigationView;
+    /**
+     * These are static, so the values are shared by every instance of this screen; logging out
+     * resets them to zero by hand.
+     */
+    private static int cartCount, syncCount;
+    private static double cartTotal;
+    private ProgressBar progressBar;
+    LinearLayout bestDealsLayout;
+    LinearLayout bestSellingLayout;
+    LinearLayout fullProductRangeLayout;
+    LinearLayout dashboardLayout1;
+    LinearLayout dashboardLayout2;
+
+    NavigationHelper navigationHelper;
+
+    TextView outstandingText;
+    TextView pendingOrdersText;
+    TextView specialOffersText;
+    TextView advancePaymentText;
+    TextView receiptsText;
+    TextView fullProductRangeButton;
+
+    private GridView gridView;
+    private SubCategoryGridAdapter subCategoryAdapter;
+    private ArrayList<SubCategoryItem> subCategoryItems;
+    TextView gridItemTitle;
+
+    private ArrayList<Category> categoryList;
+    private ArrayList<CategoryImage> productCategoryList;
+    private ArrayList<CatalogProduct> specialOfferList;
+    private ArrayList<OrderRecord> orderList;
+    private ArrayList<Receipt> receiptList;
+    private ArrayList<CartLine> outstandingList;
+
+    public static int syncIntervalSeconds = 60;
+    public static int trackingIntervalSeconds = 60;
+    public static String lastSearchText="";
+    public static String selectedCategoryName = "";
+    public static String selectedCategoryId = "";
+    public static String staticToken, customerId, customerName, eventType, customerMobile;
+    public static String actionBarTitle;
+    public static SharedPreferences prefs;
+    List<String> subCategoryIds = new ArrayList<>();
+
+    public static boolean suppressRefresh = false;
+
+    /* HomeScreen Slider */
+    SliderLayout sliderLayout;
+    HashMap<String, String> sliderImages = new HashMap<String, String>();
+    private ArrayList<Slider> sliderList;
+
+
+    public static int maxRetries=5;
+    public static int timeoutMillis = 5000;
+    public static String groupIdLocal="1";
+    public static String groupIdRegional="1";
+    public static String groupIdGlobal="0";
+    public static String defaultGroupId="3";
+    private f_2 locationClient;
+
+    public static boolean isTracking = false;
+
+    public static Location lastLocation;
+    public static boolean locationAvailable = false;
+
+    /* Set the Counters around the cart bage */
+    @Override
+    public void refreshMenu(){
+        // Rebuilding the menu calls onCreateOptionsMenu, which re-reads the cart and sync counts
+        // from CartStore, so the badges come from the store rather than from the caller.
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Load Product Categories for the Nav Drawer
+     */
+    private void loadCategories(){
+        /* Get Product Categories */
+        categoryList = dataHelper.getCategoryDrawers();
+        // Rows are grouped by consecutive category name, so they must arrive ordered by category;
+        // a name that reappears after another one starts a second group with the same title. A
+        // null or empty list leaves the drawer untouched.
+        int category_list_size = categoryList == null ? 0 : categoryList.size();
+        String compareValue = "";
+
+        x4.b_2 item = new h_2();
+        for(int i=0; i < category_list_size; i++){
+            Category modelCategory = categoryList.get(i);
+            if(!compareValue.equals(modelCategory.getCategoryName()+"")) {
+                // When the name changes, the group built so far is handed to drawer.a; on the
+                // first row there is nothing yet to hand over.
+                if(compareValue != "") {
+                    drawer.a(item);
+                }
+
+                compareValue = modelCategory.getCategoryName();
+
+                item = ((h_2) new h_2().Y(compareValue.replace("&amp;", "&")).W(R.drawable.ic_filter_list_black).l(0L).C(false).F("CATEGORIES"));
+            }
+
+
+            ((h_2) item).E((y4.a_2) new x4.m_2().X(2).Y(modelCategory.getSubCategoryName().replace("&amp;", "&")).W(R.drawable.ic_minus_black).l(Integer.parseInt(modelCategory.getSubCategoryId() + "")).F("SUB_CATEGORIES"));
+
+            // The sub-category id above goes through Integer.parseInt, so a non-numeric id throws
+            // NumberFormatException and stops the load. The last group has no later name change to
+            // flush it, so it is handed over on the final row.
+            if (i == (category_list_size -1)){
+                drawer.a(item);
+            }
+        }
+    }
+
+    private void loadCategoryGrid(){
+        // subCategoryIds is a field that is never cleared, while subCategoryItems is recreated
+        // here. Clicks look up the id by grid position, so the two stay aligned only while this
+        // runs once, as it does from onCreate.
+        subCategoryItems = new ArrayList<>();
+        subCategoryAdapter = new SubCategoryGridAdapter(HomeActivity.this, R.layout.bsp_grid_single, subCategoryItems);
+        gridView.setAdapter(subCategoryAdapter);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                gridItemTitle = (TextView) view.findViewById(R.id.grid_item_title);
+                SubCategoryItem selectedItem = (SubCategoryItem) parent.getItemAtPosition(position);
+
+                Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
+                // Position indexes subCategoryIds, which was filled in the same order as the grid
+                // items.
+                intent.putExtra("sub_cat_id", subCategoryIds.get(position));
+                intent.putExtra("cart_count", cartCount + "");
+                intent.putExtra("sub_category", selectedItem.getName());
+                startActivity(intent);
+            }
+        });
+
+
+        productCategoryList = dataHelper.getProductCategoryFp();
+        int productCategoryListSize = productCategoryList == null ? 0 : productCategoryList.size();
+        Log.i("readProCatgFPProcess", " Size - " + productCategoryListSize);
+
+        for (int i=0; i < productCategoryListSize; i++){
+            CategoryImage modelProductCategory = productCategoryList.get(i);
+
+            String item_title = modelProductCategory.getName();
+            // Titles longer than 20 characters are cut to their first 19. A 25-character name
+            // shows 19 characters, while one of exactly 20 is kept whole.
+            if(item_title.length() > 20)  {
+                item_title = item_title.substring(0,19);
+            }
+
+            final String category_id = modelProductCategory.getId() + "";
+            SubCategoryItem item = new SubCategoryItem();
+            item.setName(item_title);
+            item.setId(category_id);
+            item.setImagePath(modelProductCategory.getImagePath());
+
+            subCategoryIds.add(category_id);
+            subCategoryItems.add(item);
+        }
+
+         subCategoryAdapter.setItems(subCategoryItems);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /*
+    Load images from the slider to the Slider Layout
+     */
+    private void loadSliders(){
+        // With no slider rows the loop never runs, so sliderLayout is never looked up and the
+        // indicators are not set.
+        sliderList = dataHelper.getSliders();
+        int sliderListSize = sliderList == null ? 0 : sliderList.size();
+
+        for (int i=0; i < sliderListSize; i++) {
+            Slider modelSlider = sliderList.get(i);
+            // The image URL is the base URL string, then the slider path string, then the row's
+            // image path, joined with no separator added.
+            String imagePath = this.getResources().getString(R.string.translink_base_url) + this.getResources().getString(R.string.image_slider) + modelSlider.getImagePath();
+            Log.i("LoadSliderImagesList", " ModelSlider - " + imagePath);
+
+            // Every path is stored under the same empty key, so the map holds one entry, the
+            // current row's path, and the inner loop adds exactly one slide per row.
+            sliderImages.put("", imagePath);
+
+            sliderLayout = (SliderLayout)findViewById(R.id.slider);
+
+            for(String name : sliderImages.keySet()){
+                a_2 textSliderView = new v0.b_2(HomeActivity.this);
+
+                textSliderView.i(sliderImages.get(name)).l(HomeActivity.this);
+                textSliderView.c(new Bundle());
+                // The row's target travels with the slide in its bundle under the key "extra".
+                textSliderView.d().putString("extra",modelSlider.getTarget());
+                sliderLayout.c(textSliderView);
+            }
+
+            sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            sliderLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+        }
+    }
+
+
+    @Override
+    public void i(a_2 slider) {
+
+    }
+
+    /**
+     * Fills the best-deals list with up to five special offers. The adapter takes parallel arrays,
+     * so every array must have the same length, and index i must describe the same product in all
+     * of them.
+     */
+    private void loadBestDeals(){
+        String [] product_id;
+        String [] name;
+        String [] short_desc;
+        String [] stockStatus;
+        String [] imagePath;
+        String [] categoryName;
+        String [] unitCode;
+        String [] unit;
+        String [] price;
+        Double [] doublePrice;
+        String [] origPrice;
+        Double [] doubleOrigPrice;
+        String [] saving;
+        String [] discountPercentage;
+        Integer [] intDiscountPercentage;
+        Integer [] maxQuantity;
+        String [] productUnit;
+        String [] productCaseUnit;
+        String [] productCaseCode;
+        String [] casePrice;
+        Double [] doubleCasePrice;
+        String [] casePriceOrig;
+        Double [] doubleCasePriceOrig;
+        String [] caseSaving;
+        String [] caseDiscount;
+        Integer [] intCaseDiscount;
+        Integer [] caseMaxQty;
+        String [] details;
+        String [] subCategoryName;
+        String [] brandName;
+        Double [] orderQty;
+
+        /* Special Offers */
+        specialOfferList = dataHelper.getSpecialOffers();
+        int specialOfferListSize = specialOfferList == null ? 0 : specialOfferList.size();
+        Log.i("readSpOfferProcess", " Size - " + specialOfferListSize);
+
+        /* Initialize Arrays according to size of the results */
+        if(specialOfferListSize > 5){
+            // At most the first five offers are shown, however many the database returns.
+            specialOfferListSize = 5;
+        }
+
+        product_id = new String[specialOfferListSize];
+        name = new String[specialOfferListSize];
+        short_desc = new String[specialOfferListSize];
+        stockStatus = new String[specialOfferListSize];
+        imagePath = new String[specialOfferListSize];
+        categoryName = new String[specialOfferListSize];
+        unitCode = new String[specialOfferListSize];
+        unit = new String[specialOfferListSize];
+        price = new String[specialOfferListSize];
+        doublePrice = new Double[specialOfferListSize];
+        origPrice = new String[specialOfferListSize];
+        doubleOrigPrice = new Double[specialOfferListSize];
+        saving = new String[specialOfferListSize];
+        discountPercentage = new String[specialOfferListSize];
+        intDiscountPercentage = new Integer[specialOfferListSize];
+
+        maxQuantity = new Integer[specialOfferListSize];
+        productUnit = new String[specialOfferListSize];
+        productCaseUnit = new String[specialOfferListSize];
+        productCaseCode = new String[specialOfferListSize];
+        casePrice = new String[specialOfferListSize];
+        doubleCasePrice = new Double[specialOfferListSize];
+        casePriceOrig = new String[specialOfferListSize];
+        doubleCasePriceOrig = new Double[specialOfferListSize];
+        caseSaving = new String[specialOfferListSize];
+        caseDiscount = new String[specialOfferListSize];
+        intCaseDiscount = new Integer[specialOfferListSize];
+        caseMaxQty = new Integer[specialOfferListSize];
+        details = new String[specialOfferListSize];
+        subCategoryName = new String[specialOfferListSize];
+        brandName = new String[specialOfferListSize];
+        orderQty = new Double[specialOfferListSize];
+
+
+
+        for (int i=0; i < specialOfferListSize; i++){
+            CatalogProduct modelSpecialOffer = specialOfferList.get(i);
+
+
+            double product_selling_pricedb = modelSpecialOffer.getPrice();
+            double product_original_pricedb = modelSpecialOffer.getOriginalPrice();
+            Integer max_orderqtydb = modelSpecialOffer.getStockQuantity();
+            // Saving is selling price minus original price; for example, 12,000 − 10,000 = 2,000.
+            double the_profitdb = product_selling_pricedb - product_original_pricedb;
+            double saveee = Double.parseDouble("" + the_profitdb);
+            // Locale.US fixes comma grouping and a dot decimal whatever the device locale, so
+            // 12500.5 formats as "12,500.5".
+            String model_saved = NumberFormat.getNumberInstance(Locale.US).format(saveee);
+            String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedb);
+            String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedb);
+
+            double product_selling_pricedbC = modelSpecialOffer.getCasePrice();
+            double product_original_pricedbC = modelSpecialOffer.getCaseOriginalPrice();
+            Integer max_orderqtydbC = modelSpecialOffer.getCaseMaxQuantity();
+            double the_profitdbC = product_selling_pricedbC - product_original_pricedbC;
+            double saveeeC = Double.parseDouble("" + the_profitdbC);
+            String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(saveeeC);
+            String model_offerPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedbC);
+            String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedbC);
+
+            final String product_idx = modelSpecialOffer.getId() + "";
+            String caseProductName = modelSpecialOffer.getName();
+
+            product_id[i] = product_idx;
+            name[i] = caseProductName;
+            short_desc[i] = modelSpecialOffer.getShortDesc();
+
+            // Stock bands: 0 or less is sold out; 1 to 10 shows the exact count, so 7 gives "Last
+            // Remaining(7)"; anything above 10 is in stock. A null count throws
+            // NullPointerException when unboxed here.
+            if (max_orderqtydb <= 0) {
+                stockStatus[i] = "Sold Out";
+            }else if(max_orderqtydb <= 10) {
+                stockStatus[i] = "Last Remaining(" + max_orderqtydb + ")";
+            }else {
+                stockStatus[i] = "In Stock";
+            }
+
+            imagePath[i] = modelSpecialOffer.getImagePath();
+            categoryName[i] = modelSpecialOffer.getCategoryName();
+            unitCode[i] = "";
+            unit[i] = "";
+            price[i] = "Ugx " + model_offerPrice;
+            doublePrice[i] = product_selling_pricedb;
+            origPrice[i] = "Ugx " + model_origPrice;
+            doubleOrigPrice[i] = product_original_pricedb;
+
+            intDiscountPercentage[i] = modelSpecialOffer.getDiscountPercent();
+            Log.i("HomeActivity", "product_dpsd [" + i + "]: " + modelSpecialOffer.getDiscountPercent());
+            saving[i] = "Ugx " + model_saved;
+            discountPercentage[i] = "" + modelSpecialOffer.getDiscountPercent();
+            maxQuantity[i] = max_orderqtydb;
+            productUnit[i]  = modelSpecialOffer.getUnit();
+            productCaseUnit[i] = modelSpecialOffer.getCaseUnit();
+            productCaseCode[i] = modelSpecialOffer.getCaseCode();
+
+            casePrice[i] = "Ugx " + model_offerPriceC;
+            doubleCasePrice[i] = product_selling_pricedbC;
+
+            casePriceOrig[i] = "Ugx " + model_origPriceC;
+            doubleCasePriceOrig[i] = product_original_pricedbC;
+            caseSaving[i] = "Ugx " + model_savedC;
+
+            intCaseDiscount[i] = modelSpecialOffer.getCaseDiscount();
+            caseDiscount[i] = "" + modelSpecialOffer.getCaseDiscount();
+
+            caseMaxQty[i] = max_orderqtydbC;
+
+            details[i] = modelSpecialOffer.getDetails();
+            subCategoryName[i] = modelSpecialOffer.getSubCategoryName();
+            brandName[i] = modelSpecialOffer.getBrandName();
+        }
+
+        /* Initialise and Display Best Deals */
+        if(specialOfferListSize > 0){
+            // Both sections are shown only when at least one offer exists.
+            bestDealsLayout.setVisibility(View.VISIBLE);
+            bestSellingLayout.setVisibility(View.VISIBLE);
+        }else{
+            bestDealsLayout.setVisibility(View.GONE);
+            bestSellingLayout.setVisibility(View.GONE);
+        }
+        progressBar.setVisibility(View.GONE);
+
+        // A new adapter is built on every call, and onResume calls this through refreshData, so
+        // the list is rebuilt each time the screen returns.
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerview_best_deals);
+        // Nested scrolling is off so the list moves with its scrolling parent rather than on its
+        // own.
+        recyclerView2.setNestedScrollingEnabled(false);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView2.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
+                saving, discountPercentage, intDiscountPercentage, maxQuantity, productUnit, productCaseUnit, productCaseCode, casePrice, doubleCasePrice, casePriceOrig, doubleCasePriceOrig,
+                caseSaving, caseDiscount, intCaseDiscount, caseMaxQty, details, subCategoryName, brandName, orderQty, this));
+    }
+
+    /* Monitor GPS */
+    private void enableLocation(){
+        // The client is built only once per activity instance; later calls reuse it.
+        if (locationClient == null) {
+            Log.e("HomeActivity", "Gps enableLoc");
+            locationClient = new f_2.a_2(this)
+                    .a(e2.d_2.c)
+                    .c(new f_2.b_2(){
+                        @Override
+                        public void onConnected(Bundle bundle) {
+                            Log.d("Location Connection", "Location Call Backs On Connected");
+                        }
+
+                        @Override
+                        public void onConnectionSuspended(int i) {
+                            locationClient.f();
+                        }
+                    })
+                    .d(new f_2.c_2() {
+                        @Override
+                        public void onConnectionFailed(f1.b_2 connectionResult) {
+                            Log.d("Location error","Location error " + connectionResult.o1());
+                        }
+                    }).e();
+            locationClient.f();
+        }
+
+        if (locationClient != null) {
+
+            LocationRequest locationRequest = LocationRequest.o1();
+            locationRequest.s1(100);
+
+            // 30000 ms is 30 seconds and 5000 ms is 5 seconds.
+            locationRequest.r1(30000L);
+            locationRequest.q1(5000L);
+
+            e2.e_2.a_2 builder = new e2.e_2.a_2().a(locationRequest);
+            builder.c(true);
+
+            k2.h_2<e2.f_2> result =
+                    e2.d_2.a(this).r(builder.b());
+
+            result.c(new k2.c_2<e2.f_2>() {
+                @Override
+                public void b(k2.h_2<e2.f_2> task) {
+                    Log.e("HomeActivity", "Gps addOnCompleteListener");
+                    try {
+                        Log.e("HomeActivity", "Gps LocationSettingsResponse");
+                        e2.f_2 response = task.l(g1.b_2.class);
+                    } catch (g1.b_2 exception) {
+
+                        switch (exception.a()) {
+                            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                                // Location settings are not satisfied. But could be fixed by showing the
+                                // user a dialog.
+                                Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED");
+                                try {
+                                    Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED....1");
+                                    // Cast to a resolvable exception.
+                                    g1.i_2 resolvable = (g1.i_2) exception;
+
+                                    Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED.....2");
+                                    // Show the dialog that lets the user change the settings.
+                                    resolvable.b(HomeActivity.this, 101);
+                                } catch (IntentSender.SendIntentException e) {
+                                    // Ignore the error.
+                                    Log.e("HomeActivity", "Gps settings SendIntentException");
+                                } catch (ClassCastException e) {
+                                    // Ignore, should be an impossible error.
+                                    Log.e("HomeActivity", "Gps settings ClassCastException");
+                                }
+                                Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED.....3");
+                                break;
+                            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                                // Location settings are not satisfied. However, we have no way to fix the
+                                // settings so we won't show the dialog.
+                                Log.e("HomeActivity", "Gps settings SETTINGS_CHANGE_UNAVAILABLE");
+                                break;
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void scheduleFirebase(){
+        Log.i("HomeActivity", "scheduleAlarm FireBase Started");
+
+        y3.a_2.a().b(true);
+
+        // Group ids "1", "2" and "3" select "global"; any other id, including null, selects
+        // "translink". The constant goes first in each equals call so that a null id does not
+        // throw.
+        if( !"1".equals(defaultGroupId)
+                && !"2".equals(defaultGroupId)
+                && !"3".equals(defaultGroupId)){
+            y3.a_2.a().c("translink");
+        }else{
+            y3.a_2.a().c("global");
+        }
+
+        /* Get FCM */
+        navigationHelper.fetchInstanceToken();
+    }
+
+    /**
+     * GPS Tracking Alarm Scheduler
+     */
+    private void scheduleGpsTracking(){
+        Log.i("HomeActivity", "scheduleAlarm GPSTracking Started");
+
+        Context context = getBaseContext();
+        AlarmManager alarmManagerTracking = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        Intent gpsTrackingIntent = new Intent(context, GpsTrackerAlarmReceiver.class);
+        // Request code 0 with the same intent gives a matching PendingIntent each time, so a later
+        // call replaces the earlier alarm instead of adding a second one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, gpsTrackingIntent, PendingIntent.FLAG_IMMUTABLE);
+        // Start every the same time interval
+        int trackingIntervalMillis = 1000 * 60;
+        Log.d("HomeActivity", "startAlarmManager");
+        // The first delivery is immediate, then one follows every 60,000 ms (one minute). The
+        // alarm is measured in elapsed time since boot and wakes the device.
+        alarmManagerTracking.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), trackingIntervalMillis, pendingIntent);
+    }
+
+    /**
+     * Sync Manager
+     */
+    private void scheduleSyncProcess(){
+        Log.i("HomeActivity", "scheduleAlarm SyncProcess Started");
+
+        /* Sync */
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,
+                12345, new Intent(getApplicationContext(), ConnectivityReceiver.class),PendingIntent.FLAG_IMMUTABLE);
+        // The alarm starts now on wall-clock time and repeats about every minute. It is inexact,
+        // so the system may shift deliveries to batch them. Reusing request code 12345 with the
+        // same intent replaces the earlier alarm.
+        long currentTime = System.currentTimeMillis();
+        AlarmManager alarms = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+        alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                currentTime,
+                (60 * 1000),
+                pendingIntent2);
+    }
+
+
+    private void handleSearchIntent(Intent intent) {
+        // Only search intents are acted on; any other action, including the launcher's, is
+        // ignored.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            String query = intent.getStringExtra(SearchManager.QUERY);
+
+            Intent all_category_product = new Intent(this, SearchResultsActivity.class);
+            all_category_product.putExtra("search_text", query);
+            this.startActivity(all_category_product);
+
+            suppressRefresh = true;
+
+        }
+    }
+
+    /**
+     * Reports whether the device has a GPS provider at all, enabled or not. A missing
+     * LocationManager or provider list counts as no.
+     */
+    private boolean isGpsProviderAvailable(Context context){
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (null == locationManager)
+            return false;
+        List<String> providers = locationManager.getAllProviders();
+        if (null == providers)
+            return false;
+        return providers.contains(LocationManager.GPS_PROVIDER);
+    }
+
+    /**
+     * Must run after the dashboard text views are found in onCreate, because it uses them
+     * directly. A null list counts as zero.
+     */
+    private void loadCounters(){
+        /* Order Counter */
+        orderList = dataHelper.getOrders("");
+        int order_list_numb = orderList == null ? 0 : orderList.size();
+        pendingOrdersText.setVisibility(View.VISIBLE);
+        pendingOrdersText.setText(order_list_numb > 0 ? "Orders (" + order_list_numb + ")" : "Orders (0)");
+
+        /* Outstanding Counter */
+        outstandingList = dataHelper.getOutstanding("");
+        int outstanding_list_numb = outstandingList == null ? 0 : outstandingList.size();
+        outstandingText.setVisibility(View.VISIBLE);
+        outstandingText.setText(outstanding_list_numb > 0 ? "Outstandings (" + outstanding_list_numb + ")" : "Outstanding (0)");
+
+        if (order_list_numb == 0 && outstanding_list_numb > 0){
+            outstandingText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }else if (order_list_numb > 0 && outstanding_list_numb == 0){
+            pendingOrdersText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }else{
+            outstandingText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            pendingOrdersText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }
+
+        /* Receipts Counter */
+        receiptList = dataHelper.getReceipts("");
+        int receipt_list_numb = receiptList == null ? 0 : receiptList.size();
+        receiptsText.setVisibility(View.VISIBLE);
+        receiptsText.setText(receipt_list_numb > 0 ? "Receipts (" + receipt_list_numb + ")" : "Receipts (0)");
+
+        if (receipt_list_numb == 0){
+            advancePaymentText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }else {
+            advancePaymentText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            receiptsText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }
+    }
+
+
+    public void refreshData(){
+        loadBestDeals();
+        loadCounters();
+    }
+
+
+    /**
+     * Returns true only when storage, fine location and coarse location are all granted. Otherwise
+     * it asks for the missing ones with request code 1 and returns false; the answer arrives
+     * later, after this returns. enableLocation runs before the permission check either way.
+     */
+    public boolean checkPermissions(){
+        HomeActivity.this.setFinishOnTouchOutside(true);
+
+        List<String> listPermissionsNeeded = new ArrayList<>();
+
+        /*Gps*/
+
+        LocationManager manager = (android.location.LocationManager)this.getSystemService(Context.LOCATION_SERVICE );
+        if ( manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
+            // game on!
+            isGpsProviderAvailable(this);
+        }
+
+        if (!isGpsProviderAvailable(this)){
+            Toast.makeText(HomeActivity.this, "Gps not Supported", Toast.LENGTH_SHORT).show();
+        }
+
+        if(!manager.isProviderEnabled( LocationManager.GPS_PROVIDER) && isGpsProviderAvailable(this)) {
+            Log.e("HomeActivity","Gps not enabled");
+        }else{
+            Log.e("HomeActivity","Gps already enabled");
+        }
+        enableLocation();
+
+        int permissionWriteStorage = l.b_2.a(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        int permissionAccessCoarseLocation = l.b_2.a(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        int permissionAccessFineLocation = l.b_2.a(this,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+
+        if (permissionWriteStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+
+        if (permissionAccessFineLocation != PackageManager.PERMISSION_GRANTED) {
+            Log.e("HomeActivity","Gps not enabled ACCESS_FINE_LOCATION");
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+
+        if (permissionAccessCoarseLocation != PackageManager.PERMISSION_GRANTED) {
+            Log.e("HomeActivity","Gps not enabled ACCESS_COARSE_LOCATION");
+
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+
+        if (!listPermissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
+                    1);
+        }else{
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Records that tracking is on, then sets up push, the GPS alarm and the sync alarm in that
+     * order. apply writes the flag asynchronously. This is called from every onCreate.
+     */
+    public void startTracking(){
+        prefsEditor.putBoolean("currentlyTracking", true);
+        prefsEditor.apply();
+
+        Log.i("HomeActivity", "scheduleAlarm Started");
+            /* Schedule FireBase Notifications */
+        scheduleFirebase();
+
+            /* Schedule GPS Tracking */
+        scheduleGpsTracking();
+
+            /* Schedule Sync Process */
+        scheduleSyncProcess();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
+        deviceName = Settings.Secure.getString(getApplicationContext().getContentResolver(),"name");
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.mytoolbar);
+        setSupportActionBar(toolbar);
+
+        /* Setup the Screen Title */
+        actionBarTitle = " ";
+        getSupportActionBar().A(actionBarTitle);
+
+        /* Global Initializations */
+        dataHelper = new DatabaseHelper(this);
+        // Mode 0 is Context.MODE_PRIVATE. prefs must be set before the customer fields below read
+        // from it.
+        prefs = getApplicationContext().getSharedPreferences("PREFS", 0);
+        prefsEditor = prefs.edit();
+        bestSellingLayout = (LinearLayout) findViewById(R.id.ll_best_selling);
+
+        progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        customerId = prefs.getString("id", null);
+        customerName = prefs.getString("name", null);
+        customerMobile = prefs.getString("mobile", null);
+        staticToken = prefs.getString("static_token", null);
+        eventType = prefs.getString("eventtype", null);
+        // May be null, which replaces the "3" default; a null id matches none of "1" to "3" in
+        // scheduleFirebase.
+        defaultGroupId = prefs.getString("id_default_group", null);
+
+        /* Set Up Navigation Helper */
+        navigationHelper = new NavigationHelper(this);
+
+        /* Set Permissions and Initialise the application */
+        checkPermissions();
+        // startTracking runs after navigationHelper and defaultGroupId are set, because
+        // scheduleFirebase reads both.
+        startTracking();
+
+        /* Support Global Searching within the app for any Product */
+        handleSearchIntent(getIntent());
+
+        y4.b_2 profile = null;
+        // No "loginid" means signed out, and the header then shows dashes in place of name and
+        // mobile.
+        if (prefs.getString("loginid", null) == null) {
+            profile = (y4.b_2) new x4.l_2().S("-").Q("-").R(R.drawable.iconw).F("-");
+        }else{
+            profile = (y4.b_2) new x4.l_2().S(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").Q(prefs.getString("mobile", null)).R(R.drawable.iconw).F("CUSTOMER");
+        }
+
+        //Create the AccountHeader
+        accountHeader = new t4.b_2()
+                .q(this)
+                .u(true)
+                    .r(R.drawable.profile_bg)
+                .c(
+                        profile
+                )
+                .s(new t4.a_2.b_2() {
+                    @Override
+                    public boolean a(View view, y4.b_2 profile, boolean currentProfile) {
+                        if (profile instanceof y4.a_2) {
+                            if (((y4.a_2) profile).a().equals("CUSTOMER")) {
+                                //Nothing Here
+                            }else{
+                                if (((y4.a_2) profile).a().equals("REGISTER")) {
+                                    //Nothing Here
+                                }
+                            }
+                        }
+
+                        //false if you have not consumed the event and it should close the drawer
+                        return false;
+                    }
+                })
+                .t(savedInstanceState)
+                .d();
+
+        new t4.d_2().p(this).b();
+
+        //Create the drawer
+        drawer = new t4.d_2()
+                .p(this)
+                .w(toolbar)
+                .r(true)
+                .s(new s4.a_2())
+                .n(accountHeader) //set the AccountHeader we created earlier for the header
+                .a()
+                .t(new t4.c_2.a_2() {
+                    @Override
+                    public boolean a(View view, int position, y4.a_2 item) {
+                        // do something with the clicked item :D
+                        if (item != null) {
+                            // The tags tested here are the same strings given when the items are
+                            // built. Renaming one side alone leaves that item doing nothing when
+                            // clicked.
+                            Intent intent = null;
+                            if (item.a().toString().equals("LOGIN")) {
+                                    intent = new Intent(HomeActivity.this, LoginActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                            }else if (item.a().toString().equals("ORDER_HISTORY")) {
+                                intent = new Intent(HomeActivity.this, OrderActivity.class);
+                                startActivity(intent);
+                            }else if (item.a().toString().equals("MY_CART")) {
+                                startActivity(new Intent(HomeActivity.this, MyCart.class));
+                            }else if (item.a().toString().equals("LOG_OUT")){
+                                // Logging out zeroes the static counters, rebuilds the menu, wipes
+                                // every stored preference (including "loginid") and all database
+                                // tables, then opens StartActivity and closes this screen.
+                                cartCount = 0;
+                                syncCount = 0;
+                                cartTotal = 0;
+                                invalidateOptionsMenu();
+                                prefsEditor.clear().apply();
+                                dataHelper.clearAllTables();
+
+                                intent = new Intent(HomeActivity.this, StartActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }else{
+                                if (item.a().toString().equals("CATEGORIES")) {
+                                    //Nothing here
+                                }else {
+                                    if (item.a().toString().equals("SUB_CATEGORIES")) {
+                                        intent = new Intent(HomeActivity.this, Category_wise_products.class);
+                                        intent.putExtra("sub_cat_id", String.valueOf(item.h()));
+                                        intent.putExtra("cart_count", cartCount + "");
+                                        intent.putExtra("sub_category", ((y4.c_2) item).getName().toString());
+                                        startActivity(intent);
+                                    }
+                                }
+                            }
+                        }
+
+                        return false;
+                    }
+                })
+                .u(savedInstanceState)
+                .v(true)
+                .b();
+
+        // Signed-in users get order history, cart and log out; signed-out users only get log in.
+        if (prefs.getString("loginid", null) != null) {
+            k_2 OrderHistory = new k_2().Y("Order History").W(R.drawable.ic_history_black).F("ORDER_HISTORY");
+            k_2 MyCart = new k_2().Y("My Cart").W(R.drawable.ic_shopping_cart_black).F("MY_CART");
+
+            drawer.a(OrderHistory);
+            drawer.a(MyCart);
+
+            drawer.b(new k_2().Y("Log Out").W(R.drawable.ic_log_out).F("LOG_OUT"));
+        }else{
+            drawer.b(new k_2().Y("Log In").W(R.drawable.ic_person_black).F("LOGIN"));
+        }
+
+        drawer.a(new x4.g_2());
+        drawer.a(new x4.m_2().Y("Shop By Category").F("CATEGORY_LABEL").C(false).c(false).Z(getResources().getColor(R.color.material)));
+        drawer.a(new x4.g_2());
+
+        getSupportActionBar().t(false);
+        drawer.d().i(true);
+
+        /* Apply Click Actions on Orders and Outstanding from Dashboard */
+        outstandingText = (TextView)findViewById(R.id.txoutstanding);
+        outstandingText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, OutstandingActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        /* Apply Click Actions on Full Product Range from Dashboard */
+        fullProductRangeLayout = (LinearLayout) findViewById(R.id.full_product_range2);
+        fullProductRangeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
+                intent.putExtra("sub_cat_id", "0");
+                intent.putExtra("cart_count", cartCount + "");
+                intent.putExtra("sub_category", "Full Product List");
+                Log.i("full_product_range2", "setOnClickListener");
+                startActivity(intent);
+            }
+        });
+
+        dashboardLayout1 = (LinearLayout) findViewById(R.id.dashboard1);
+        dashboardLayout2 = (LinearLayout) findViewById(R.id.dashboard2);
+        bestDealsLayout = (LinearLayout) findViewById(R.id.dashboard3);
+
+        pendingOrdersText = (TextView)findViewById(R.id.txpendingorder);
+        pendingOrdersText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, OrderActivity.class);
+                Log.i("txpendingorder", "setOnClickListener");
+                startActivity(intent);
+            }
+        });
+
+        advancePaymentText = (TextView)findViewById(R.id.txadvancepayment);
+        advancePaymentText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, ReceiptsAddActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        receiptsText = (TextView)findViewById(R.id.txreceipts);
+        receiptsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, ReceiptsActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        fullProductRangeButton = (TextView)findViewById(R.id.buttonFullProductRangeOnClick);
+        fullProductRangeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
+                intent.putExtra("sub_cat_id", "0");
+                intent.putExtra("cart_count", cartCount + "");
+                intent.putExtra("sub_category", "Full Product List");
+                Log.i("full_product_range2", "setOnClickListener");
+                suppressRefresh = true;
+                startActivity(intent);
+            }
+        });
+
+        specialOffersText = (TextView)findViewById(R.id.special_offers);
+        specialOffersText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
+                intent.putExtra("sub_cat_id", "0");
+                intent.putExtra("sub_category", "Offers");
+                startActivity(intent);
+            }
+        });
+
+        /* Load App Data from local DB */
+        loadCounters();
+        // Loading order matters: loadCounters, loadBestDeals and loadCategoryGrid use views found
+        // earlier in this method, and loadCategories needs the drawer. onResume reloads best deals
+        // and counters again right after this.
+        loadSliders();
+        loadBestDeals();
+        loadCategories();
+
+        // gridView has to be found before loadCategoryGrid sets its adapter on it.
+        gridView = (GridView) findViewById(R.id.gridView);
+        /* Load the many categories into a grid */
+        loadCategoryGrid();
+
+        /* SETUP BOTTOM NAVIGATION */
+        spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
+        navigationHelper.setupBottomNavigation(savedInstanceState, spaceNavigationView, -1);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.home, menu);
+
+        // Counts are read from CartStore on every rebuild, overwriting whatever setCartCount
+        // stored.
+        CartStore store = new CartStore(this);
+        cartCount = store.getCartCount();
+        cartTotal = store.getCartTotal();
+        String total_amount = NumberFormat.getNumberInstance(Locale.US).format(cartTotal);
+        // An empty cart clears the bottom-bar label. Otherwise it shows the total and the item
+        // count; for example, 12500 is shown as "Ugx 12,500".
+        if (cartCount == 0){
+            navigationHelper.setNavigationProfile(spaceNavigationView , "", "" );
+        }else{
+            navigationHelper.setNavigationProfile(spaceNavigationView , "Ugx " + total_amount, "" + cartCount );
+        }
+
+        syncCount = store.getSyncCount();
+        menu.findItem(R.id.action_sync).setIcon(BadgeIconHelper.getSyncIcon(this, syncCount, android.R.drawable.ic_popup_sync));
+        menu.findItem(R.id.cart).setIcon(BadgeIconHelper.getCartIcon(this, cartCount, R.drawable.ic_shopping_cart_white));
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        SearchView searchViewAndroidActionBar = (SearchView) menu.findItem(R.id.action_search).getActionView();
+
+        searchViewAndroidActionBar.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+
+        return true;
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+
+        Log.e("onDestroy", "--- ON DESTROY ---");
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returning true consumes the back key here, so leaving through it always goes through the
+        // confirmation dialog.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_BACK:
+                    new AlertDialog.Builder(this).setTitle("title")
+                            .setIcon(R.mipmap.ic_launcher)
+                            .setMessage("Are you sure you want to exit the app?")
+                            .setPositiveButton("yes", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // Confirming sends the user to the home screen and finishes
+                                    // this activity. The process and the scheduled alarms are left
+                                    // running.
+                                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                                    intent.addCategory(Intent.CATEGORY_HOME);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(intent);
+                                    finish();
+                                }
+                            })
+                            .setNegativeButton("no",null)
+                            .show();
+
+                    return true;
+            }
+
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        handleSearchIntent(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        //respond to menu item selection
+        Intent intent = null;
+        switch (menuItem.getItemId()) {
+            case R.id.cart:
+                intent = new Intent(this, MyCart.class);
+                break;
+            case R.id.action_sync:
+                intent = new Intent(this, Syncdb.class);
+                // Extras are looked up by exact key, so "isSlientMode" must keep this spelling
+                // wherever it is read.
+                intent.putExtra("isSlientMode", "");
+                break;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+
+        // This is reached only for cart and sync, so intent is never null here.
+        startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public synchronized void onPause(){
+        super.onPause();
+
+        Log.e("onPause", "- ON PAUSE -");
+    }
+
+    @Override
+    protected void onPostResume(){
+        super.onPostResume();
+
+        // Rebuilds the badges each time the screen comes back, picking up cart changes made
+        // elsewhere.
+        invalidateOptionsMenu();
+
+        Log.e("onPostResume", "- ON POST RESUME -");
+    }
+
+
+    @Override
+    public synchronized void onResume(){
+        super.onResume();
+
+        Log.e("onResume", "- ON PAUSE -");
+
+        // Reloads offers and counters on every resume, including the first one right after
+        // onCreate.
+        refreshData();
+
+    }
+
+
+    @Override
+    public void setCartCount(int count) {
+        // cartCount is static, so this also changes the value other instances see. The next menu
+        // rebuild replaces it with CartStore's count.
+        this.cartCount = count;
+
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Public with a single View argument, the form a layout onClick attribute needs. It starts the
+     * same screen as fullProductRangeButton's listener.
+     */
+    public void getFullProductRangeOnClick(View view) {
+        Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
+        intent.putExtra("sub_cat_id", "0");
+        intent.putExtra("cart_count", cartCount + "");
+        intent.putExtra("sub_category", "Full Product List");
+        Log.i("full_product_range2", "setOnClickListener");
+        suppressRefresh = true;
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open drawer is closed first; only a closed drawer lets back reach the default
+        // handling.
+        if (drawer != null && drawer.l()) {
+            drawer.c();
+        } else {
+            super.onBackPressed();
+        }
+
+        Log.e("onBackPressed", "- ON BACK PRESSED -");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart(){
+        super.onStart();
+
+    }
+
+
+    @Override
+    public void onStop(){
+        super.onStop();
+
+        Log.e("onStop", "-- ON STOP --");
+    }
+
+}
