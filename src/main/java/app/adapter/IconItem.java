@@ -1,16 +1,18 @@
 package app.adapter;
 
-import item.CategoryImage;
+import com.mikepenz.fastadapter.IIdentifyable;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
 /**
  * Adds a badge flag and icon, name and title holders to CategoryImage.
  */
-public interface IconItem<T> extends CategoryImage<T> {
-	holder.IconHolder getIcon();
+public interface IconItem<T> extends IIdentifyable<T> {
+	ImageHolder getIcon();
 
 	boolean isBadged();
 
-	holder.TextHolder getName();
+	StringHolder getName();
 
-	holder.TextHolder getTitle();
+	StringHolder getTitle();
 }

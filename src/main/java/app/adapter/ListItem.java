@@ -5,15 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import item.Receipt;
-import item.Item;
-import item.NestedItem;
+import com.mikepenz.fastadapter.IExpandable;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISubItem;
 
 /**
  * A list entry that is also an Item, a Receipt and a NestedItem. The NestedItem type arguments
  * make both sides of the nesting ListItem.
  */
-public interface ListItem<T, VH extends RecyclerView.ViewHolder> extends Item<T, VH>, Receipt<T, ListItem>, NestedItem<ListItem, ListItem> {
+public interface ListItem<T, VH extends RecyclerView.ViewHolder> extends IItem<T, VH>, IExpandable<T, ListItem>, ISubItem<ListItem, ListItem> {
 
     int getType();
 
@@ -23,13 +23,13 @@ public interface ListItem<T, VH extends RecyclerView.ViewHolder> extends Item<T,
     boolean isEnabled();
 
     @Override
-    boolean isExpandable();
+    boolean isExpanded();
 
     @Override
     boolean isSelected();
 
     @Override
-    T withExpanded(boolean expanded);
+    T withIsExpanded(boolean expanded);
 
     /**
      * Builds the row view for this entry inside the given parent.

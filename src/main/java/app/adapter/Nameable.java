@@ -1,10 +1,12 @@
 package app.adapter;
 
+import com.mikepenz.materialdrawer.holder.StringHolder;
+
 /**
  * For anything that exposes its name as a TextHolder.
  */
 public interface Nameable<T> {
 
-    holder.TextHolder getName();
+    StringHolder getName();
 
 }

@@ -3,6 +3,8 @@ package app.di;
 import java.util.Collections;
 import java.util.Map;
 
+import dagger.internal.DaggerCollections;
+
 /**
  * Collects entries into a map presized for the expected count. A repeated key keeps the last value
  * put.
@@ -12,7 +14,7 @@ public final class MapBuilder<K, V> {
     private final Map<K, V> map;
 
     private MapBuilder(int size) {
-        this.map = MapFactory.newMapWithExpectedSize(size);
+        this.map = DaggerCollections.newLinkedHashMapWithExpectedSize(size);
     }
 
     public static <K, V> MapBuilder<K, V> withExpectedSize(int size) {

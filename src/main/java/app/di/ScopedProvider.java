@@ -1,11 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
+
+import dagger.Lazy;
+
 /**
  * Caches the first value the wrapped provider returns and hands that same value to every later
  * get().
  */
 @SuppressWarnings("unchecked")
-public final class ScopedProvider<T> implements inject.Provider<T>, lazy.Lazy<T> {
+public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
 
 	/**
 	 * Sentinel for "not resolved yet". Because it is distinct from null, a null result is cached
@@ -13,13 +17,13 @@ public final class ScopedProvider<T> implements inject.Provider<T>, lazy.Lazy<T>
 	 */
 	private static final Object UNINITIALIZED = new Object();
 
-	private volatile inject.Provider<T> provider;
+	private volatile Provider<T> provider;
 	/**
 	 * Volatile so the unlocked read in get() sees a fully published instance.
 	 */
 	private volatile Object instance = UNINITIALIZED;
 
-	private ScopedProvider(inject.Provider<T> provider) {
+	private ScopedProvider(Provider<T> provider) {
 		this.provider = provider;
 	}
 
@@ -27,8 +31,8 @@ public final class ScopedProvider<T> implements inject.Provider<T>, lazy.Lazy<T>
 	 * A Lazy is returned as it is, so it is never wrapped twice. A null provider throws
 	 * NullPointerException.
 	 */
-	public static <T> lazy.Lazy<T> of(inject.Provider<T> provider) {
-		if (provider instanceof lazy.Lazy) return (lazy.Lazy<T>) provider;
+	public static <T> Lazy<T> of(Provider<T> provider) {
+		if (provider instanceof Lazy) return (Lazy<T>) provider;
 		return new ScopedProvider<>(Preconditions.checkNotNull(provider));
 	}
 
@@ -36,7 +40,7 @@ public final class ScopedProvider<T> implements inject.Provider<T>, lazy.Lazy<T>
 	 * Only an existing ScopedProvider is passed through. Any other provider, including another
 	 * Lazy, gets wrapped.
 	 */
-	public static <T> inject.Provider<T> ensure(inject.Provider<T> provider) {
+	public static <T> Provider<T> ensure(Provider<T> provider) {
 		Preconditions.checkNotNull(provider);
 		if (provider instanceof ScopedProvider) return provider;
 		return new ScopedProvider<>(provider);

@@ -1,7 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Marker for a provider that is scoped; it adds no methods of its own.
  */
-public interface ScopedSupplier<T> extends inject.Provider<T> {
+public interface ScopedSupplier<T> extends Provider<T> {
 }

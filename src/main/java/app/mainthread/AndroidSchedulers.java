@@ -5,12 +5,13 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import s7.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 public abstract class AndroidSchedulers {
-	private static final p_2 mainScheduler =
-			t7.a_2.d(new Callable<p_2>() {
-				public p_2 call() {
+	private static final Scheduler mainScheduler =
+			RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+				public Scheduler call() {
 					return MainSchedulerHolder.instance;
 				}
 			});
@@ -18,8 +19,8 @@ public abstract class AndroidSchedulers {
 	/**
 	 * A scheduler which executes actions on the Android UI thread.
 	 */
-	public static p_2 mainThread() {
-		return t7.a_2.e(mainScheduler);
+	public static Scheduler mainThread() {
+		return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
 	}
 
 	/**
@@ -27,6 +28,6 @@ public abstract class AndroidSchedulers {
 	 * Java initializes it once.
 	 */
 	private static abstract class MainSchedulerHolder {
-		static final p_2 instance = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+		static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()));
 	}
 }

@@ -5,31 +5,34 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import s7.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
-final class HandlerScheduler extends p_2 {
+final class HandlerScheduler extends Scheduler {
 	private final Handler handler;
 
 	HandlerScheduler(Handler handler) {
 		this.handler = handler;
 	}
 
-	@Override public p_2.b_2 a() {
+	@Override public Scheduler.Worker createWorker() {
 		return new HandlerWorker(handler);
 	}
 
-	@Override public v7.b_2 c(Runnable run, long delay, TimeUnit unit) {
+	@Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
 		if (run == null) { throw new NullPointerException("run == null"); }
 		if (unit == null) { throw new NullPointerException("unit == null"); }
 
-		run = n8.a_2.s(run);
+		run = RxJavaPlugins.onSchedule(run);
 		ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 		// toMillis truncates, so 500 microseconds becomes a 0 ms delay.
 		handler.postDelayed(scheduled, unit.toMillis(delay));
 		return scheduled;
 	}
 
-	private static final class ScheduledRunnable implements Runnable, v7.b_2 {
+	private static final class ScheduledRunnable implements Runnable, Disposable {
 		private final Handler handler;
 		private final Runnable runnable;
 
@@ -40,14 +43,14 @@ final class HandlerScheduler extends p_2 {
 			this.runnable = runnable;
 		}
 
-		@Override public void h() {
+		@Override public void dispose() {
 			disposed = true;
 			// Only a post that has not started yet is removed; a run already in progress
 			// continues.
 			handler.removeCallbacks(this);
 		}
 
-		@Override public boolean r() {
+		@Override public boolean isDisposed() {
 			return disposed;
 		}
 
@@ -55,14 +58,14 @@ final class HandlerScheduler extends p_2 {
 			try {
 				runnable.run();
 			} catch (Throwable t) {
-				// Throwables from the task are not rethrown here; they go to n8.a_2.q, so they do
+				// Throwables from the task are not rethrown here; they go to RxJavaPlugins.onError, so they do
 				// not escape into the Looper.
-				n8.a_2.q(t);
+				RxJavaPlugins.onError(t);
 			}
 		}
 	}
 
-	private static final class HandlerWorker extends p_2.b_2 {
+	private static final class HandlerWorker extends Scheduler.Worker {
 		private final Handler handler;
 
 		private volatile boolean disposed;
@@ -71,16 +74,16 @@ final class HandlerScheduler extends p_2 {
 			this.handler = handler;
 		}
 
-		@Override public v7.b_2 c(Runnable run, long delay, TimeUnit unit) {
+		@Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
 			if (run == null) { throw new NullPointerException("run == null"); }
 			if (unit == null) { throw new NullPointerException("unit == null"); }
 
 			// Once disposed, nothing is posted.
 			if (disposed) {
-				return v7.c_2.a();
+				return Disposables.disposed();
 			}
 
-			run = n8.a_2.s(run);
+			run = RxJavaPlugins.onSchedule(run);
 
 			ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -94,19 +97,19 @@ final class HandlerScheduler extends p_2 {
 			// Re-check disposed state for removing in case we were racing a disposal of this worker.
 			if (disposed) {
 				handler.removeCallbacks(scheduled);
-				return v7.c_2.a();
+				return Disposables.disposed();
 			}
 
 			return scheduled;
 		}
 
-		@Override public void h() {
+		@Override public void dispose() {
 			disposed = true;
 			// Removes every pending message whose obj is this worker, in one call.
 			handler.removeCallbacksAndMessages(this);
 		}
 
-		@Override public boolean r() {
+		@Override public boolean isDisposed() {
 			return disposed;
 		}
 	}
