@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -12,18 +13,31 @@ import app.cart.CartStore;
 import app.database.CartLine;
 import app.database.CatalogProduct;
 import app.database.Category;
-import database.CategoryImage;
+import app.database.CategoryImage;
 import app.database.Customer;
 import app.database.LookupItem;
 import app.database.OrderItemRecord;
 import app.database.OrderRecord;
-import database.Receipt;
-import database.ShopDatabaseHelper;
+import app.database.Receipt;
+import app.database.TranslinkDatabaseHelper;
 import app.database.Slider;
 import app.database.StockProduct;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.luseen.spacenavigation.SpaceItem;
 import com.luseen.spacenavigation.SpaceNavigationView;
+import com.luseen.spacenavigation.SpaceOnClickListener;
+import com.luseen.spacenavigation.SpaceOnLongClickListener;
+
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
+import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -58,7 +72,7 @@ public class ShopApi {
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    ShopDatabaseHelper database;
+    TranslinkDatabaseHelper database;
     CartStore localStore;
 
     int orderCount, receiptCount, offerCount, alertCount;
@@ -80,7 +94,7 @@ public class ShopApi {
     public String storeCategories(String p)
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false") {
@@ -104,7 +118,7 @@ public class ShopApi {
                         cc.setId(Integer.parseInt(childJSONObject.getString("id")));
                         cc.setIdImage(childJSONObject.getString("id_image"));
                         cc.setImage(childJSONObject.getString("image"));
-                        cc.setSubCategory(childJSONObject.getString("sub_category"));
+                        cc.setSubCategoryName(childJSONObject.getString("sub_category"));
                         cc.setParentId(childJSONObject.getString("parentid"));
                         cc.setParentName(childJSONObject.getString("parentname"));
                         cc.setUrl(childJSONObject.getString("url"));
@@ -162,7 +176,7 @@ public class ShopApi {
     public void loadCounts()
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
 
         orders = database.getOrders("");
         if (orders != null) {
@@ -195,7 +209,7 @@ public class ShopApi {
 
     public String storeCreditLimitsAndReceipts(String p) {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false") {
@@ -247,7 +261,7 @@ public class ShopApi {
                     {
                         cc1.setInvoiceLimit(0.0);
                     }
-                    cc1.setNarration(childJSONObject.getString("NARRATION"));
+                    cc1.setPaymentTerms(childJSONObject.getString("NARRATION"));
 
                     database.insertCustomer(cc1);
                 }
@@ -263,17 +277,17 @@ public class ShopApi {
                     CartLine pp = new CartLine();
                     pp.setId(Integer.parseInt(childJSONObject.getString("id")));
                     pp.setName(childJSONObject.getString("name"));
-                    pp.setBillRef(childJSONObject.getString("BILLREF"));
-                    pp.setBillDate(childJSONObject.getString("BILLDATE"));
+                    pp.setNo(childJSONObject.getString("BILLREF"));
+                    pp.setDate(childJSONObject.getString("BILLDATE"));
                     if (!childJSONObject.getString("BILLCL").isEmpty())
                     {
-                        pp.setBillCl(Integer.parseInt(childJSONObject.getString("BILLCL")));
+                        pp.setAmount(Integer.parseInt(childJSONObject.getString("BILLCL")));
                     }
                     else
                     {
-                        pp.setBillCl(0.0);
+                        pp.setAmount(0.0);
                     }
-                    pp.setBillOverdue(childJSONObject.getString("BILLOVERDUE"));
+                    pp.setStatus(childJSONObject.getString("BILLOVERDUE"));
                     pp.setBgColor(childJSONObject.getString("bgcolor"));
                     database.insertOutstanding(pp);
                 }
@@ -331,35 +345,35 @@ public class ShopApi {
 
     public void fetchInstanceToken()
     {
-        FirebaseInstanceId.b().c().c(new k2.c_2<k3.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void b(k2.h_2<k3.a_2> task) {
-                if (!task.o()) {
-                    Log.w("HomeActivity", "getInstanceId failed", task.j());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w("HomeActivity", "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String newToken = task.k().a();
+                String newToken = task.getResult().getToken();
 
-                y3.a_2.a().c("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 HomeActivity.instanceToken = newToken;
-                HomeActivity.instanceId = FirebaseInstanceId.b().a();
+                HomeActivity.instanceId = FirebaseInstanceId.getInstance().getId();
 
                 Log.d("Refreshed token ", HomeActivity.instanceToken);
                 Log.d("Instance\u00a0ID ", HomeActivity.instanceId);
             }
         });
 
-        Log.d("Instance\u00a0ID", FirebaseInstanceId.b().a());
+        Log.d("Instance\u00a0ID", FirebaseInstanceId.getInstance().getId());
     }
 
 
     public String storeOrders(String p)
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false")
@@ -378,7 +392,7 @@ public class ShopApi {
 
                     OrderRecord cc = new OrderRecord();
                     cc.setId(Integer.parseInt(childJSONObject.getString("id")));
-                    cc.setAddressInvoiceId(childJSONObject.getString("id_address_invoice"));
+                    cc.setIdAddressInvoice(childJSONObject.getString("id_address_invoice"));
                     cc.setCarrierId(childJSONObject.getString("id_carrier"));
                     cc.setCurrentState(childJSONObject.getString("current_state"));
                     cc.setDateAdd(childJSONObject.getString("date_add"));
@@ -434,7 +448,7 @@ public class ShopApi {
 
             Log.d("Common", "getOrdersURL...5.." + orderUrl);
 
-            l6.k_2 sh = new l6.k_2(); ret = sh.c(new u5.f_2(orderUrl), new l6.f_2());
+            DefaultHttpClient sh = new DefaultHttpClient(); ret = sh.execute(new HttpGet(orderUrl), new BasicResponseHandler());
 
             return ret;
 
@@ -446,7 +460,7 @@ public class ShopApi {
     public String storeCategoryImages(String p)
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false")
@@ -524,7 +538,7 @@ public class ShopApi {
     public String storeProducts(String p)
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false")
@@ -562,20 +576,20 @@ public class ShopApi {
                     cp.setCategoryName(childJSONObject.getString("catgname"));
                     cp.setSubCategoryName(childJSONObject.getString("subcatgname"));
 
-                    cp.setMrp(Double.parseDouble(childJSONObject.getString("mrp")));
+                    cp.setPrice(Double.parseDouble(childJSONObject.getString("mrp")));
                     cp.setSellingPrice(Double.parseDouble(childJSONObject.getString("selling_price")));
-                    cp.setDiscountPer(Integer.parseInt(childJSONObject.getString("discountper")));
+                    cp.setDiscountPercent(Integer.parseInt(childJSONObject.getString("discountper")));
                     cp.setQuantity(Integer.parseInt(childJSONObject.getString("quantity")));
-                    cp.setProductAttributeId(childJSONObject.getString("id_product_attribute"));
-                    cp.setAttributeId(childJSONObject.getString("id_attribute"));
+                    cp.setIdProductAttribute(childJSONObject.getString("id_product_attribute"));
+                    cp.setIdAttribute(childJSONObject.getString("id_attribute"));
                     cp.setUnit(childJSONObject.getString("unit"));
 
-                    cp.setMrp1(Double.parseDouble(childJSONObject.getString("mrp1")));
+                    cp.setPrice1(Double.parseDouble(childJSONObject.getString("mrp1")));
                     cp.setSellingPrice1(Double.parseDouble(childJSONObject.getString("selling_price1")));
-                    cp.setDiscountPer1(Integer.parseInt(childJSONObject.getString("discountper1")));
+                    cp.setDiscountPercent1(Integer.parseInt(childJSONObject.getString("discountper1")));
                     cp.setQuantity1(Integer.parseInt(childJSONObject.getString("quantity1")));
-                    cp.setProductAttributeId1(childJSONObject.getString("id_product_attribute1"));
-                    cp.setAttributeId1(childJSONObject.getString("id_attribute1"));
+                    cp.setIdProductAttribute1(childJSONObject.getString("id_product_attribute1"));
+                    cp.setIdAttribute1(childJSONObject.getString("id_attribute1"));
                     cp.setUnit1(childJSONObject.getString("unit1"));
                     cp.setQtyConv(Double.parseDouble(childJSONObject.getString("qtyconv")));
 
@@ -636,7 +650,7 @@ public class ShopApi {
 
             try {
 
-                database = new ShopDatabaseHelper(context);
+                database = new TranslinkDatabaseHelper(context);
                 database.clearReceipts(); // Clear the existing receipt registrations
 
                 JSONArray arr = new JSONArray(p);
@@ -707,7 +721,7 @@ public class ShopApi {
 
     public String storeSettings(String p) {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false") {
@@ -776,7 +790,7 @@ public class ShopApi {
 
     public String storeSliders(String p) {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
         String errorStatus = "";
 
         if (p != "false") {
@@ -798,7 +812,7 @@ public class ShopApi {
                     Slider pp = new Slider();
                     pp.setId(Integer.parseInt(childJSONObject.getString("id")));
                     pp.setImage(childJSONObject.getString("image"));
-                pp.setFullImageUrl(context.getResources().getString(R.string.translink_base_url)+context.getResources().getString(R.string.image_slider) +childJSONObject.getString("image"));
+                pp.setUrl(context.getResources().getString(R.string.translink_base_url)+context.getResources().getString(R.string.image_slider) +childJSONObject.getString("image"));
 
                     database.insertSlider(pp);
 
@@ -844,27 +858,27 @@ public class ShopApi {
 
     public void setupBottomNavigation(Bundle savedInstanceState, final SpaceNavigationView spaceNavigationView, final int currentIndex)
     {
-        spaceNavigationView.m(savedInstanceState);
-        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(0,"ORDERS", R.drawable.ic_reorder_white_24dp));
-        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(1,"OUTSTANDING", R.drawable.ic_library_books_black_24dp));
-        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(2,"ALERT", R.drawable.ic_notifications_black_24dp));
-        spaceNavigationView.f(new com.luseen.spacenavigation.d_2(3,"OFFRES", R.drawable.ic_local_offer_black_24dp));
-        spaceNavigationView.v(false);
+        spaceNavigationView.initWithSaveInstanceState(savedInstanceState);
+        spaceNavigationView.addSpaceItem(new SpaceItem(0,"ORDERS", R.drawable.ic_reorder_white_24dp));
+        spaceNavigationView.addSpaceItem(new SpaceItem(1,"OUTSTANDING", R.drawable.ic_library_books_black_24dp));
+        spaceNavigationView.addSpaceItem(new SpaceItem(2,"ALERT", R.drawable.ic_notifications_black_24dp));
+        spaceNavigationView.addSpaceItem(new SpaceItem(3,"OFFRES", R.drawable.ic_local_offer_black_24dp));
+        spaceNavigationView.shouldShowFullBadgeText(false);
 
         spaceNavigationView.setCentreButtonId(R.id.navigation_centre);
         spaceNavigationView.setCentreButtonIcon(R.drawable.ic_home_black_24dp);
         spaceNavigationView.setCentreButtonIconColorFilterEnabled(false);
 
-        spaceNavigationView.setSpaceOnClickListener(new g4.h_2() {
+        spaceNavigationView.setSpaceOnClickListener(new SpaceOnClickListener() {
             @Override
-            public void b() {
+            public void onCentreButtonClick() {
 
                 Intent mainIntent = new Intent(context, HomeActivity.class);
                 context.startActivity(mainIntent);
             }
 
             @Override
-            public void a(int itemIndex, String itemName) {
+            public void onItemClick(int itemIndex, String itemName) {
 
                 HomeActivity.homeActive = false;
 
@@ -926,21 +940,21 @@ public class ShopApi {
             }
 
             @Override
-            public void c(int itemIndex, String itemName) {
+            public void onItemReselected(int itemIndex, String itemName) {
             }
         });
-        spaceNavigationView.setSpaceOnLongClickListener(new g4.i_2() {
+        spaceNavigationView.setSpaceOnLongClickListener(new SpaceOnLongClickListener() {
             @Override
-            public void a() {
+            public void onCentreButtonLongClick() {
             }
 
             @Override
-            public void b(int itemIndex, String itemName) {
+            public void onItemLongClick(int itemIndex, String itemName) {
             }
 
         });
-        spaceNavigationView.x();
-        spaceNavigationView.i(currentIndex);
+        spaceNavigationView.showIconOnly();
+        spaceNavigationView.changeCurrentItem(currentIndex);
         loadCounts();
         spaceNavigationView.t(orderCount,receiptCount,alertCount,offerCount);
     }
@@ -948,7 +962,7 @@ public class ShopApi {
     public String storeProductList(String p)
     {
 
-        database = new ShopDatabaseHelper(context);
+        database = new TranslinkDatabaseHelper(context);
 
         String errorStatus = "";
 
@@ -981,16 +995,16 @@ public class ShopApi {
                     cp.setSellingPrice(Double.parseDouble(childJSONObject.getString("selling_price")));
                     cp.setDiscountPer(Integer.parseInt(childJSONObject.getString("discountper")));
                     cp.setQuantity(Integer.parseInt(childJSONObject.getString("quantity")));
-                    cp.setProductAttributeId(childJSONObject.getString("id_product_attribute"));
-                    cp.setAttributeId(childJSONObject.getString("id_attribute"));
+                    cp.setIdProductAttribute(childJSONObject.getString("id_product_attribute"));
+                    cp.setIdAttribute(childJSONObject.getString("id_attribute"));
                     cp.setUnit(childJSONObject.getString("unit"));
 
                     cp.setMrp1(Double.parseDouble(childJSONObject.getString("mrp1")));
                     cp.setSellingPrice1(Double.parseDouble(childJSONObject.getString("selling_price1")));
                     cp.setDiscountPer1(Integer.parseInt(childJSONObject.getString("discountper1")));
                     cp.setQuantity1(Integer.parseInt(childJSONObject.getString("quantity1")));
-                    cp.setProductAttributeId1(childJSONObject.getString("id_product_attribute1"));
-                    cp.setAttributeId1(childJSONObject.getString("id_attribute1"));
+                    cp.setIdProductAttribute1(childJSONObject.getString("id_product_attribute1"));
+                    cp.setIdAttribute1(childJSONObject.getString("id_attribute1"));
                     cp.setUnit1(childJSONObject.getString("unit1"));
 
                     cp.setCDt(childJSONObject.getString("c_dt"));
@@ -1071,8 +1085,8 @@ public class ShopApi {
 
             Log.d("Common", "getSubmitOrderURL...10.." + url);
 
-            l6.k_2 sh = new l6.k_2();
-            resp = sh.c(new u5.f_2(url), new l6.f_2());
+            DefaultHttpClient sh = new DefaultHttpClient();
+            resp = sh.execute(new HttpGet(url), new BasicResponseHandler());
             return resp;
 
         } catch (Exception ex) {
@@ -1139,10 +1153,10 @@ public class ShopApi {
                 Log.i("Login-urls", loginBaseUrl);
 
                 CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-                new f4.i_2();
+                new BasicCookieStore();
 
-                l6.k_2 sh = new l6.k_2();
-                responseString = sh.c(new f4.d_2(getLoginURL), new l6.f_2());
+                DefaultHttpClient sh = new DefaultHttpClient();
+                responseString = sh.execute(new HttpPost(getLoginURL), new BasicResponseHandler());
                 Log.i("Login-", responseString);
 
                 return responseString;
@@ -1203,7 +1217,7 @@ public class ShopApi {
 
     public void setTransparentBackground(SpaceNavigationView spaceNavigationView)
     {
-        spaceNavigationView.setTransBackgroundColor(l.b_2.c(context, R.color.space_transparent));
+        spaceNavigationView.setTransBackgroundColor(ContextCompat.getColor(context, R.color.space_transparent));
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import o5.t_2;
+import com.squareup.picasso.Picasso;
 
 import ug.co.translink.shop.translinkshoponline.R;
 
@@ -193,10 +193,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
             holder.productPrice.setVisibility(View.GONE);
         }
         if(!img.isEmpty()) {
-            t_2.r(context)
-                    .m(img)
-                    .i(R.drawable.watermark_icon)
-                    .g(holder.productImage);
+            Picasso.with(context)
+                    .load(img)
+                    .placeholder(R.drawable.watermark_icon)
+                    .into(holder.productImage);
 
         }
     }

@@ -174,7 +174,7 @@ public class CartStore {
 			// apply writes to disk in the background, but later reads of prefs in this process
 			// already see the new value.
 			editor.apply();
-			((CartListener)context).onCartCountChanged(cartCount);
+			((CartListener)context).setCartCount(cartCount);
 		}
 
 		/**

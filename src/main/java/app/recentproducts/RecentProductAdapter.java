@@ -22,7 +22,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Objects;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.cart.CartItem;
 import app.cart.CartStore;
@@ -427,7 +427,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             }
         }
 
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(pro_imagepath)
                 .placeholder(R.drawable.watermark_icon)
                 .into(holder.productImage);
@@ -710,7 +710,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             ImageView imageView = (ImageView) builder.findViewById(R.id.image);
             imageView.setImageResource(R.drawable.watermark_icon);
             Log.i("Recent_Products", pro_imagepath);
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(pro_imagepath)
                     .placeholder(R.drawable.progress_animation)
                     .error(R.drawable.watermark_icon)
@@ -799,37 +799,37 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             CartItem temp = new CartItem();
             temp.setProductId(Integer.parseInt(productId.getText().toString()));
             temp.setProductName(productName.getText().toString());
-            temp.setShortDesc(shortDesc.getText().toString());
-            temp.setImagePath(imagePath.getText().toString());
-            temp.setBrandName(brandName.getText().toString());
-            temp.setSellingPriceText(sellingPriceView.getText().toString());
-            temp.setDiscountText(discountView.getText().toString());
-            temp.setPriceText(priceView.getText().toString());
+            temp.setDescription(shortDesc.getText().toString());
+            temp.setImageUrl(imagePath.getText().toString());
+            temp.setBrand(brandName.getText().toString());
+            temp.setSpecialSpsText(sellingPriceView.getText().toString());
+            temp.setSpecialDpsText(discountView.getText().toString());
+            temp.setSpecialPriceLabel(priceView.getText().toString());
             // The conversion defaults to 1 and is replaced only for the unit option below.
-            temp.setQtyConversion(1D);
-            temp.setQuantity(qtyView.getText().toString().equals("") ? 0 : Integer.parseInt(qtyView.getText().toString()));
+            temp.setQtyConv(1D);
+            temp.setQty(qtyView.getText().toString().equals("") ? 0 : Integer.parseInt(qtyView.getText().toString()));
             // With the case option selected, case prices, limit and ids are stored. Otherwise the
             // unit ones are stored.
             if(caseRadio.isChecked()) {
                 Log.i("Recent_Products_Adapter", "updateCart1 : "+qty);
-                temp.setSellingPrice(Double.parseDouble(caseSellingPricedView.getText().toString()));
-                temp.setDiscount(Integer.parseInt(caseDiscountInfoView.getText().toString()));
+                temp.setSpecialPrice(Double.parseDouble(caseSellingPricedView.getText().toString()));
+                temp.setDps(Integer.parseInt(caseDiscountInfoView.getText().toString()));
                 temp.setPrice(Double.parseDouble(casePricedView.getText().toString()));
-                temp.setMaxQuantity(Integer.parseInt(caseMaxQtyView.getText().toString()));
+                temp.setMaxQty(Integer.parseInt(caseMaxQtyView.getText().toString()));
                 temp.setAttributeId(caseAidView.getText().toString());
                 temp.setAttribute(caseAView.getText().toString());
                 temp.setUnit(caseUnitView.getText().toString());
             }
             else{
                 Log.i("Recent_Products_Adapter", "updateCart2 : "+qty);
-                temp.setSellingPrice(Double.parseDouble(sellingPricedView.getText().toString()));
-                temp.setDiscount(Integer.parseInt(discountInfoView.getText().toString()));
+                temp.setSpecialPrice(Double.parseDouble(sellingPricedView.getText().toString()));
+                temp.setDps(Integer.parseInt(discountInfoView.getText().toString()));
                 temp.setPrice(Double.parseDouble(pricedView.getText().toString()));
-                temp.setMaxQuantity(Integer.parseInt(maxQtyView.getText().toString()));
+                temp.setMaxQty(Integer.parseInt(maxQtyView.getText().toString()));
                 temp.setAttributeId(aidView.getText().toString());
                 temp.setAttribute(aView.getText().toString());
                 temp.setUnit(unitView.getText().toString());
-                temp.setQtyConversion(Double.parseDouble(qtyConvView.getText().toString()));
+                temp.setQtyConv(Double.parseDouble(qtyConvView.getText().toString()));
             }
             CartStore cart = new CartStore(context);
             // The qty argument, not the item's own quantity field, is passed as the stored

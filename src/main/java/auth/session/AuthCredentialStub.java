@@ -1,6 +1,8 @@
 package auth.session;
 
+import com.google.firebase.auth.ActionCodeInfo;
+
 /**
  * Declares no members of its own beyond those it inherits.
  */
-public final class AuthCredentialStub extends f3.k_2 {}
+public final class AuthCredentialStub extends ActionCodeInfo {}

@@ -1,27 +1,36 @@
 package auth.session;
 
-import z1.a2_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthCredential;
+import com.google.firebase.auth.GithubAuthCredential;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.OAuthCredential;
+import com.google.firebase.auth.PlayGamesAuthCredential;
+import com.google.firebase.auth.TwitterAuthCredential;
+
+import protocol.SessionCredential;
 
 public abstract class CredentialUtils {
     /**
      * Checks the types in this order and converts with the first match. Any other credential type
      * throws IllegalArgumentException.
      */
-    public static a2_2 toSessionCredential(f3.b_2 credential, String idToken) {
-        i1.v_2.j(credential);
-        if (f3.s_2.class.isAssignableFrom(credential.getClass())) {
-            return f3.s_2.q1((f3.s_2) credential, idToken);
-        } else if (f3.d_2.class.isAssignableFrom(credential.getClass())) {
-            return f3.d_2.q1((f3.d_2) credential, idToken);
-        } else if (f3.y_2.class.isAssignableFrom(credential.getClass())) {
-            return f3.y_2.q1((f3.y_2) credential, idToken);
-        } else if (f3.r_2.class.isAssignableFrom(credential.getClass())) {
-            return f3.r_2.q1((f3.r_2) credential, idToken);
-        } else if (f3.x_2.class.isAssignableFrom(credential.getClass())) {
-            return f3.x_2.q1((f3.x_2) credential, idToken);
-        } else if (f3.i0_2.class.isAssignableFrom(credential.getClass())) {
+    public static SessionCredential toSessionCredential(AuthCredential credential, String idToken) {
+        Preconditions.checkNotNull(credential);
+        if (GoogleAuthCredential.class.isAssignableFrom(credential.getClass())) {
+            return GoogleAuthCredential.q1((GoogleAuthCredential) credential, idToken);
+        } else if (FacebookAuthCredential.class.isAssignableFrom(credential.getClass())) {
+            return FacebookAuthCredential.q1((FacebookAuthCredential) credential, idToken);
+        } else if (TwitterAuthCredential.class.isAssignableFrom(credential.getClass())) {
+            return TwitterAuthCredential.q1((TwitterAuthCredential) credential, idToken);
+        } else if (GithubAuthCredential.class.isAssignableFrom(credential.getClass())) {
+            return GithubAuthCredential.q1((GithubAuthCredential) credential, idToken);
+        } else if (PlayGamesAuthCredential.class.isAssignableFrom(credential.getClass())) {
+            return PlayGamesAuthCredential.q1((PlayGamesAuthCredential) credential, idToken);
+        } else if (OAuthCredential.class.isAssignableFrom(credential.getClass())) {
             // This type converts through t1 rather than q1.
-            return f3.i0_2.t1((f3.i0_2) credential, idToken);
+            return OAuthCredential.t1((OAuthCredential) credential, idToken);
         } else {
             throw new IllegalArgumentException("Unsupported credential type.");
         }

@@ -3,34 +3,43 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f3.q0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUserMetadata;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.MultiFactor;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.OAuthCredential;
+import com.google.firebase.auth.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import z1.n1_2;
+import protocol.TokenResponse;
 
 /**
  * User backed by a token response and a list of ProviderUserInfo entries, parcelled through
  * FirebaseUserImplCreator.
  */
-public class FirebaseUserImpl extends f3.o_2 {
+public class FirebaseUserImpl extends FirebaseUser {
     public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new FirebaseUserImplCreator();
     private String userId;
     private String providerId;
     private String version;
-    private n1_2 tokenResponse;
+    private TokenResponse tokenResponse;
     private ProviderUserInfo primaryProvider;
     private List<ProviderUserInfo> providers;
     private List<String> providerIds;
     private Boolean anonymousFlag;
     private UserMetadata metadata;
     private boolean newUser;
-    private f3.i0_2 secondaryCredential;
+    private OAuthCredential secondaryCredential;
     private ProviderDataList providerDataList;
 
-    FirebaseUserImpl(n1_2 tokenResponse, ProviderUserInfo primaryProvider, String userId, String providerId, List<ProviderUserInfo> providers, List<String> providerIds, String version, Boolean anonymousFlag, UserMetadata metadata, boolean newUser, f3.i0_2 secondaryCredential, ProviderDataList providerDataList) {
+    FirebaseUserImpl(TokenResponse tokenResponse, ProviderUserInfo primaryProvider, String userId, String providerId, List<ProviderUserInfo> providers, List<String> providerIds, String version, Boolean anonymousFlag, UserMetadata metadata, boolean newUser, OAuthCredential secondaryCredential, ProviderDataList providerDataList) {
         this.tokenResponse = tokenResponse;
         this.primaryProvider = primaryProvider;
         this.userId = userId;
@@ -49,23 +58,23 @@ public class FirebaseUserImpl extends f3.o_2 {
      * Fixes providerId and version "2". The list must hold at least one entry, because v1 reads
      * index 0 when no entry has id "firebase".
      */
-    public FirebaseUserImpl(c3.c_2 credential, List<? extends f3.z_2> list) {
-        i1.v_2.j(credential);
-        this.userId = credential.k();
+    public FirebaseUserImpl(FirebaseApp credential, List<? extends UserInfo> list) {
+        Preconditions.checkNotNull(credential);
+        this.userId = credential.getName();
         this.providerId = "com.google.firebase.auth.internal.DefaultFirebaseUser";
         this.version = "2";
         v1(list);
     }
 
     @Override
-    public final f3.o_2 A1() {
-        // Stores false, and s1 keeps a false flag without rechecking the token.
+    public final FirebaseUser A1() {
+        // Stores false, and isAnonymous keeps a false flag without rechecking the token.
         this.anonymousFlag = Boolean.FALSE;
         return this;
     }
 
     @Override
-    public final n1_2 B1() {
+    public final TokenResponse B1() {
         return this.tokenResponse;
     }
 
@@ -76,12 +85,12 @@ public class FirebaseUserImpl extends f3.o_2 {
     }
 
     @Override
-    public final String D1() {
-        return B1().o1();
+    public final String getIdToken() {
+        return B1().getAccessToken();
     }
 
     @Override
-    public final f3.o0_2 E1() {
+    public final MultiFactor getMultiFactor() {
         return new ProviderDataWrapper(this);
     }
 
@@ -93,7 +102,7 @@ public class FirebaseUserImpl extends f3.o_2 {
         this.metadata = metadata;
     }
 
-    public final void setSecondaryCredential(f3.i0_2 secondaryCredential) {
+    public final void setSecondaryCredential(OAuthCredential secondaryCredential) {
         this.secondaryCredential = secondaryCredential;
     }
 
@@ -106,7 +115,7 @@ public class FirebaseUserImpl extends f3.o_2 {
      * Returns null, not an empty list, when no provider data was set or it was set from an empty
      * list.
      */
-    public final List<q0_2> getProviderData() {
+    public final List<MultiFactorInfo> getEnrolledFactors() {
         ProviderDataList providerDataList = this.providerDataList;
         if (providerDataList == null) {
             return null;
@@ -114,7 +123,7 @@ public class FirebaseUserImpl extends f3.o_2 {
         return providerDataList.toList();
     }
 
-    public final f3.i0_2 getSecondaryCredential() {
+    public final OAuthCredential getSecondaryCredential() {
         return secondaryCredential;
     }
 
@@ -127,17 +136,17 @@ public class FirebaseUserImpl extends f3.o_2 {
     }
 
     @Override
-    public String Z0() {
-        return this.primaryProvider.Z0();
+    public String getProviderId() {
+        return this.primaryProvider.getProviderId();
     }
 
     @Override
-    public f3.p_2 o1() {
+    public FirebaseUserMetadata getMetadata() {
         return this.metadata;
     }
 
     @Override
-    public List<? extends f3.z_2> p1() {
+    public List<? extends UserInfo> getProviderData() {
         return this.providers;
     }
 
@@ -147,8 +156,8 @@ public class FirebaseUserImpl extends f3.o_2 {
     }
 
     @Override
-    public String r1() {
-        return this.primaryProvider.s1();
+    public String getUid() {
+        return this.primaryProvider.getUid();
     }
 
     /**
@@ -156,17 +165,17 @@ public class FirebaseUserImpl extends f3.o_2 {
      * provider count on every call.
      */
     @Override
-    public boolean s1() {
+    public boolean isAnonymous() {
         String providerName;
         Boolean bool = this.anonymousFlag;
         if (bool == null || bool.booleanValue()) {
-            n1_2 tokenResponse = this.tokenResponse;
+            TokenResponse tokenResponse = this.tokenResponse;
             // An absent token counts as an empty provider name, which never equals "custom".
             String parsedProvider = "";
             if (tokenResponse != null) {
-                f3.q_2 tokenResult = TokenResultFactory.parseTokenResult(tokenResponse.o1());
+                GetTokenResult tokenResult = TokenResultFactory.parseTokenResult(tokenResponse.getAccessToken());
                 if (tokenResult != null) {
-                    parsedProvider = tokenResult.b();
+                    parsedProvider = tokenResult.getSignInProvider();
                 }
                 providerName = parsedProvider;
             } else {
@@ -176,7 +185,7 @@ public class FirebaseUserImpl extends f3.o_2 {
             boolean anonymous = true;
             // Example: two providers, or a token whose parsed provider is "custom", make the user
             // non-anonymous.
-            if (p1().size() > 1 || (providerName != null && providerName.equals("custom"))) {
+            if (getProviderData().size() > 1 || (providerName != null && providerName.equals("custom"))) {
                 anonymous = false;
             }
             this.anonymousFlag = Boolean.valueOf(anonymous);
@@ -185,18 +194,18 @@ public class FirebaseUserImpl extends f3.o_2 {
     }
 
     @Override
-    public final f3.o_2 v1(List<? extends f3.z_2> list) {
-        i1.v_2.j(list);
+    public final FirebaseUser v1(List<? extends UserInfo> list) {
+        Preconditions.checkNotNull(list);
         this.providers = new ArrayList(list.size());
         this.providerIds = new ArrayList(list.size());
         for (int index = 0; index < list.size(); index++) {
-            f3.z_2 providerInfo = list.get(index);
+            UserInfo providerInfo = list.get(index);
             // The "firebase" entry becomes primary and stays in providers, but it is left out of
             // providerIds.
-            if (providerInfo.Z0().equals("firebase")) {
+            if (providerInfo.getProviderId().equals("firebase")) {
                 this.primaryProvider = (ProviderUserInfo) providerInfo;
             } else {
-                this.providerIds.add(providerInfo.Z0());
+                this.providerIds.add(providerInfo.getProviderId());
             }
             // Every entry must be a ProviderUserInfo, or this cast throws ClassCastException.
             this.providers.add((ProviderUserInfo) providerInfo);
@@ -210,51 +219,51 @@ public class FirebaseUserImpl extends f3.o_2 {
     }
 
     @Override
-    public final void w1(n1_2 tokenResponse) {
-        this.tokenResponse = i1.v_2.j(tokenResponse);
+    public final void w1(TokenResponse tokenResponse) {
+        this.tokenResponse = Preconditions.checkNotNull(tokenResponse);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Ids 1 to 12 must match the cases in FirebaseUserImplCreator.
-        int start = j1.c_2.a(parcel);
-        j1.c_2.p(parcel, 1, B1(), flags, false);
-        j1.c_2.p(parcel, 2, this.primaryProvider, flags, false);
-        j1.c_2.q(parcel, 3, this.userId, false);
-        j1.c_2.q(parcel, 4, this.providerId, false);
-        j1.c_2.u(parcel, 5, this.providers, false);
-        j1.c_2.s(parcel, 6, q1(), false);
-        j1.c_2.q(parcel, 7, this.version, false);
-        // Writing s1() also computes and caches the anonymous flag.
-        j1.c_2.d(parcel, 8, s1(), false);
-        j1.c_2.p(parcel, 9, o1(), flags, false);
-        j1.c_2.c(parcel, 10, this.newUser);
-        j1.c_2.p(parcel, 11, this.secondaryCredential, flags, false);
-        j1.c_2.p(parcel, 12, this.providerDataList, flags, false);
-        j1.c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, B1(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.primaryProvider, flags, false);
+        SafeParcelWriter.writeString(parcel, 3, this.userId, false);
+        SafeParcelWriter.writeString(parcel, 4, this.providerId, false);
+        SafeParcelWriter.writeTypedList(parcel, 5, this.providers, false);
+        SafeParcelWriter.writeStringList(parcel, 6, q1(), false);
+        SafeParcelWriter.writeString(parcel, 7, this.version, false);
+        // Writing isAnonymous() also computes and caches the anonymous flag.
+        SafeParcelWriter.writeBooleanObject(parcel, 8, isAnonymous(), false);
+        SafeParcelWriter.writeParcelable(parcel, 9, getMetadata(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 10, this.newUser);
+        SafeParcelWriter.writeParcelable(parcel, 11, this.secondaryCredential, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.providerDataList, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public final void x1(List<q0_2> list) {
+    public final void x1(List<MultiFactorInfo> list) {
         this.providerDataList = ProviderDataList.fromList(list);
     }
 
     @Override
-    public final String y1() {
+    public final String getTenantId() {
         Map map;
-        n1_2 tokenResponse = this.tokenResponse;
-        if (tokenResponse == null || tokenResponse.o1() == null) {
+        TokenResponse tokenResponse = this.tokenResponse;
+        if (tokenResponse == null || tokenResponse.getAccessToken() == null) {
             map = null;
         } else {
             // The tenant comes from the "tenant" key of the "firebase" claim. The result is null
             // when the token or that claim is missing.
-            map = (Map) TokenResultFactory.parseTokenResult(this.tokenResponse.o1()).a().get("firebase");
+            map = (Map) TokenResultFactory.parseTokenResult(this.tokenResponse.getAccessToken()).getClaims().get("firebase");
         }
         return map != null ? (String) map.get("tenant") : null;
     }
 
     @Override
-    public final c3.c_2 z1() {
-        return c3.c_2.j(this.userId);
+    public final FirebaseApp z1() {
+        return FirebaseApp.getInstance(this.userId);
     }
 }

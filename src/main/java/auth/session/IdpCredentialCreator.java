@@ -3,6 +3,10 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -12,30 +16,30 @@ import java.util.ArrayList;
 public final class IdpCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = j1.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // These stay null when absent. IdpCredential iterates providerData, so a parcel without
         // field 1 fails in its constructor.
         ArrayList providerData = null;
         TokenInfo tokenInfo = null;
         String session = null;
         while (parcel.dataPosition() < end) {
-            int header = j1.b_2.r(parcel);
-            int fieldId = j1.b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        j1.b_2.x(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        session = j1.b_2.f(parcel, header);
+                        session = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    tokenInfo = j1.b_2.e(parcel, header, TokenInfo.CREATOR);
+                    tokenInfo = SafeParcelReader.createParcelable(parcel, header, TokenInfo.CREATOR);
                 }
             } else {
-                providerData = j1.b_2.j(parcel, header, f3.c0_2.CREATOR);
+                providerData = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
             }
         }
-        j1.b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IdpCredential(providerData, tokenInfo, session);
     }
 

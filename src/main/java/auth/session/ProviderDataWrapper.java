@@ -1,15 +1,17 @@
 package auth.session;
 
-import f3.q0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.auth.MultiFactor;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.List;
 
-public final class ProviderDataWrapper extends f3.o0_2 {
+public final class ProviderDataWrapper extends MultiFactor {
 
     private final FirebaseUserImpl user;
 
     public ProviderDataWrapper(FirebaseUserImpl user) {
-        i1.v_2.j(user);
+        Preconditions.checkNotNull(user);
         this.user = user;
     }
 
@@ -18,7 +20,7 @@ public final class ProviderDataWrapper extends f3.o0_2 {
      * provider data.
      */
     @Override
-    public final List<q0_2> a() {
-        return user.getProviderData();
+    public final List<MultiFactorInfo> getEnrolledFactors() {
+        return user.getEnrolledFactors();
     }
 }

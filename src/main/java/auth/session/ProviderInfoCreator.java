@@ -3,6 +3,10 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -11,30 +15,30 @@ import java.util.ArrayList;
 public final class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = j1.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String displayName = null;
         String displayName2 = null;
         ArrayList providerData = null;
         while (parcel.dataPosition() < end) {
-            int header = j1.b_2.r(parcel);
-            // Field 1 is the first string, field 2 the second, and field 3 a list of f3.c0_2.
+            int header = SafeParcelReader.readHeader(parcel);
+            // Field 1 is the first string, field 2 the second, and field 3 a list of PhoneMultiFactorInfo.
             // Fields that are absent stay null.
-            int fieldId = j1.b_2.l(header);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        j1.b_2.x(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        providerData = j1.b_2.j(parcel, header, f3.c0_2.CREATOR);
+                        providerData = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
                     }
                 } else {
-                    displayName2 = j1.b_2.f(parcel, header);
+                    displayName2 = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                displayName = j1.b_2.f(parcel, header);
+                displayName = SafeParcelReader.createString(parcel, header);
             }
         }
-        j1.b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TokenInfo(displayName, displayName2, providerData);
     }
 

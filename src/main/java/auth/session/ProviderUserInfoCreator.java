@@ -3,13 +3,15 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds a ProviderUserInfo from a parcel by reading tagged fields until the end position.
  */
 public final class ProviderUserInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = j1.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String displayName = null;
         String displayName2 = null;
         String displayName3 = null;
@@ -19,41 +21,41 @@ public final class ProviderUserInfoCreator implements Parcelable.Creator {
         String displayName7 = null;
         boolean flag = false;
         while (parcel.dataPosition() < end) {
-            int header = j1.b_2.r(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids do not follow constructor order: field 3 fills the fifth argument and
             // field 5 fills the third, so keep this mapping when editing.
-            switch (j1.b_2.l(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    displayName = j1.b_2.f(parcel, header);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    displayName2 = j1.b_2.f(parcel, header);
+                    displayName2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    displayName5 = j1.b_2.f(parcel, header);
+                    displayName5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    displayName4 = j1.b_2.f(parcel, header);
+                    displayName4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    displayName3 = j1.b_2.f(parcel, header);
+                    displayName3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    displayName6 = j1.b_2.f(parcel, header);
+                    displayName6 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Fields missing from the parcel stay null, and flag stays false.
                 case 7:
-                    flag = j1.b_2.m(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    displayName7 = j1.b_2.f(parcel, header);
+                    displayName7 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    j1.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        j1.b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Field 7 is passed as the seventh argument, ahead of field 8's string.
         return new ProviderUserInfo(displayName, displayName2, displayName3, displayName4, displayName5, displayName6, flag, displayName7);
     }

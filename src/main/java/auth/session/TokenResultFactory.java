@@ -1,23 +1,28 @@
 package auth.session;
 
+import com.google.android.gms.common.logging.Logger;
+import com.google.firebase.auth.GetTokenResult;
+
+import org.json.JSONException;
+
 import java.util.Collections;
 import java.util.Map;
 
 public abstract class TokenResultFactory {
-    private static final l1.a_2 logger = new l1.a_2("GetTokenResultFactory");
+    private static final Logger logger = new Logger("GetTokenResultFactory");
 
     /**
      * Always returns a result. Claims that cannot be parsed are logged and replaced by an empty
      * map.
      */
-    public static f3.q_2 parseTokenResult(String token) {
+    public static GetTokenResult parseTokenResult(String token) {
         Map<String, Object> claims;
         try {
             claims = TokenClaimsParser.parseClaims(token);
-        } catch (z1.l0_2 exception) {
-            logger.b("Error parsing token claims", exception);
+        } catch (JSONException exception) {
+            logger.e("Error parsing token claims", exception);
             claims = Collections.emptyMap();
         }
-        return new f3.q_2(token, claims);
+        return new GetTokenResult(token, claims);
     }
 }

@@ -1,8 +1,10 @@
 package auth.session;
 
+import com.google.firebase.internal.InternalTokenResult;
+
 public interface UserCallback {
     /**
      * Single-method callback that takes the task as its only argument.
      */
-    void onResult(w3.c_2 task);
+    void onResult(InternalTokenResult task);
 }

@@ -3,6 +3,9 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.auth.FirebaseUserMetadata;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +13,7 @@ import org.json.JSONObject;
  * Other metadata about a user. Holds the creation timestamp and last sign-in timestamp for a user.
  *
  */
-public final class UserMetadata implements f3.p_2 {
+public final class UserMetadata implements FirebaseUserMetadata {
     private long lastSignInTimestamp;
     private long creationTimestamp;
 
@@ -70,9 +73,9 @@ public final class UserMetadata implements f3.p_2 {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field 1 holds the last sign-in time and field 2 the creation time. UserMetadataCreator
         // reads them by these ids.
-        int start = j1.c_2.a(parcel);
-        j1.c_2.n(parcel, 1, getLastSignInTimestamp());
-        j1.c_2.n(parcel, 2, getCreationTimestamp());
-        j1.c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, getLastSignInTimestamp());
+        SafeParcelWriter.writeLong(parcel, 2, getCreationTimestamp());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,26 +3,28 @@ package auth.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class UserMetadataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = j1.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long creation = 0;
         long lastSignIn = 0;
         while (parcel.dataPosition() < end) {
-            int header = j1.b_2.r(parcel);
-            int fieldId = j1.b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    j1.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    creation = j1.b_2.u(parcel, header);
+                    creation = SafeParcelReader.readLong(parcel, header);
                 }
             } else {
-                lastSignIn = j1.b_2.u(parcel, header);
+                lastSignIn = SafeParcelReader.readLong(parcel, header);
             }
         }
-        j1.b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new UserMetadata(lastSignIn, creation);
     }
 

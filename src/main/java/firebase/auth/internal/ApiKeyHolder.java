@@ -1,6 +1,6 @@
 package firebase.auth.internal;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Builder for FirebaseAuthOptions. An empty key already fails here, before build.
@@ -10,7 +10,7 @@ public final class ApiKeyHolder {
   private String apiKey;
 
   public ApiKeyHolder(String apiKey) {
-    this.apiKey = Checks.requireNotEmpty(apiKey);
+    this.apiKey = Preconditions.checkNotEmpty(apiKey);
   }
 
   public final FirebaseAuthOptions build() {

@@ -1,11 +1,11 @@
 package firebase.auth.internal;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Remote client that exposes the AuthService used by every operation.
  */
-public interface AuthClient extends ApiDefinition.RemoteClient {
+public interface AuthClient extends Api.Client {
 
   AuthService getAuthService();
 }

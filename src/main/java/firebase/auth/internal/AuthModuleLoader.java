@@ -7,9 +7,9 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import api.ServiceApi;
-import errors.ErrorMapper;
-import services.ServiceAvailability;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.firebase.FirebaseExceptionMapper;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Builds the clients for the local and remote auth modules. Either client may be null: no local
@@ -25,19 +25,19 @@ final class AuthModuleLoader implements Callable<AuthClients<FirebaseAuthOptions
     this.context = context;
   }
 
-  private final ServiceApi<FirebaseAuthOptions> buildClient(final boolean loadingLocal, Context context) {
+  private final GoogleApi<FirebaseAuthOptions> buildClient(final boolean loadingLocal, Context context) {
     // Each client gets its own copy of the options, so setting useLocalModule on one never changes
     // the shared options or the other client.
     final FirebaseAuthOptions optionsCopy = (FirebaseAuthOptions) options.clone();
     optionsCopy.useLocalModule = loadingLocal;
-    return new AuthServiceApi<FirebaseAuthOptions>(context, FirebaseAuthApi.API, optionsCopy, new ErrorMapper());
+    return new AuthServiceApi<FirebaseAuthOptions>(context, FirebaseAuthApi.API, optionsCopy, new FirebaseExceptionMapper());
   }
 
   @Override
   public final AuthClients<FirebaseAuthOptions> call() {
-    ServiceApi<FirebaseAuthOptions> localClient = null;
+    GoogleApi<FirebaseAuthOptions> localClient = null;
     // A local version of 0 means there is no local module, so no local client is built.
-    final int localVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+    final int localVersion = DynamiteModule.getLocalVersion(context, "com.google.firebase.auth");
     if (localVersion != 0) {
       localClient = buildClient(true, context);
     }
@@ -45,16 +45,16 @@ final class AuthModuleLoader implements Callable<AuthClients<FirebaseAuthOptions
     // module is only queried for availability results 0 and 2.
     int remoteVersion = 1;
     if (localVersion != 0) {
-      final int gmsVersion = ServiceAvailability.getInstance().checkAvailability(context, 12451000);
+      final int gmsVersion = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
       if (gmsVersion == 0 || gmsVersion == 2) {
-        remoteVersion = DynamiteModule.c(context, "com.google.android.gms.firebase_auth");
+        remoteVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
       } else {
         remoteVersion = 0;
       }
     }
     // The remote client is built only for a non-zero remote version. With no local module, the
     // remote version stays 1.
-    final ServiceApi<FirebaseAuthOptions> clientForFallbackImpl =
+    final GoogleApi<FirebaseAuthOptions> clientForFallbackImpl =
         remoteVersion != 0 ? buildClient(false, context) : null;
     // Both versions are passed on along with an empty map.
     return new AuthClients<>(clientForFallbackImpl, localClient, new ModuleAvailability(remoteVersion, localVersion, Collections.emptyMap()));

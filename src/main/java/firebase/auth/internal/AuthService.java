@@ -2,8 +2,8 @@ package firebase.auth.internal;
 
 import android.os.IInterface;
 
-import model.EmailCredential;
-import model.PhoneCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import protocol.AccountInfoRequest;
 import protocol.CredentialInfoRequest;
@@ -29,13 +29,13 @@ public interface AuthService extends IInterface {
 
   void fetchSignInMethods(String email, FirebaseAuthCallbacks callbacks);
 
-  void reauthenticateWithEmail(EmailCredential emailCredential, FirebaseAuthCallbacks callbacks);
+  void reauthenticateWithEmail(EmailAuthCredential emailCredential, FirebaseAuthCallbacks callbacks);
 
   void reauthenticateWithCredential(SessionCredential request, FirebaseAuthCallbacks callbacks);
 
   void signInWithPassword(String email, String password, FirebaseAuthCallbacks callbacks);
 
-  void signInWithPhoneCredential(PhoneCredential credential, FirebaseAuthCallbacks callbacks);
+  void signInWithPhoneCredential(PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
   /**
    * The proxy writes these three strings in this order, so the order must match on both sides.
@@ -47,7 +47,7 @@ public interface AuthService extends IInterface {
   /**
    * The shown operations pass the current user's ID token as accountId.
    */
-  void linkPhoneCredential(String accountId, PhoneCredential credential, FirebaseAuthCallbacks callbacks);
+  void linkPhoneCredential(String accountId, PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
   void linkPhoneRequest(LinkPhoneRequest request, FirebaseAuthCallbacks callbacks);
 

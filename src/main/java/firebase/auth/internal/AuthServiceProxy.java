@@ -3,8 +3,8 @@ package firebase.auth.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import model.EmailCredential;
-import model.PhoneCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import protocol.AccountInfoRequest;
 import protocol.CredentialInfoRequest;
@@ -56,7 +56,7 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
   }
 
   @Override
-  public final void signInWithPhoneCredential(PhoneCredential phoneCredential,
+  public final void signInWithPhoneCredential(PhoneAuthCredential phoneCredential,
       FirebaseAuthCallbacks callbacks) {
 
     final Parcel data = obtainData();
@@ -67,7 +67,7 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
 
   @Override
   public final void linkPhoneCredential(String localId,
-      PhoneCredential phoneCredential,
+      PhoneAuthCredential phoneCredential,
       FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
     // localId is written before the credential; the order must not change.
@@ -103,7 +103,7 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
   }
 
   @Override
-  public final void reauthenticateWithEmail(EmailCredential request, FirebaseAuthCallbacks callbacks) {
+  public final void reauthenticateWithEmail(EmailAuthCredential request, FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
     ParcelHelper.writeParcelable(data, request);
     ParcelHelper.writeBinder(data, callbacks);

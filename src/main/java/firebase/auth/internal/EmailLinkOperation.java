@@ -4,34 +4,34 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import auth.session.FirebaseUserImpl;
 import auth.session.SignInResult;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.EmailCredential;
+import com.google.firebase.auth.EmailAuthCredential;
 
 import protocol.AuthFeatures;
 import protocol.EmailLinkRequest;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Links an email credential to the current user and returns a new sign-in result.
  */
-final class EmailLinkOperation extends AuthOperation<Object, UserCallback> {
+final class EmailLinkOperation extends AuthOperation<Object, UserUpdateCallback> {
 
-  private final EmailCredential emailCredential;
+  private final EmailAuthCredential emailCredential;
 
-  public EmailLinkOperation(EmailCredential emailCredential) {
+  public EmailLinkOperation(EmailAuthCredential emailCredential) {
     super(2);
-    this.emailCredential = Checks.checkNotNull(emailCredential, "credential cannot be null");
+    this.emailCredential = Preconditions.checkNotNull(emailCredential, "credential cannot be null");
   }
 
   @Override
   public final TaskApiCall<AuthClient, Object> buildApiCall() {
     return TaskApiCall.<AuthClient, Object>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               pendingTask = new OperationTask<>(this, completer);

@@ -5,28 +5,28 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import auth.session.CredentialUtils;
 import auth.session.FirebaseUserImpl;
 import auth.session.SignInResult;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.Credential;
+import com.google.firebase.auth.AuthCredential;
 
 import protocol.AuthFeatures;
 import protocol.LinkFederatedRequest;
 import protocol.SessionCredential;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Links a federated credential to the current user and returns a new sign-in result.
  */
-final class FederatedLinkOperation extends AuthOperation<Object, UserCallback> {
+final class FederatedLinkOperation extends AuthOperation<Object, UserUpdateCallback> {
 
   private final SessionCredential linkRequest;
 
-  public FederatedLinkOperation(Credential credential) {
+  public FederatedLinkOperation(AuthCredential credential) {
     super(2);
-    Checks.checkNotNull(credential, "credential cannot be null");
+    Preconditions.checkNotNull(credential, "credential cannot be null");
     // The credential is converted once here with a null tenant and reused on either path.
     linkRequest = CredentialUtils.toSessionCredential(credential, null);
   }
@@ -35,7 +35,7 @@ final class FederatedLinkOperation extends AuthOperation<Object, UserCallback> {
   public final TaskApiCall<AuthClient, Object> buildApiCall() {
     return TaskApiCall.<AuthClient, Object>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               pendingTask = new OperationTask<>(this, completer);

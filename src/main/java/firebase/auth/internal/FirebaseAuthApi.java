@@ -2,23 +2,23 @@ package firebase.auth.internal;
 
 import android.content.Context;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Holds the API definition that pairs the client factory with the tag identifying its client.
  */
 public abstract class FirebaseAuthApi {
 
-  private static final ApiDefinition.ClientTag<AuthClient> clientKey = new ApiDefinition.ClientTag<>();
+  private static final Api.ClientKey<AuthClient> clientKey = new Api.ClientKey<>();
 
-  private static final ApiDefinition.ClientFactory<AuthClient, FirebaseAuthOptions> clientBuilder =
+  private static final Api.AbstractClientBuilder<AuthClient, FirebaseAuthOptions> clientBuilder =
       new FirebaseAuthClientBuilder();
 
   /**
    * The name string identifies this API within its definition.
    */
-  public static final ApiDefinition<FirebaseAuthOptions> API =
-      new ApiDefinition<>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientBuilder, clientKey);
+  public static final Api<FirebaseAuthOptions> API =
+      new Api<>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientBuilder, clientKey);
 
   public static FirebaseAuthApiClient createClient(
       Context context, FirebaseAuthOptions options) {

@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.common.api.Status;
 
-import model.PhoneCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import protocol.AccountInfoResponse;
 import protocol.ProfileUpdateResponse;
@@ -37,14 +37,14 @@ public interface FirebaseAuthCallbacks extends IInterface {
 
   void onCustomTokenReceived(String token);
 
-  void onCredentialReceived(PhoneCredential credential);
+  void onCredentialReceived(PhoneAuthCredential credential);
 
   void onVerificationIdSent(String verificationId);
 
   /**
    * Both values arrive together in a single transaction.
    */
-  void onStatusAndCredential(Status status, PhoneCredential credential);
+  void onStatusAndCredential(Status status, PhoneAuthCredential credential);
 
   void onEmailLinkSent();
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
-import model.PhoneCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import protocol.AccountInfoResponse;
 import protocol.BinderStub;
@@ -71,7 +71,7 @@ public abstract class FirebaseAuthCallbacksStub extends BinderStub implements Fi
 
       case 10:
         onCredentialReceived(
-            ParcelHelper.readParcelable(data, PhoneCredential.CREATOR));
+            ParcelHelper.readParcelable(data, PhoneAuthCredential.CREATOR));
         break;
 
       case 11:
@@ -82,7 +82,7 @@ public abstract class FirebaseAuthCallbacksStub extends BinderStub implements Fi
         // The status is read before the credential; swapping the order would misread both.
         onStatusAndCredential(
             ParcelHelper.readParcelable(data, Status.CREATOR),
-            ParcelHelper.readParcelable(data, PhoneCredential.CREATOR));
+            ParcelHelper.readParcelable(data, PhoneAuthCredential.CREATOR));
         break;
 
       case 13:

@@ -3,24 +3,24 @@ package firebase.auth.internal;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiConnection;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Builds AuthClientImpl for the API definition from the given context, looper and listeners.
  */
-final class FirebaseAuthClientBuilder extends ApiDefinition.ClientFactory {
+final class FirebaseAuthClientBuilder extends Api.AbstractClientBuilder {
 
   @Override
-  public final ApiDefinition.RemoteClient buildClient(
+  public final Api.Client buildClient(
       Context context,
       Looper looper,
-      ClientConfig settings,
+      ClientSettings settings,
       Object options,
-      ApiConnection.ConnectionListener callbacks,
-      ApiConnection.FailureListener failedListener) {
+      GoogleApiClient.ConnectionCallbacks callbacks,
+      GoogleApiClient.OnConnectionFailedListener failedListener) {
     // Options of any other type throw ClassCastException here.
     FirebaseAuthOptions authOptions = (FirebaseAuthOptions) options;
     return new AuthClientImpl(

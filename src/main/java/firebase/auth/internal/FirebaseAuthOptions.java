@@ -1,20 +1,20 @@
 package firebase.auth.internal;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
-import common.Checks;
-import common.Equality;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options for the auth API. Equality and hashing depend only on the API key.
  */
-public final class FirebaseAuthOptions extends BaseAuthOptions implements ApiDefinition.Options.WithOptions {
+public final class FirebaseAuthOptions extends BaseAuthOptions implements Api.ApiOptions.HasOptions {
 
   private final String apiKey;
 
   FirebaseAuthOptions(String apiKey) {
     // A null or empty key is rejected, so every instance holds a usable key.
-    this.apiKey = Checks.checkNotEmpty(apiKey, "A valid API key must be provided");
+    this.apiKey = Preconditions.checkNotEmpty(apiKey, "A valid API key must be provided");
   }
 
   public final String getApiKey() {
@@ -38,11 +38,11 @@ public final class FirebaseAuthOptions extends BaseAuthOptions implements ApiDef
     }
     FirebaseAuthOptions options = (FirebaseAuthOptions) obj;
 
-    return Equality.equal(apiKey, options.apiKey);
+    return Objects.equal(apiKey, options.apiKey);
   }
 
   @Override
   public final int hashCode() {
-    return Equality.hash(apiKey);
+    return Objects.hashCode(apiKey);
   }
 }

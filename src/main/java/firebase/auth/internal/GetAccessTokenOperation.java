@@ -5,36 +5,36 @@ import android.text.TextUtils;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import auth.session.TokenResultFactory;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import protocol.AuthFeatures;
 import protocol.RefreshTokenRequest;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Exchanges a refresh token for an access token and stores the refreshed tokens on the user.
  */
-final class GetAccessTokenOperation extends AuthOperation<TokenResult, UserCallback> {
+final class GetAccessTokenOperation extends AuthOperation<GetTokenResult, UserUpdateCallback> {
 
   private final RefreshTokenRequest refreshRequest;
 
   public GetAccessTokenOperation(String refreshToken) {
     super(1);
     // A null or empty refresh token fails here, before any request exists.
-    Checks.checkNotEmpty(refreshToken, "refresh token cannot be null");
+    Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
     refreshRequest = new RefreshTokenRequest(refreshToken);
   }
 
   @Override
-  public final TaskApiCall<AuthClient, TokenResult> buildApiCall() {
-    return TaskApiCall.<AuthClient, TokenResult>builder()
+  public final TaskApiCall<AuthClient, GetTokenResult> buildApiCall() {
+    return TaskApiCall.<AuthClient, GetTokenResult>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               // The task is created before the service call, which may answer through callbacks.

@@ -4,35 +4,35 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import auth.session.FirebaseUserImpl;
 import auth.session.SignInResult;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.PhoneCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import protocol.AuthFeatures;
 import protocol.LinkPhoneRequest;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Links a phone credential to the current user and returns a new sign-in result.
  */
-final class PhoneLinkOperation extends AuthOperation<Object, UserCallback> {
+final class PhoneLinkOperation extends AuthOperation<Object, UserUpdateCallback> {
 
-  private final PhoneCredential phoneCredential;
+  private final PhoneAuthCredential phoneCredential;
 
-  public PhoneLinkOperation(PhoneCredential credential) {
+  public PhoneLinkOperation(PhoneAuthCredential credential) {
     super(2);
     // A null credential fails here. The credential is kept as given and wrapped per call.
-    phoneCredential = Checks.checkNotNull(credential, "credential cannot be null");
+    phoneCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
   }
 
   @Override
   public final TaskApiCall<AuthClient, Object> buildApiCall() {
     return TaskApiCall.<AuthClient, Object>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               pendingTask = new OperationTask<>(this, completer);

@@ -6,29 +6,29 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import auth.session.CredentialUtils;
 import auth.session.FirebaseUserImpl;
 import auth.session.SignInResult;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.Credential;
+import com.google.firebase.auth.AuthCredential;
 
 import protocol.AuthFeatures;
 import protocol.CredentialRequest;
 import protocol.SessionCredential;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Re-authenticates the current user with a credential. It succeeds only when the returned account
  * belongs to that same user.
  */
-final class ReauthenticateCredentialOperation extends AuthOperation<Object, UserCallback> {
+final class ReauthenticateCredentialOperation extends AuthOperation<Object, UserUpdateCallback> {
 
   private final CredentialRequest tokenRequest;
 
-  public ReauthenticateCredentialOperation(Credential credential, String tenantId) {
+  public ReauthenticateCredentialOperation(AuthCredential credential, String tenantId) {
     super(2);
-    Checks.checkNotNull(credential, "credential cannot be null");
+    Preconditions.checkNotNull(credential, "credential cannot be null");
     // The tenant is passed through. The session credential is built once, with withOption(false),
     // and reused on both paths.
     final SessionCredential sessionCredential =
@@ -41,7 +41,7 @@ final class ReauthenticateCredentialOperation extends AuthOperation<Object, User
   public final TaskApiCall<AuthClient, Object> buildApiCall() {
     return TaskApiCall.<AuthClient, Object>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               pendingTask = new OperationTask<>(this, completer);

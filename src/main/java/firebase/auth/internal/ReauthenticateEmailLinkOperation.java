@@ -5,28 +5,28 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import auth.session.FirebaseUserImpl;
 import auth.session.SignInResult;
-import auth.session.UserCallback;
+import auth.session.UserUpdateCallback;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import model.EmailCredential;
+import com.google.firebase.auth.EmailAuthCredential;
 
 import protocol.AuthFeatures;
 import protocol.EmailLinkRequest;
 
-import services.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Re-authenticates with an email credential. The returned account must match the current user.
  */
-final class ReauthenticateEmailLinkOperation extends AuthOperation<Object, UserCallback> {
+final class ReauthenticateEmailLinkOperation extends AuthOperation<Object, UserUpdateCallback> {
 
   private final EmailLinkRequest emailLinkRequest;
 
-  public ReauthenticateEmailLinkOperation(EmailCredential emailCredential) {
+  public ReauthenticateEmailLinkOperation(EmailAuthCredential emailCredential) {
     super(2);
 
-    Checks.checkNotNull(emailCredential, "credential cannot be null or empty");
+    Preconditions.checkNotNull(emailCredential, "credential cannot be null or empty");
     // Unlike EmailLinkOperation, this request is built once here and no user is attached to the
     // credential.
     emailLinkRequest = new EmailLinkRequest(emailCredential);
@@ -36,7 +36,7 @@ final class ReauthenticateEmailLinkOperation extends AuthOperation<Object, UserC
   public final TaskApiCall<AuthClient, Object> buildApiCall() {
     return TaskApiCall.<AuthClient, Object>builder()
         .setAutoResolveMissingFeatures(false)
-        .setFeatures(useLegacyApi ? null : new ApiFeature[] {AuthFeatures.REQUIRED})
+        .setFeatures(useLegacyApi ? null : new Feature[] {AuthFeatures.REQUIRED})
         .run(
             (client, completer) -> {
               pendingTask = new OperationTask<>(this, completer);

@@ -2,7 +2,7 @@ package firebase.auth.internal;
 
 import android.text.TextUtils;
 
-import common.VersionRegistry;
+import com.google.android.gms.common.internal.LibraryVersion;
 
 /**
  * Provides the SDK version of firebase-auth, or "-1" when it is not known.
@@ -11,7 +11,7 @@ public abstract class VersionUtils {
 
   private static String lookupVersion(final String sdkName) {
     final String version =
-        VersionRegistry.getInstance().getVersion(sdkName);
+        LibraryVersion.getInstance().getVersion(sdkName);
     // An empty version and the literal "UNKNOWN" both become "-1", so callers see only one marker
     // for a missing version.
     return TextUtils.isEmpty(version) || version.equals("UNKNOWN") ? "-1" : version;

@@ -36,32 +36,56 @@ import android.widget.Toast;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.luseen.spacenavigation.SpaceNavigationView;
 
 import app.translink.api.BadgeIconHelper;
 import app.translink.api.CartListener;
-import api.NavigationHelper;
+import api.ShopApi;
 import app.cart.CartStore;
 import app.database.CartLine;
 import app.database.CatalogProduct;
 import app.database.Category;
-import database.CategoryImage;
-import database.DatabaseHelper;
+import app.database.CategoryImage;
+import app.database.TranslinkDatabaseHelper;
 import app.database.OrderRecord;
-import database.Receipt;
+import app.database.Receipt;
 import app.database.Slider;
 import app.recentproducts.RecentProductAdapter;
-import recentproducts.SubCategoryGridAdapter;
-import recentproducts.SubCategoryItem;
+import app.recentproducts.SubCategoryGridAdapter;
+import app.recentproducts.SubCategoryItem;
 
-import g1.f_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
-import v0.a_2;
+import com.mikepenz.itemanimators.AlphaCrossFadeAnimator;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
-import x4.h_2;
-import x4.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import android.support.v4.content.ContextCompat;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -86,7 +110,7 @@ import ug.co.translink.shop.translinkshoponline.Services.GpsTrackerAlarmReceiver
  * category grid from the local database, and starts the background alarms. Cart and sync badges
  * are recomputed each time the options menu is rebuilt.
  */
-public class HomeActivity extends AppCompatActivity implements CartListener, a_2.e_2 {
+public class HomeActivity extends AppCompatActivity implements CartListener, BaseSliderView.OnSliderClickListener {
 
 
     /**
@@ -97,9 +121,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
     public static String deviceId = "";
     public static String deviceName = "";
 
-    private t4.c_2 drawer = null;
-    private t4.a_2 accountHeader = null;
-    DatabaseHelper dataHelper;
+    private Drawer drawer = null;
+    private AccountHeader accountHeader = null;
+    TranslinkDatabaseHelper dataHelper;
     SharedPreferences.Editor prefsEditor;
 
     private SpaceNavigationView spaceNavigationView;
@@ -116,7 +140,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
     LinearLayout dashboardLayout1;
     LinearLayout dashboardLayout2;
 
-    NavigationHelper navigationHelper;
+    ShopApi navigationHelper;
 
     TextView outstandingText;
     TextView pendingOrdersText;
@@ -149,6 +173,28 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
 
     public static boolean suppressRefresh = false;
 
+    /* Sync: one flag for Syncdb and ConnectivityReceiver; the receiver syncs every syncThreshold-th broadcast */
+    public static boolean isSyncRunning = false;
+    public static int syncCounter = 0;
+    public static int syncThreshold = 3;
+    public static String syncParameter = "";
+
+    /* Shop request parameters and the push token/instance id (ShopApi) */
+    public static String shopId = "1";
+    public static String langId = "1";
+    public static String categoryId = "0";
+    public static String groupId = "3";
+    public static String instanceToken, instanceId;
+    public static boolean homeActive = false;
+
+    /* GPS tracker (LocationService, OrderDetailsActivity) */
+    public static String userName, userNamePrefix, userNameSuffix;
+    public static int intervalInMinutes = 1;
+    public static long locationInterval = 30000L;
+    public static long fastestLocationInterval = 5000L;
+    public static boolean isOrderPrint = false;
+    public static String orderId = "";
+
     /* HomeScreen Slider */
     SliderLayout sliderLayout;
     HashMap<String, String> sliderImages = new HashMap<String, String>();
@@ -161,7 +207,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
     public static String groupIdRegional="1";
     public static String groupIdGlobal="0";
     public static String defaultGroupId="3";
-    private f_2 locationClient;
+    private GoogleApiClient locationClient;
 
     public static boolean isTracking = false;
 
@@ -188,29 +234,29 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         int category_list_size = categoryList == null ? 0 : categoryList.size();
         String compareValue = "";
 
-        x4.b_2 item = new h_2();
+        AbstractDrawerItem item = new ExpandableDrawerItem();
         for(int i=0; i < category_list_size; i++){
             Category modelCategory = categoryList.get(i);
-            if(!compareValue.equals(modelCategory.getCategoryName()+"")) {
+            if(!compareValue.equals(modelCategory.getParentName()+"")) {
                 // When the name changes, the group built so far is handed to drawer.a; on the
                 // first row there is nothing yet to hand over.
                 if(compareValue != "") {
-                    drawer.a(item);
+                    drawer.addItem(item);
                 }
 
-                compareValue = modelCategory.getCategoryName();
+                compareValue = modelCategory.getParentName();
 
-                item = ((h_2) new h_2().Y(compareValue.replace("&amp;", "&")).W(R.drawable.ic_filter_list_black).l(0L).C(false).F("CATEGORIES"));
+                item = ((ExpandableDrawerItem) new ExpandableDrawerItem().withName(compareValue.replace("&amp;", "&")).withIcon(R.drawable.ic_filter_list_black).withIdentifier(0L).withSelectable(false).withTag("CATEGORIES"));
             }
 
 
-            ((h_2) item).E((y4.a_2) new x4.m_2().X(2).Y(modelCategory.getSubCategoryName().replace("&amp;", "&")).W(R.drawable.ic_minus_black).l(Integer.parseInt(modelCategory.getSubCategoryId() + "")).F("SUB_CATEGORIES"));
+            ((ExpandableDrawerItem) item).withSubItems((IDrawerItem) new SecondaryDrawerItem().withLevel(2).withName(modelCategory.getSubCategoryName().replace("&amp;", "&")).withIcon(R.drawable.ic_minus_black).withIdentifier(Integer.parseInt(modelCategory.getId() + "")).withTag("SUB_CATEGORIES"));
 
             // The sub-category id above goes through Integer.parseInt, so a non-numeric id throws
             // NumberFormatException and stops the load. The last group has no later name change to
             // flush it, so it is handed over on the final row.
             if (i == (category_list_size -1)){
-                drawer.a(item);
+                drawer.addItem(item);
             }
         }
     }
@@ -259,7 +305,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             SubCategoryItem item = new SubCategoryItem();
             item.setName(item_title);
             item.setId(category_id);
-            item.setImagePath(modelProductCategory.getImagePath());
+            item.setImagePath(modelProductCategory.getImage());
 
             subCategoryIds.add(category_id);
             subCategoryItems.add(item);
@@ -282,7 +328,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             Slider modelSlider = sliderList.get(i);
             // The image URL is the base URL string, then the slider path string, then the row's
             // image path, joined with no separator added.
-            String imagePath = this.getResources().getString(R.string.translink_base_url) + this.getResources().getString(R.string.image_slider) + modelSlider.getImagePath();
+            String imagePath = this.getResources().getString(R.string.translink_base_url) + this.getResources().getString(R.string.image_slider) + modelSlider.getImage();
             Log.i("LoadSliderImagesList", " ModelSlider - " + imagePath);
 
             // Every path is stored under the same empty key, so the map holds one entry, the
@@ -292,13 +338,13 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             sliderLayout = (SliderLayout)findViewById(R.id.slider);
 
             for(String name : sliderImages.keySet()){
-                a_2 textSliderView = new v0.b_2(HomeActivity.this);
+                BaseSliderView textSliderView = new DefaultSliderView(HomeActivity.this);
 
-                textSliderView.i(sliderImages.get(name)).l(HomeActivity.this);
-                textSliderView.c(new Bundle());
+                textSliderView.image(sliderImages.get(name)).setOnSliderClickListener(HomeActivity.this);
+                textSliderView.bundle(new Bundle());
                 // The row's target travels with the slide in its bundle under the key "extra".
-                textSliderView.d().putString("extra",modelSlider.getTarget());
-                sliderLayout.c(textSliderView);
+                textSliderView.getBundle().putString("extra",modelSlider.getUrl());
+                sliderLayout.addSlider(textSliderView);
             }
 
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -308,7 +354,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
 
 
     @Override
-    public void i(a_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
 
     }
 
@@ -400,9 +446,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             CatalogProduct modelSpecialOffer = specialOfferList.get(i);
 
 
-            double product_selling_pricedb = modelSpecialOffer.getPrice();
-            double product_original_pricedb = modelSpecialOffer.getOriginalPrice();
-            Integer max_orderqtydb = modelSpecialOffer.getStockQuantity();
+            double product_selling_pricedb = modelSpecialOffer.getMrp();
+            double product_original_pricedb = modelSpecialOffer.getSellingPrice();
+            Integer max_orderqtydb = modelSpecialOffer.getQuantity();
             // Saving is selling price minus original price; for example, 12,000 − 10,000 = 2,000.
             double the_profitdb = product_selling_pricedb - product_original_pricedb;
             double saveee = Double.parseDouble("" + the_profitdb);
@@ -412,9 +458,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedb);
             String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedb);
 
-            double product_selling_pricedbC = modelSpecialOffer.getCasePrice();
-            double product_original_pricedbC = modelSpecialOffer.getCaseOriginalPrice();
-            Integer max_orderqtydbC = modelSpecialOffer.getCaseMaxQuantity();
+            double product_selling_pricedbC = modelSpecialOffer.getMrp1();
+            double product_original_pricedbC = modelSpecialOffer.getSellingPrice1();
+            Integer max_orderqtydbC = modelSpecialOffer.getQuantity1();
             double the_profitdbC = product_selling_pricedbC - product_original_pricedbC;
             double saveeeC = Double.parseDouble("" + the_profitdbC);
             String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(saveeeC);
@@ -426,7 +472,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
 
             product_id[i] = product_idx;
             name[i] = caseProductName;
-            short_desc[i] = modelSpecialOffer.getShortDesc();
+            short_desc[i] = modelSpecialOffer.getDescription();
 
             // Stock bands: 0 or less is sold out; 1 to 10 shows the exact count, so 7 gives "Last
             // Remaining(7)"; anything above 10 is in stock. A null count throws
@@ -439,8 +485,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
                 stockStatus[i] = "In Stock";
             }
 
-            imagePath[i] = modelSpecialOffer.getImagePath();
-            categoryName[i] = modelSpecialOffer.getCategoryName();
+            imagePath[i] = modelSpecialOffer.getImage();
+            categoryName[i] = modelSpecialOffer.getBrand();
             unitCode[i] = "";
             unit[i] = "";
             price[i] = "Ugx " + model_offerPrice;
@@ -448,14 +494,14 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             origPrice[i] = "Ugx " + model_origPrice;
             doubleOrigPrice[i] = product_original_pricedb;
 
-            intDiscountPercentage[i] = modelSpecialOffer.getDiscountPercent();
-            Log.i("HomeActivity", "product_dpsd [" + i + "]: " + modelSpecialOffer.getDiscountPercent());
+            intDiscountPercentage[i] = modelSpecialOffer.getDiscountPer();
+            Log.i("HomeActivity", "product_dpsd [" + i + "]: " + modelSpecialOffer.getDiscountPer());
             saving[i] = "Ugx " + model_saved;
-            discountPercentage[i] = "" + modelSpecialOffer.getDiscountPercent();
+            discountPercentage[i] = "" + modelSpecialOffer.getDiscountPer();
             maxQuantity[i] = max_orderqtydb;
             productUnit[i]  = modelSpecialOffer.getUnit();
-            productCaseUnit[i] = modelSpecialOffer.getCaseUnit();
-            productCaseCode[i] = modelSpecialOffer.getCaseCode();
+            productCaseUnit[i] = modelSpecialOffer.getIdProductAttribute();
+            productCaseCode[i] = modelSpecialOffer.getIdAttribute();
 
             casePrice[i] = "Ugx " + model_offerPriceC;
             doubleCasePrice[i] = product_selling_pricedbC;
@@ -464,14 +510,14 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
             doubleCasePriceOrig[i] = product_original_pricedbC;
             caseSaving[i] = "Ugx " + model_savedC;
 
-            intCaseDiscount[i] = modelSpecialOffer.getCaseDiscount();
-            caseDiscount[i] = "" + modelSpecialOffer.getCaseDiscount();
+            intCaseDiscount[i] = modelSpecialOffer.getDiscountPer1();
+            caseDiscount[i] = "" + modelSpecialOffer.getDiscountPer1();
 
             caseMaxQty[i] = max_orderqtydbC;
 
-            details[i] = modelSpecialOffer.getDetails();
-            subCategoryName[i] = modelSpecialOffer.getSubCategoryName();
-            brandName[i] = modelSpecialOffer.getBrandName();
+            details[i] = modelSpecialOffer.getUnit1();
+            subCategoryName[i] = modelSpecialOffer.getIdProductAttribute1();
+            brandName[i] = modelSpecialOffer.getIdAttribute1();
         }
 
         /* Initialise and Display Best Deals */
@@ -502,9 +548,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         // The client is built only once per activity instance; later calls reuse it.
         if (locationClient == null) {
             Log.e("HomeActivity", "Gps enableLoc");
-            locationClient = new f_2.a_2(this)
-                    .a(e2.d_2.c)
-                    .c(new f_2.b_2(){
+            locationClient = new GoogleApiClient.Builder(this)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks(){
                         @Override
                         public void onConnected(Bundle bundle) {
                             Log.d("Location Connection", "Location Call Backs On Connected");
@@ -512,43 +558,43 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
 
                         @Override
                         public void onConnectionSuspended(int i) {
-                            locationClient.f();
+                            locationClient.connect();
                         }
                     })
-                    .d(new f_2.c_2() {
+                    .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
-                        public void onConnectionFailed(f1.b_2 connectionResult) {
-                            Log.d("Location error","Location error " + connectionResult.o1());
+                        public void onConnectionFailed(ConnectionResult connectionResult) {
+                            Log.d("Location error","Location error " + connectionResult.getErrorCode());
                         }
-                    }).e();
-            locationClient.f();
+                    }).build();
+            locationClient.connect();
         }
 
         if (locationClient != null) {
 
-            LocationRequest locationRequest = LocationRequest.o1();
-            locationRequest.s1(100);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(100);
 
             // 30000 ms is 30 seconds and 5000 ms is 5 seconds.
-            locationRequest.r1(30000L);
-            locationRequest.q1(5000L);
+            locationRequest.setInterval(30000L);
+            locationRequest.setFastestInterval(5000L);
 
-            e2.e_2.a_2 builder = new e2.e_2.a_2().a(locationRequest);
-            builder.c(true);
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+            builder.setAlwaysShow(true);
 
-            k2.h_2<e2.f_2> result =
-                    e2.d_2.a(this).r(builder.b());
+            Task<LocationSettingsResponse> result =
+                    LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
-            result.c(new k2.c_2<e2.f_2>() {
+            result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
                 @Override
-                public void b(k2.h_2<e2.f_2> task) {
+                public void onComplete(Task<LocationSettingsResponse> task) {
                     Log.e("HomeActivity", "Gps addOnCompleteListener");
                     try {
                         Log.e("HomeActivity", "Gps LocationSettingsResponse");
-                        e2.f_2 response = task.l(g1.b_2.class);
-                    } catch (g1.b_2 exception) {
+                        LocationSettingsResponse response = task.getResult(ApiException.class);
+                    } catch (ApiException exception) {
 
-                        switch (exception.a()) {
+                        switch (exception.getStatusCode()) {
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 // Location settings are not satisfied. But could be fixed by showing the
                                 // user a dialog.
@@ -556,11 +602,11 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
                                 try {
                                     Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED....1");
                                     // Cast to a resolvable exception.
-                                    g1.i_2 resolvable = (g1.i_2) exception;
+                                    ResolvableApiException resolvable = (ResolvableApiException) exception;
 
                                     Log.e("HomeActivity", "Gps settings RESOLUTION_REQUIRED.....2");
                                     // Show the dialog that lets the user change the settings.
-                                    resolvable.b(HomeActivity.this, 101);
+                                    resolvable.startResolutionForResult(HomeActivity.this, 101);
                                 } catch (IntentSender.SendIntentException e) {
                                     // Ignore the error.
                                     Log.e("HomeActivity", "Gps settings SendIntentException");
@@ -585,7 +631,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
     private void scheduleFirebase(){
         Log.i("HomeActivity", "scheduleAlarm FireBase Started");
 
-        y3.a_2.a().b(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         // Group ids "1", "2" and "3" select "global"; any other id, including null, selects
         // "translink". The constant goes first in each equals call so that a null id does not
@@ -593,9 +639,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         if( !"1".equals(defaultGroupId)
                 && !"2".equals(defaultGroupId)
                 && !"3".equals(defaultGroupId)){
-            y3.a_2.a().c("translink");
+            FirebaseMessaging.getInstance().subscribeToTopic("translink");
         }else{
-            y3.a_2.a().c("global");
+            FirebaseMessaging.getInstance().subscribeToTopic("global");
         }
 
         /* Get FCM */
@@ -748,13 +794,13 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         }
         enableLocation();
 
-        int permissionWriteStorage = l.b_2.a(this,
+        int permissionWriteStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int permissionAccessCoarseLocation = l.b_2.a(this,
+        int permissionAccessCoarseLocation = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        int permissionAccessFineLocation = l.b_2.a(this,
+        int permissionAccessFineLocation = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permissionWriteStorage != PackageManager.PERMISSION_GRANTED) {
@@ -815,10 +861,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
 
         /* Setup the Screen Title */
         actionBarTitle = " ";
-        getSupportActionBar().A(actionBarTitle);
+        getSupportActionBar().setTitle(actionBarTitle);
 
         /* Global Initializations */
-        dataHelper = new DatabaseHelper(this);
+        dataHelper = new TranslinkDatabaseHelper(this);
         // Mode 0 is Context.MODE_PRIVATE. prefs must be set before the customer fields below read
         // from it.
         prefs = getApplicationContext().getSharedPreferences("PREFS", 0);
@@ -838,7 +884,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         defaultGroupId = prefs.getString("id_default_group", null);
 
         /* Set Up Navigation Helper */
-        navigationHelper = new NavigationHelper(this);
+        navigationHelper = new ShopApi(this);
 
         /* Set Permissions and Initialise the application */
         checkPermissions();
@@ -849,31 +895,31 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         /* Support Global Searching within the app for any Product */
         handleSearchIntent(getIntent());
 
-        y4.b_2 profile = null;
+        IProfile profile = null;
         // No "loginid" means signed out, and the header then shows dashes in place of name and
         // mobile.
         if (prefs.getString("loginid", null) == null) {
-            profile = (y4.b_2) new x4.l_2().S("-").Q("-").R(R.drawable.iconw).F("-");
+            profile = (IProfile) new ProfileDrawerItem().withName("-").withEmail("-").withIcon(R.drawable.iconw).withTag("-");
         }else{
-            profile = (y4.b_2) new x4.l_2().S(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").Q(prefs.getString("mobile", null)).R(R.drawable.iconw).F("CUSTOMER");
+            profile = (IProfile) new ProfileDrawerItem().withName(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").withEmail(prefs.getString("mobile", null)).withIcon(R.drawable.iconw).withTag("CUSTOMER");
         }
 
         //Create the AccountHeader
-        accountHeader = new t4.b_2()
-                .q(this)
-                .u(true)
-                    .r(R.drawable.profile_bg)
-                .c(
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withTranslucentStatusBar(true)
+                    .withHeaderBackground(R.drawable.profile_bg)
+                .addProfiles(
                         profile
                 )
-                .s(new t4.a_2.b_2() {
+                .withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
                     @Override
-                    public boolean a(View view, y4.b_2 profile, boolean currentProfile) {
-                        if (profile instanceof y4.a_2) {
-                            if (((y4.a_2) profile).a().equals("CUSTOMER")) {
+                    public boolean onProfileChanged(View view, IProfile profile, boolean currentProfile) {
+                        if (profile instanceof IDrawerItem) {
+                            if (((IDrawerItem) profile).getTag().equals("CUSTOMER")) {
                                 //Nothing Here
                             }else{
-                                if (((y4.a_2) profile).a().equals("REGISTER")) {
+                                if (((IDrawerItem) profile).getTag().equals("REGISTER")) {
                                     //Nothing Here
                                 }
                             }
@@ -883,38 +929,38 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
                         return false;
                     }
                 })
-                .t(savedInstanceState)
-                .d();
+                .withSavedInstance(savedInstanceState)
+                .build();
 
-        new t4.d_2().p(this).b();
+        new DrawerBuilder().withActivity(this).build();
 
         //Create the drawer
-        drawer = new t4.d_2()
-                .p(this)
-                .w(toolbar)
-                .r(true)
-                .s(new s4.a_2())
-                .n(accountHeader) //set the AccountHeader we created earlier for the header
-                .a()
-                .t(new t4.c_2.a_2() {
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withHasStableIds(true)
+                .withItemAnimator(new AlphaCrossFadeAnimator())
+                .withAccountHeader(accountHeader) //set the AccountHeader we created earlier for the header
+                .addDrawerItems()
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, y4.a_2 item) {
+                    public boolean onItemClick(View view, int position, IDrawerItem item) {
                         // do something with the clicked item :D
                         if (item != null) {
                             // The tags tested here are the same strings given when the items are
                             // built. Renaming one side alone leaves that item doing nothing when
                             // clicked.
                             Intent intent = null;
-                            if (item.a().toString().equals("LOGIN")) {
+                            if (item.getTag().toString().equals("LOGIN")) {
                                     intent = new Intent(HomeActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                     finish();
-                            }else if (item.a().toString().equals("ORDER_HISTORY")) {
+                            }else if (item.getTag().toString().equals("ORDER_HISTORY")) {
                                 intent = new Intent(HomeActivity.this, OrderActivity.class);
                                 startActivity(intent);
-                            }else if (item.a().toString().equals("MY_CART")) {
+                            }else if (item.getTag().toString().equals("MY_CART")) {
                                 startActivity(new Intent(HomeActivity.this, MyCart.class));
-                            }else if (item.a().toString().equals("LOG_OUT")){
+                            }else if (item.getTag().toString().equals("LOG_OUT")){
                                 // Logging out zeroes the static counters, rebuilds the menu, wipes
                                 // every stored preference (including "loginid") and all database
                                 // tables, then opens StartActivity and closes this screen.
@@ -929,14 +975,14 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
                                 startActivity(intent);
                                 finish();
                             }else{
-                                if (item.a().toString().equals("CATEGORIES")) {
+                                if (item.getTag().toString().equals("CATEGORIES")) {
                                     //Nothing here
                                 }else {
-                                    if (item.a().toString().equals("SUB_CATEGORIES")) {
+                                    if (item.getTag().toString().equals("SUB_CATEGORIES")) {
                                         intent = new Intent(HomeActivity.this, Category_wise_products.class);
-                                        intent.putExtra("sub_cat_id", String.valueOf(item.h()));
+                                        intent.putExtra("sub_cat_id", String.valueOf(item.getIdentifier()));
                                         intent.putExtra("cart_count", cartCount + "");
-                                        intent.putExtra("sub_category", ((y4.c_2) item).getName().toString());
+                                        intent.putExtra("sub_category", ((Nameable) item).getName().toString());
                                         startActivity(intent);
                                     }
                                 }
@@ -946,29 +992,29 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
                         return false;
                     }
                 })
-                .u(savedInstanceState)
-                .v(true)
-                .b();
+                .withSavedInstance(savedInstanceState)
+                .withShowDrawerOnFirstLaunch(true)
+                .build();
 
         // Signed-in users get order history, cart and log out; signed-out users only get log in.
         if (prefs.getString("loginid", null) != null) {
-            k_2 OrderHistory = new k_2().Y("Order History").W(R.drawable.ic_history_black).F("ORDER_HISTORY");
-            k_2 MyCart = new k_2().Y("My Cart").W(R.drawable.ic_shopping_cart_black).F("MY_CART");
+            PrimaryDrawerItem OrderHistory = new PrimaryDrawerItem().withName("Order History").withIcon(R.drawable.ic_history_black).withTag("ORDER_HISTORY");
+            PrimaryDrawerItem MyCart = new PrimaryDrawerItem().withName("My Cart").withIcon(R.drawable.ic_shopping_cart_black).withTag("MY_CART");
 
-            drawer.a(OrderHistory);
-            drawer.a(MyCart);
+            drawer.addItem(OrderHistory);
+            drawer.addItem(MyCart);
 
-            drawer.b(new k_2().Y("Log Out").W(R.drawable.ic_log_out).F("LOG_OUT"));
+            drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("Log Out").withIcon(R.drawable.ic_log_out).withTag("LOG_OUT"));
         }else{
-            drawer.b(new k_2().Y("Log In").W(R.drawable.ic_person_black).F("LOGIN"));
+            drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("Log In").withIcon(R.drawable.ic_person_black).withTag("LOGIN"));
         }
 
-        drawer.a(new x4.g_2());
-        drawer.a(new x4.m_2().Y("Shop By Category").F("CATEGORY_LABEL").C(false).c(false).Z(getResources().getColor(R.color.material)));
-        drawer.a(new x4.g_2());
+        drawer.addItem(new DividerDrawerItem());
+        drawer.addItem(new SecondaryDrawerItem().withName("Shop By Category").withTag("CATEGORY_LABEL").withSelectable(false).withEnabled(false).withTextColor(getResources().getColor(R.color.material)));
+        drawer.addItem(new DividerDrawerItem());
 
-        getSupportActionBar().t(false);
-        drawer.d().i(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
 
         /* Apply Click Actions on Orders and Outstanding from Dashboard */
         outstandingText = (TextView)findViewById(R.id.txoutstanding);
@@ -1091,8 +1137,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
         }
 
         syncCount = store.getSyncCount();
-        menu.findItem(R.id.action_sync).setIcon(BadgeIconHelper.getSyncIcon(this, syncCount, android.R.drawable.ic_popup_sync));
-        menu.findItem(R.id.cart).setIcon(BadgeIconHelper.getCartIcon(this, cartCount, R.drawable.ic_shopping_cart_white));
+        menu.findItem(R.id.action_sync).setIcon(BadgeIconHelper.getSyncBadgeIcon(this, syncCount, android.R.drawable.ic_popup_sync));
+        menu.findItem(R.id.cart).setIcon(BadgeIconHelper.getCartBadgeIcon(this, cartCount, R.drawable.ic_shopping_cart_white));
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchViewAndroidActionBar = (SearchView) menu.findItem(R.id.action_search).getActionView();
@@ -1232,8 +1278,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, a_2
     public void onBackPressed() {
         // An open drawer is closed first; only a closed drawer lets back reach the default
         // handling.
-        if (drawer != null && drawer.l()) {
-            drawer.c();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }

@@ -1,5 +1,6 @@
 package ug.co.translink.shop.translinkshoponline.Account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,6 +30,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
@@ -107,8 +109,26 @@ public class LoginActivity extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
-                    JSONObject jsonObject;
                     try{
+                        completeLogin(LoginActivity.this, preferencesEditor, s, passwordText);
+                        Toast.makeText(LoginActivity.this,"Login Successful",Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+
+                    catch (Exception e){
+                        loginButton.setVisibility(View.VISIBLE); Toast.makeText(LoginActivity.this,"Invalid Login",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+            new LoginTask().execute(loginIdText,passwordText);
+        }
+    }
+    /**
+     * Stores the account profile of a sign-in answer in PREFS, then opens HomeActivity and the
+     * silent sync. RegisterActivity continues the same way after creating an account.
+     */
+    static void completeLogin(Activity activity, SharedPreferences.Editor preferencesEditor, String s, String passwordText) throws JSONException {
+                    JSONObject jsonObject;
                         JSONArray  array = new JSONArray(s);
                         jsonObject = new JSONObject();
                         jsonObject = array.getJSONObject(0);
@@ -127,24 +147,12 @@ public class LoginActivity extends AppCompatActivity {
                         preferencesEditor.putString("c_dt",jsonObject.getString("c_dt"));
                         preferencesEditor.apply();
 
-                        Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                        startActivity(intent);
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(intent);
 
-                        Intent slientSyncIntent = new Intent(LoginActivity.this, Syncdb.class);
+                        Intent slientSyncIntent = new Intent(activity, Syncdb.class);
                         slientSyncIntent.putExtra("isSlientMode", "true");
-                        startActivity(slientSyncIntent);
-
-                        Toast.makeText(LoginActivity.this,"Login Successful",Toast.LENGTH_SHORT).show();
-                        finish();
-                    }
-
-                    catch (Exception e){
-                        loginButton.setVisibility(View.VISIBLE); Toast.makeText(LoginActivity.this,"Invalid Login",Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }
-            new LoginTask().execute(loginIdText,passwordText);
-        }
+                        activity.startActivity(slientSyncIntent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,9 +29,9 @@ import java.util.Locale;
 
 import app.cart.CartStore;
 import app.database.NotificationItem;
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.translink.api.BadgeIconHelper;
-import api.NavigationHelper;
+import api.ShopApi;
 import ui.NotificationAdapter;
 import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
@@ -47,8 +47,8 @@ public class NotificationActivity extends AppCompatActivity implements
     SharedPreferences preferences;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
-    NavigationHelper navigationHelper;
-    DatabaseHelper notificationStore;
+    ShopApi navigationHelper;
+    TranslinkDatabaseHelper notificationStore;
 
     private ArrayList<NotificationItem> notifications;
     private ProgressBar progressBar;
@@ -80,7 +80,7 @@ public class NotificationActivity extends AppCompatActivity implements
             String query = intent.getStringExtra(SearchManager.QUERY);
             Intent displaySearchResults = new Intent(NotificationActivity.this, SearchResultsActivity.class);
             displaySearchResults.putExtra("search_text", query);
-            HomeActivity.fromSearch = true;
+            HomeActivity.suppressRefresh = true;
             startActivity(displaySearchResults);
             finish();
         }
@@ -104,14 +104,14 @@ public class NotificationActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
 
         preferences = getApplicationContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else{
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
         pageTitle =  "Notification Alert";
-        getSupportActionBar().A(pageTitle);
+        getSupportActionBar().setTitle(pageTitle);
 
         CartStore cartStore = new CartStore(this);
         cartCount = cartStore.getCartCount();
@@ -123,11 +123,11 @@ public class NotificationActivity extends AppCompatActivity implements
         emptyLayout = findViewById(R.id.ll_empty);
 
         handleSearchIntent(getIntent());
-        navigationHelper = new NavigationHelper(this);
+        navigationHelper = new ShopApi(this);
         spaceNavigationView = findViewById(R.id.space);
         navigationHelper.setupBottomNavigation(savedInstanceState, spaceNavigationView, 2);
 
-        notificationStore = new DatabaseHelper(this);
+        notificationStore = new TranslinkDatabaseHelper(this);
         notificationsList = findViewById(R.id.notificationsRecycler);
         refreshLayout = findViewById(R.id.swipeRefresh);
         refreshLayout.setOnRefreshListener(this);
@@ -137,7 +137,7 @@ public class NotificationActivity extends AppCompatActivity implements
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        spaceNavigationView.i(-1);
+        spaceNavigationView.changeCurrentItem(-1);
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.home, menu);
 
@@ -186,6 +186,7 @@ public class NotificationActivity extends AppCompatActivity implements
                 return true;
             case R.id.action_sync:
                 intent = new Intent(NotificationActivity.this, Syncdb.class);
+                intent.putExtra("isSlientMode", "");
                 startActivity(intent);
                 finish();
                 return true;

@@ -63,7 +63,7 @@ public class MyCart extends AppCompatActivity
     }
 
     @Override
-    public void refreshCartMenu() {
+    public void refreshMenu() {
         invalidateOptionsMenu(); // Just redraws the icon
     }
 
@@ -76,14 +76,14 @@ public class MyCart extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
-        getSupportActionBar().t(true);
-        getSupportActionBar().A("Cart 1/3- Product List");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Cart 1/3- Product List");
 
         // Context.getDrawable(int) exists only from API 21; older devices go through Resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else {
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
         prefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
@@ -153,28 +153,28 @@ public class MyCart extends AppCompatActivity
                 JSONObject object = jsonobjects.getJSONObject(i);
 
                 CartItem item = new CartItem();
-                item.setId(Integer.parseInt(object.getString("id")));
+                item.setProductId(Integer.parseInt(object.getString("id")));
                 pids[i] = object.getString("id");
 
-                item.setName(object.getString("name"));
+                item.setProductName(object.getString("name"));
                 pnames[i] = object.getString("name");
 
-                item.setDescs(object.getString("descs"));
+                item.setDescription(object.getString("descs"));
                 pdescs[i] = object.getString("descs");
 
-                item.setImgs(object.getString("imgs"));
+                item.setImageUrl(object.getString("imgs"));
                 pimgs[i] = object.getString("imgs");
 
-                item.setBrands(object.getString("brands"));
+                item.setBrand(object.getString("brands"));
                 pbrands[i] = object.getString("brands");
 
-                item.setSsps(object.getString("ssps"));
+                item.setSpecialSpsText(object.getString("ssps"));
                 pssp[i] = object.getString("ssps");
 
-                item.setSps(Double.parseDouble(object.getString("sps")));
+                item.setSpecialPrice(Double.parseDouble(object.getString("sps")));
                 psps[i] = Double.parseDouble(object.getString("sps"));
 
-                item.setSprice(object.getString("sprice"));
+                item.setSpecialPriceLabel(object.getString("sprice"));
                 psprice[i] = object.getString("sprice");
 
                 item.setPrice(Double.parseDouble(object.getString("price")));
@@ -189,9 +189,9 @@ public class MyCart extends AppCompatActivity
                 // price of 0 gives NaN or Infinity, which the int cast turns into 0 or
                 // Integer.MAX_VALUE.
                 int conv1 = (int) (amount1 / percentage1);
-                item.setDiscountPercentText(String.valueOf(conv1));
+                item.setSpecialDpsText(String.valueOf(conv1));
                 discountperc[i] = String.valueOf(conv1);
-                item.setDiscountPercent(conv1);
+                item.setDps(conv1);
                 discountpercentage[i] = conv1;
 
 
@@ -202,10 +202,10 @@ public class MyCart extends AppCompatActivity
                 int maxqty = Integer.parseInt(object.getString("maxqty"));
                 item.setQty(qty);
                 item.setMaxQty(maxqty);
-                item.setAid(object.getString("aid"));
+                item.setAttributeId(object.getString("aid"));
                 paid[i] = object.getString("aid");
 
-                item.setA(object.getString("a"));
+                item.setAttribute(object.getString("a"));
                 pa[i] = object.getString("a");
 
                 item.setUnit(object.getString("unit"));
@@ -289,7 +289,7 @@ public class MyCart extends AppCompatActivity
         cartCount = new CartStore(this).getCartCount();
 
         cartItem.setIcon(
-                BadgeIconHelper.withBadge(this, cartCount, R.drawable.ic_shopping_cart_white)
+                BadgeIconHelper.getCartBadgeIcon(this, cartCount, R.drawable.ic_shopping_cart_white)
         );
 
         // Set up the SearchView

@@ -34,11 +34,11 @@ import app.cart.InvoiceAdapter;
 import app.cart.OutstandingItem;
 import app.database.CartLine;
 import app.database.Customer;
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import ug.co.translink.shop.translinkshoponline.R;
 
 public class MyCart_Address extends AppCompatActivity {
-    DatabaseHelper database;
+    TranslinkDatabaseHelper database;
     private ProgressBar progressBar;
     Spinner spinner;
     String[] addressNames = {};
@@ -107,9 +107,9 @@ public class MyCart_Address extends AppCompatActivity {
             // Stored as text and parsed back with Double.parseDouble when a customer is selected,
             // so these values must be numeric text.
             creditLimits[i]= customer.getCreditLimit()+"";
-            creditTerms[i]=customer.getCreditTerm();
+            creditTerms[i]=customer.getBillCreditPeriod();
             outstandingAmounts[i]= customer.getOutstanding()+"";
-            orderLimits[i]= customer.getOrderLimit()+"";
+            orderLimits[i]= customer.getInvoiceLimit()+"";
             paymentTerms[i]=customer.getPaymentTerms()+"";
         }
 
@@ -286,7 +286,7 @@ public class MyCart_Address extends AppCompatActivity {
         prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         addressFlag = prefs.getString("address", null);
 
-                database = new DatabaseHelper(this);
+                database = new TranslinkDatabaseHelper(this);
                 totalDiscountView = (TextView) findViewById(R.id.total_discount);
                 totalSavingView = (TextView) findViewById(R.id.txtTotalSaving);
                 totalAmountView = (TextView) findViewById(R.id.total_amount);

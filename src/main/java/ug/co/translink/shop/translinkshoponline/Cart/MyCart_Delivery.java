@@ -27,21 +27,21 @@ import app.cart.CartStore;
 import app.database.Customer;
 import app.database.OrderItemRecord;
 import app.database.OrderRecord;
-import database.ShopDatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import httpclient.HttpExecutor;
-import httpclient.ResponseHandler;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpmethods.HttpGetRequest;
 
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
 import ug.co.translink.shop.translinkshoponline.R;
@@ -78,7 +78,7 @@ public class MyCart_Delivery extends AppCompatActivity {
     TextView totalDiscountView;
     TextView totalSavingView;
     CartStore offlineCartStore;
-    ShopDatabaseHelper orderStore;
+    TranslinkDatabaseHelper orderStore;
     TextView statusMessageView;
     ShopApi serverConnector;
     String orderId;
@@ -115,7 +115,7 @@ public class MyCart_Delivery extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         // instantiate the orders store class
-        orderStore = new ShopDatabaseHelper(this);
+        orderStore = new TranslinkDatabaseHelper(this);
         preferences = getSharedPreferences("PREFS", MODE_PRIVATE);
 
         //initialise the private elements
@@ -458,14 +458,14 @@ try{
                     // getCustomers must return at least one match for the stored address id, or
                     // get(0) throws.
                     Customer customer = addresses.get(0);
-                    String customerPhoneNumber = customer.getPhoneNumber();
+                    String customerPhoneNumber = customer.getPhone();
                     String orderValue = "";
                     String messageToSend = "";
                     if(!customerPhoneNumber.equals("")) {
                         orderValue = NumberFormat.getNumberInstance(Locale.US).format(offlineCartStore.getCartTotal());
                         offlineCartStore.getItemCount();
-                        String customerSurname = customer.getSurname();
-                        String customerTitle = customer.getTitle();
+                        String customerSurname = customer.getFirstName();
+                        String customerTitle = customer.getName();
                         // Empty title or surname fields are left out of the message rather than
                         // giving "Dear , ".
                         if (!customerTitle.equals("")) {
@@ -499,12 +499,12 @@ try{
 
 
                         //2nd SMS OUTSTANDING AMOUNT
-                        String outstandingAmount = NumberFormat.getNumberInstance(Locale.US).format(customer.getOutstandingAmount());
+                        String outstandingAmount = NumberFormat.getNumberInstance(Locale.US).format(customer.getOutstanding());
                         Log.i("SubmitOrder-Outstanding", outstandingAmount);
                         // The outstanding-amount SMS is sent only when the amount formats to
                         // something other than "0".
                         if (!outstandingAmount.equals("") && !outstandingAmount.equals("0") && !outstandingAmount.equals("0.0")) {
-                            outstandingAmount = NumberFormat.getNumberInstance(Locale.US).format(customer.getOutstandingAmount());
+                            outstandingAmount = NumberFormat.getNumberInstance(Locale.US).format(customer.getOutstanding());
 
                             messageToSend = customerTitle + "Thanks for doing business with Nordvale. You have pending outstanding of Ugx " + outstandingAmount + ", Please let us know if have already paid.";
                             sendSms(messageToSend, customerPhoneNumber);
@@ -586,11 +586,11 @@ try{
                     + "id_customer=" + strings[0];
             // Download the orders JSON
             try {
-                HttpGetRequest getRequest = new HttpGetRequest(url);
-                HttpExecutor executor = new HttpExecutor();
+                HttpGet getRequest = new HttpGet(url);
+                DefaultHttpClient executor = new DefaultHttpClient();
                 // Any failure comes back as the exception's text instead of JSON, and
                 // onPostExecute stops at the parse.
-                return executor.execute(getRequest, new ResponseHandler());
+                return executor.execute(getRequest, new BasicResponseHandler());
             } catch (Exception e) {
                 return e.toString();
             }
@@ -626,18 +626,18 @@ try{
                     jsonObject = orderArray.getJSONObject(i);
                     OrderRecord order = new OrderRecord();
                     order.setId(Integer.parseInt(jsonObject.getString("id"))); //order id
-                    order.setInvoiceAddressId(jsonObject.getString("id_address_invoice")); //order invoice Address id
+                    order.setIdAddressInvoice(jsonObject.getString("id_address_invoice")); //order invoice Address id
                     order.setCarrierId(jsonObject.getString("id_carrier")); //order carrier id
                     order.setCurrentState(jsonObject.getString("current_state")); //order status id
-                    order.setDateAdded(jsonObject.getString("date_add")); //order date
+                    order.setDateAdd(jsonObject.getString("date_add")); //order date
                     order.setPayment(jsonObject.getString("payment")); //order payment method
                     //total_paid_tax_incl
                     order.setTotalPaidTaxIncl(Double.parseDouble(jsonObject.getString("total_paid_tax_incl"))); // order total tax inc
                     //total_paid_tax_excl
                     order.setTotalPaidTaxExcl(Double.parseDouble(jsonObject.getString("total_paid_tax_excl"))); // order total tax exc
                     order.setReference(jsonObject.getString("reference")); //order reference number
-                    order.setStatusName(jsonObject.getString("osname")); // order status name
-                    order.setStatusColor(jsonObject.getString("color")); // order status color
+                    order.setOsName(jsonObject.getString("osname")); // order status name
+                    order.setColor(jsonObject.getString("color")); // order status color
 
                     // save the order
                     orderStore.insertOrder(order);

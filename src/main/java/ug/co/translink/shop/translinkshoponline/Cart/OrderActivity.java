@@ -26,10 +26,10 @@ import java.util.Locale;
 import app.cart.CartStore;
 import app.cart.OrderListAdapter;
 import app.database.Customer;
-import app.database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.database.OrderRecord;
 import app.translink.api.BadgeIconHelper;
-import app.navigation.NavigationHelper;
+import api.ShopApi;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
 import ug.co.translink.shop.translinkshoponline.Product.SearchResultsActivity;
@@ -38,12 +38,12 @@ import ug.co.translink.shop.translinkshoponline.R;
 public class OrderActivity extends AppCompatActivity {
     private ArrayList<OrderRecord> orders;
     private ArrayList<Customer> addresses;
-    DatabaseHelper dbHelper;
+    TranslinkDatabaseHelper dbHelper;
     int cartCount;
     double orderTotal;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
-    NavigationHelper cartHelper;
+    ShopApi cartHelper;
     private SpaceNavigationView bottomNavigation;
     private ProgressBar progressBar;
 
@@ -72,24 +72,24 @@ public class OrderActivity extends AppCompatActivity {
             orderid[i] = r.getId() + "";
 
             //Look up the customer of the order
-            addresses = dbHelper.getCustomers(r.getCustomerId() + "", "");
+            addresses = dbHelper.getCustomers(r.getIdAddressInvoice() + "", "");
             if (addresses.size() > 0) {
                 Customer c = addresses.get(0);
-                customername[i] = c.getCompany();
+                customername[i] = c.getName();
             } else {
                 customername[i] = "";
             }
 
             //ORDER DETAILS
             ref[i] = r.getReference();
-            Double grandtotal = r.getSubtotal(), prdtotal = r.getTotal();
+            Double grandtotal = r.getTotalPaidTaxExcl(), prdtotal = r.getTotalPaidTaxIncl();
             String totalAmount = NumberFormat.getNumberInstance(Locale.US).format(prdtotal);
             String vat = NumberFormat.getNumberInstance(Locale.US).format(prdtotal - grandtotal);
             cu[i] = vat;
             total[i] = totalAmount;
-            status[i] = r.getStatus();
-            bg[i] = r.getStatusColor();
-            orderDate[i] = r.getDate();
+            status[i] = r.getOsName();
+            bg[i] = r.getColor();
+            orderDate[i] = r.getDateAdd();
         }
 
 
@@ -113,7 +113,7 @@ public class OrderActivity extends AppCompatActivity {
             String query = intent.getStringExtra(SearchManager.QUERY);
             Intent i = new Intent(this, SearchResultsActivity.class);
             i.putExtra("search_text", query);
-            HomeActivity.searchMode = true;
+            HomeActivity.suppressRefresh = true;
             startActivity(i);
             finish();
         }
@@ -140,7 +140,7 @@ public class OrderActivity extends AppCompatActivity {
 
 
         //Load DB Helper
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new TranslinkDatabaseHelper(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         emptyLayout = (ConstraintLayout) findViewById(R.id.ll_empty);
         productsLayout = (LinearLayout) findViewById(R.id.ll_products);
@@ -150,7 +150,7 @@ public class OrderActivity extends AppCompatActivity {
         handleSearchIntent(getIntent());
 
         //Calling bottom navigation
-        cartHelper = new NavigationHelper(OrderActivity.this);
+        cartHelper = new ShopApi(OrderActivity.this);
         bottomNavigation =  findViewById(R.id.space);
         cartHelper.setupBottomNavigation(savedInstanceState, bottomNavigation, 0);
         cartHelper.setTransparentBackground(bottomNavigation);
@@ -164,7 +164,7 @@ public class OrderActivity extends AppCompatActivity {
     //load menus and menu items
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        bottomNavigation.i(-1);
+        bottomNavigation.changeCurrentItem(-1);
         getMenuInflater().inflate(R.menu.home, menu);
         MenuItem menuItemCart = menu.findItem(R.id.cart);
         MenuItem menuItemSearch = menu.findItem(R.id.action_search);
@@ -182,11 +182,11 @@ public class OrderActivity extends AppCompatActivity {
         }
 
         //update cart and sync icon
-        menuItemCart.setIcon(BadgeIconHelper.createCartIcon ( this, cartCount, R.drawable.ic_shopping_cart_white ) );
+        menuItemCart.setIcon(BadgeIconHelper.getCartBadgeIcon ( this, cartCount, R.drawable.ic_shopping_cart_white ) );
         menuItemSearch.setIcon(R.drawable.ic_search_black);
         int syncCount = ligthSale.getSyncCount();
         MenuItem menuItem = menu.findItem ( R.id.action_sync );
-        menuItem.setIcon(BadgeIconHelper.createSyncIcon ( this, syncCount, android.R.drawable.ic_popup_sync ) );
+        menuItem.setIcon(BadgeIconHelper.getSyncBadgeIcon ( this, syncCount, android.R.drawable.ic_popup_sync ) );
 
         // Associate searchable config with the SearchView
         SearchManager searchManager = (SearchManager) getSystemService (Context.SEARCH_SERVICE);

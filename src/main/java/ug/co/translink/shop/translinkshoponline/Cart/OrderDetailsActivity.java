@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import app.cart.OrderDetailAdapter;
 import app.database.Customer;
-import app.database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.database.OrderItemRecord;
 import app.database.OrderRecord;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
@@ -56,7 +56,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     LinearLayout itemProductsLayout;
     LinearLayout itemLayout;
 
-    DatabaseHelper dbHelper;
+    TranslinkDatabaseHelper dbHelper;
     private ArrayList<OrderRecord> orders;
     private ArrayList<OrderItemRecord> orderItems;
     private ArrayList<Customer> addresses;
@@ -84,15 +84,15 @@ public class OrderDetailsActivity extends AppCompatActivity {
             OrderRecord r = orders.get(i);
             orderNumberView.setText(r.getId()+"");
 
-            addresses = dbHelper.getCustomers(r.getCustomerId()+"","");
+            addresses = dbHelper.getCustomers(r.getIdAddressInvoice()+"","");
             Customer c = addresses.get(0);
 
             orderinvoice="";
-            if(!c.getCompany().equals("")) orderinvoice=orderinvoice+c.getCompany()+", ";
+            if(!c.getName().equals("")) orderinvoice=orderinvoice+c.getName()+", ";
 
-            if(!c.getStreet().equals("")) orderinvoice=orderinvoice+c.getStreet()+", ";
+            if(!c.getAddress1().equals("")) orderinvoice=orderinvoice+c.getAddress1()+", ";
             if(!c.getCity().equals("")) orderinvoice=orderinvoice+c.getCity()+", ";
-            if(!c.getRegion().equals("")) orderinvoice=orderinvoice+c.getRegion()+", ";
+            if(!c.getAddress2().equals("")) orderinvoice=orderinvoice+c.getAddress2()+", ";
             if(!c.getCountry().equals("")) orderinvoice=orderinvoice+c.getCountry()+", ";
             if(!c.getPhone().equals("")) orderinvoice=orderinvoice+c.getPhone()+", ";
             if(!c.getPostcode().equals("")) orderinvoice=orderinvoice+c.getPostcode()+", ";
@@ -100,10 +100,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
             if("16".equals(r.getCarrierId())) {orderCarrier="Pickup from Acme Ltd";}else{orderCarrier="Acme Carrier";
             }
             carrierView.setText(orderCarrier);
-            String [] orderDate = r.getDate().split(" ")[0].split("-");
+            String [] orderDate = r.getDateAdd().split(" ")[0].split("-");
             orderdate = orderDate[2] +"/"+ orderDate[1] +"/"+ orderDate[0];
             orderDateView.setText(orderdate);
-            paymentMethodView.setText(r.getPaymentMethod() + "");
+            paymentMethodView.setText(r.getPayment() + "");
             orderReferenceView.setText(r.getReference());
             progressBar.setVisibility(View.GONE);
 
@@ -128,22 +128,22 @@ public class OrderDetailsActivity extends AppCompatActivity {
         for (int i = 0; i < size; i++) {
             OrderItemRecord r = orderItems.get(i);
             itemname[i] = r.getProductName();
-            itemcode[i] = r.getProductCode();
+            itemcode[i] = r.getProductReference();
             itemunit[i] = r.getUnit();
 
-            Double itemPrice = r.getPrice();
-            Integer cnt = r.getQuantity();
+            Double itemPrice = r.getUnitPriceTaxIncl();
+            Integer cnt = r.getProductQuantity();
             String price = NumberFormat.getNumberInstance(Locale.US).format(itemPrice);
             String total = NumberFormat.getNumberInstance(Locale.US).format(itemPrice * cnt);
             itemunitprice[i] = " Ugx "+ price + " ";
             desc[i] = r.getDescription();
             itemtotal[i] =  " Ugx "+ total + " ";
-            Double discount = r.getDiscount() ;
+            Double discount = r.getUnitPriceTaxExcl() ;
 
             // The discount column always shows 0
             itemdiscount[i] = String.valueOf((int) 0.0);
 
-            itemquantity[i] = r.getQuantity()+"";
+            itemquantity[i] = r.getProductQuantity()+"";
 
             totalVat = totalVat + ((itemPrice - discount) * cnt);
             totalAmount = totalAmount + (itemPrice * cnt);
@@ -206,7 +206,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         }
 
         //Load DB Helper
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new TranslinkDatabaseHelper(this);
         prefs = getSharedPreferences("PREFS", 0);
         prefs.getString("loginid",null);
 
@@ -276,7 +276,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     prefs.getString("id", null);
                     String ur;
 
-                    ur = "http://orders.example/GpsTracker/ajaxapp.php?type=upddelivered&usercode="+URLEncoder.encode(userLoginCode, "UTF-8")+"&order_id="+URLEncoder.encode(String.valueOf(orderId), "UTF-8")+"&lon="+ prevativeLon +"&lat="+ prevativeLat +"&add=&acc="+URLEncoder.encode(String.valueOf(accuracy), "UTF-8")+"&dis="+totalDistanceInMeters+"&locm="+URLEncoder.encode(String.valueOf(Provider), "UTF-8");
+                    ur = getString(R.string.translink_base_url)+"GpsTracker/ajaxapp.php?type=upddelivered&usercode="+URLEncoder.encode(userLoginCode, "UTF-8")+"&order_id="+URLEncoder.encode(String.valueOf(orderId), "UTF-8")+"&lon="+ prevativeLon +"&lat="+ prevativeLat +"&add=&acc="+URLEncoder.encode(String.valueOf(accuracy), "UTF-8")+"&dis="+totalDistanceInMeters+"&locm="+URLEncoder.encode(String.valueOf(Provider), "UTF-8");
                     Log.d("Common","GPS Tracker...1.."+ur);
 
                     URL url=new URL(ur);

@@ -32,9 +32,9 @@ import app.cart.OutstandingAdapter;
 import app.cart.OutstandingItem;
 import app.database.CartLine;
 import app.database.Customer;
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.translink.api.BadgeIconHelper;
-import ui.NavigationHelper;
+import api.ShopApi;
 
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
@@ -53,11 +53,11 @@ public class OutstandingActivity extends AppCompatActivity {
     double savingsTotal = 0;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
-    DatabaseHelper database;
+    TranslinkDatabaseHelper database;
     private ArrayList<Customer> orderDetails;
     private ArrayList<CartLine> outstandingOrders;
     SharedPreferences prefs;
-    NavigationHelper navigationHelper;
+    ShopApi navigationHelper;
     private SpaceNavigationView navigationView;
 
     private ProgressBar progressBar;
@@ -120,7 +120,7 @@ public class OutstandingActivity extends AppCompatActivity {
             Intent searchIntent = new Intent(this, SearchResultsActivity.class);
             searchIntent.putExtra("search_text", query);
             // Let the home screen know the search flow was entered
-            HomeActivity.searchLaunched = true;
+            HomeActivity.suppressRefresh = true;
             startActivity(searchIntent);
             finish();
         }
@@ -132,20 +132,20 @@ public class OutstandingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_outstanding);
         Toolbar myToolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().A("Customer Outstanding");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Customer Outstanding");
 
         // Context.getDrawable(int) exists only from API 21; older devices go through Resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else {
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
         CartStore cartStore = new CartStore(this);
         cartCount = cartStore.getCartCount();
         cartTotal = cartStore.getCartTotal();
 
-        database = new DatabaseHelper(this);
+        database = new TranslinkDatabaseHelper(this);
 
         emptyLayout = findViewById(R.id.ll_empty);
         productsLayout = findViewById(R.id.ll_products);
@@ -162,7 +162,7 @@ public class OutstandingActivity extends AppCompatActivity {
         // forwarded.
         handleSearchIntent(intent);
 
-        navigationHelper = new NavigationHelper(this);
+        navigationHelper = new ShopApi(this);
         navigationView = findViewById(R.id.space);
         navigationHelper.setupBottomNavigation(savedInstanceState, navigationView, 1);
         navigationHelper.setTransparentBackground(navigationView);
@@ -176,7 +176,7 @@ public class OutstandingActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        navigationView.i(-1);
+        navigationView.changeCurrentItem(-1);
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.home, menu);
 
@@ -199,12 +199,12 @@ public class OutstandingActivity extends AppCompatActivity {
             navigationHelper.setNavigationProfile(navigationView, "Ugx " + cartTotalStr, "" + cartCount);
         }
 
-        menuItem.setIcon(BadgeIconHelper.buildCartBadge(this, cartCount, R.drawable.ic_shopping_cart_white));
+        menuItem.setIcon(BadgeIconHelper.getCartBadgeIcon(this, cartCount, R.drawable.ic_shopping_cart_white));
         searchItem.setIcon(R.drawable.ic_search_black);
 
         int syncCount = cartStore.getSyncCount();
         MenuItem syncMenu = menu.findItem(R.id.action_sync);
-        Drawable syncIcon = BadgeIconHelper.buildSyncBadge(this, syncCount, android.R.drawable.ic_popup_sync);
+        Drawable syncIcon = BadgeIconHelper.getSyncBadgeIcon(this, syncCount, android.R.drawable.ic_popup_sync);
         syncMenu.setIcon(syncIcon);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);

@@ -20,7 +20,7 @@ import app.cart.InvoiceAdapter;
 import app.cart.OutstandingItem;
 import app.database.CartLine;
 import app.database.Customer;
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 
 import ug.co.translink.shop.translinkshoponline.R;
 
@@ -43,7 +43,7 @@ public class OutstandingDetailActivity extends AppCompatActivity {
     TextView discountView;
     TextView savingView;
     TextView statusView;
-    DatabaseHelper database;
+    TranslinkDatabaseHelper database;
     SharedPreferences prefs;
     private ProgressBar progressBar;
 
@@ -60,13 +60,13 @@ public class OutstandingDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_outstandingdetails);
         Toolbar myToolbar =  findViewById(R.id.mytoolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().A("Outstanding Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Outstanding Detail");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else {
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
         // Callers must start this activity with an "address_id" extra. getExtras() returns null
@@ -83,7 +83,7 @@ public class OutstandingDetailActivity extends AppCompatActivity {
         creditTermView = findViewById(R.id.txCreditTerm);
         orderLimitView = findViewById(R.id.txOrderLimit);
         statusView = findViewById(R.id.msgStatus);
-        database = new DatabaseHelper(this);
+        database = new TranslinkDatabaseHelper(this);
         emptyLayout = findViewById(R.id.ll_empty);
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);

@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cart.ReceiptAdapter;
-import cart.ReceiptItem;
-import database.DatabaseHelper;
-import database.Receipt;
+import app.database.Receipt;
+import app.database.TranslinkDatabaseHelper;
 
 import ug.co.translink.shop.translinkshoponline.R;
 
@@ -25,9 +24,9 @@ import ug.co.translink.shop.translinkshoponline.R;
  */
 public class ReceiptsActivity extends AppCompatActivity {
 
-    private List<ReceiptItem> receiptItems;
+    private List<app.cart.Receipt> receiptItems;
     ConstraintLayout emptyLayout;
-    DatabaseHelper database;
+    TranslinkDatabaseHelper database;
     double discountTotal = 0;
     double savingsTotal = 0;
     private ArrayList<Receipt> receipts;
@@ -46,10 +45,10 @@ public class ReceiptsActivity extends AppCompatActivity {
         for (int i = 0; i < CartSize; i++) {
 
             Receipt cartLines = receipts.get(i);
-            ReceiptItem receipt = new ReceiptItem();
+            app.cart.Receipt receipt = new app.cart.Receipt();
 
             receipt.setId(cartLines.getId());
-            receipt.setPubDate(cartLines.getPubDate());
+            receipt.setPubDate(cartLines.getPubdate());
             receipt.setBillRef(cartLines.getBillRef());
             receipt.setBillDate(cartLines.getBillDate());
             receipt.setBillParty(cartLines.getBillParty());
@@ -80,16 +79,16 @@ public class ReceiptsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_receipts);
         Toolbar myToolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().A("Pending Receipts");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Pending Receipts");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else {
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
-        database = new DatabaseHelper(this);
+        database = new TranslinkDatabaseHelper(this);
 
         emptyLayout = findViewById(R.id.ll_empty);
         progressBar = findViewById(R.id.progressBar);

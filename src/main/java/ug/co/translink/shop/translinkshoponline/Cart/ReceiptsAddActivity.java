@@ -43,9 +43,9 @@ import app.cart.OutstandingItem;
 import cart.PendingItem;
 import app.database.CartLine;
 import app.database.Customer;
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.database.LookupItem;
-import database.Receipt;
+import app.database.Receipt;
 import ug.co.translink.shop.translinkshoponline.R;
 
 /**
@@ -59,7 +59,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
     Spinner paymentTypeSpinner;
     Spinner depositBankSpinner;
     RecyclerView outstandingList;
-    DatabaseHelper database;
+    TranslinkDatabaseHelper database;
     SharedPreferences prefs;
     Button submitButton;
 
@@ -344,12 +344,12 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         setContentView(R.layout.activity_receiptsadd);
         Toolbar toolbar = (Toolbar) findViewById(R.id.mytoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().A("Add Receipts");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Receipts");
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getSupportActionBar().y(self.getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(self.getDrawable(R.drawable.ic_action_name_new));
         } else{
-            getSupportActionBar().y(self.getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(self.getResources().getDrawable(R.drawable.ic_action_name_new));
         }
         pendingItems = new ArrayList<PendingItem>();
 
@@ -364,7 +364,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         depositAmountField =(EditText) findViewById(R.id.depositamount);
         depositRemarksField = (EditText) findViewById(R.id.depositrematks);
 
-        database = new DatabaseHelper(this);
+        database = new TranslinkDatabaseHelper(this);
         customers = database.getCustomers("", "");
         int customerCount = (customers == null ? 0 : customers.size());
         String defaultAddressId = prefs.getString("address_id", "0").toString();

@@ -21,7 +21,7 @@ import ug.co.translink.shop.translinkshoponline.R;
 import ug.co.translink.shop.translinkshoponline.Services.ConnectivityReceiver;
 
 import app.translink.api.CartListener;
-import app.translink.api.TranslinkApi;
+import api.ShopApi;
 import app.database.TranslinkDatabaseHelper;
 import app.cart.CartStore;
 
@@ -47,7 +47,7 @@ public class Syncdb extends Activity implements CartListener {
 
 
     SharedPreferences prefs;
-    TranslinkApi api;
+    ShopApi api;
     TextView percentView, errorView;
     CartStore queue;
 
@@ -96,8 +96,8 @@ public class Syncdb extends Activity implements CartListener {
 
     private void startSync() {
 
-        if (!HomeActivity.g0) {
-            HomeActivity.g0 = true;
+        if (!HomeActivity.isSyncRunning) {
+            HomeActivity.isSyncRunning = true;
 
 
             if (!silentMode)
@@ -120,7 +120,7 @@ public class Syncdb extends Activity implements CartListener {
     }
 
     private void finishSync() {
-        HomeActivity.g0 = false;
+        HomeActivity.isSyncRunning = false;
 
         if (!silentMode){
             loadingBar.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class Syncdb extends Activity implements CartListener {
 
 
     @Override
-    public void onProgressChanged(int step) {
+    public void setCartCount(int step) {
         // Stores the step and rebuilds the options menu. onCreateOptionsMenu adds no items.
         this.step = step;
         invalidateOptionsMenu();
@@ -180,9 +180,9 @@ public class Syncdb extends Activity implements CartListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_sync);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getIntent().getExtras().getString("isSlientMode", "");
+        silentMode = getIntent().getExtras().getString("isSlientMode", "").equals("true");
 
-        api = new TranslinkApi(this);
+        api = new ShopApi(this);
         syncHelper = new TranslinkDatabaseHelper(this);
         prefs = getSharedPreferences("PREFS", 0);
         queue = new CartStore(this);

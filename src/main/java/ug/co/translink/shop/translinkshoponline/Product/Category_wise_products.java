@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.e_2;
-import android.support.v7.app.d_2;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.cart.CartStore;
-import database.ProductDatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 import app.database.StockProduct;
 import app.recentproducts.RecentProductAdapter;
 import app.translink.api.BadgeIconHelper;
 import app.translink.api.CartListener;
-import api.NavigationHelper;
+import api.ShopApi;
 
 import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
@@ -45,9 +45,9 @@ import ug.co.translink.shop.translinkshoponline.R;
  * Lists the products of one sub-category. Cart changes arrive through CartListener, and the menu
  * badges are rebuilt from CartStore each time.
  */
-public class Category_wise_products extends d_2 implements CartListener {
+public class Category_wise_products extends AppCompatActivity implements CartListener {
 
-    ProductDatabaseHelper productStore;
+    TranslinkDatabaseHelper productStore;
     int cartCount;
     double cartTotal;
     private ArrayList<StockProduct> products;
@@ -60,9 +60,9 @@ public class Category_wise_products extends d_2 implements CartListener {
 
     private static DecimalFormat wholeNumberFormat=new DecimalFormat("0");
     private SpaceNavigationView spaceNavigation;
-    NavigationHelper navHelper;
+    ShopApi navHelper;
 
-    private e_2 navListener = new e_2() {
+    private Snackbar.Callback navListener = new Snackbar.Callback() {
 
     };
 
@@ -73,18 +73,18 @@ public class Category_wise_products extends d_2 implements CartListener {
 
 
         Toolbar toolbar=(Toolbar) findViewById(R.id.mytoolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         // Mode 0 is Context.MODE_PRIVATE.
         prefs=getApplicationContext().getSharedPreferences("PREFS",0);
-        C().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
-        { C().y(getDrawable(R.drawable.ic_action_name_new)); }
+        { getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new)); }
         else
-        {C().y(getResources().getDrawable( R.drawable.ic_action_name_new)); }
+        {getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable( R.drawable.ic_action_name_new)); }
 
         progressBar=(ProgressBar)findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        productStore=new ProductDatabaseHelper(this);
+        productStore=new TranslinkDatabaseHelper(this);
         Bundle extras=getIntent().getExtras();
         CartStore cartStore=new CartStore(this);
         cartCount=cartStore.getCartCount();
@@ -99,13 +99,13 @@ public class Category_wise_products extends d_2 implements CartListener {
         subCatId = extras.getString("sub_cat_id");
         subCategory = extras.getString("sub_category");
 
-        C().A(subCategory);
+        getSupportActionBar().setTitle(subCategory);
         // For an ACTION_SEARCH intent this starts the results screen and finishes. finish() does
         // not return early, so the rest of onCreate still runs.
         handleSearchIntent(getIntent());
 
         // Initialize navigation helper
-        navHelper = new NavigationHelper(this);
+        navHelper = new ShopApi(this);
         
         // Setup bottom navigation
         spaceNavigation = (SpaceNavigationView) findViewById(R.id.space);
@@ -175,12 +175,12 @@ public class Category_wise_products extends d_2 implements CartListener {
         double product_price_p,product_special_price_p,product_case_price_p,product_special_case_price_p;
         // The argument is the count in parentheses before the name. For example, 12 products in
         // "Offers" give "(12)Offers".
-        C().A("("+productCount+")"+subCategory);
+        getSupportActionBar().setTitle("("+productCount+")"+subCategory);
         for (int i = 0; i < productCount; i++) {
             prod = products.get(i);
             product_price_p = prod.getPrice();
             product_special_price_p = prod.getSellingPrice();
-            product_qty = (int)prod.getStockQty();
+            product_qty = (int)prod.getQuantity();
             // This is the amount saved per unit. For example, price 12000 and selling price 10500
             // give 1500.
             discount = Double.parseDouble((product_price_p - product_special_price_p) + "");
@@ -190,17 +190,17 @@ public class Category_wise_products extends d_2 implements CartListener {
             product_special_prices = NumberFormat.getNumberInstance(Locale.US).format(product_special_price_p);
             product_discount_prices = NumberFormat.getNumberInstance(Locale.US).format(discount);
             // Case prices
-            product_case_price_p = prod.getCasePrice();
-            product_special_case_price_p = prod.getCaseSellingPrice();
-            product_max_case_quantity[i] =  (int)prod.getCaseMaxQty();
+            product_case_price_p = prod.getPrice1();
+            product_special_case_price_p = prod.getSellingPrice1();
+            product_max_case_quantity[i] =  (int)prod.getQuantity1();
             // Same subtraction as the unit discount, applied to the case prices.
             case_discount = Double.parseDouble((product_case_price_p - product_special_case_price_p) + "");
             product_case_prices = NumberFormat.getNumberInstance(Locale.US).format(product_case_price_p);
             product_special_case_prices = NumberFormat.getNumberInstance(Locale.US).format(product_special_case_price_p);
             product_case_discount_prices = NumberFormat.getNumberInstance(Locale.US).format(case_discount);
             //
-            productIds[i] = prod.getProductId() + "";
-            productName[i] = prod.getProductName();
+            productIds[i] = prod.getId() + "";
+            productName[i] = prod.getName();
             brandName[i] = prod.getBrand();
             // Thresholds: 0 or less is out of stock, 1 to 10 shows the count, and 11 or more is in
             // stock. For example, 7 gives "Last Remaining(7)".
@@ -212,10 +212,10 @@ public class Category_wise_products extends d_2 implements CartListener {
                 stockStatus[i] = "In Stock";
             }
 
-            imagePath[i] = prod.getImagePath();
+            imagePath[i] = prod.getImage();
             categoryName[i] = prod.getCategoryName();
             subCategoryName[i] = prod.getSubCategoryName();
-            shortDesc[i] = prod.getShortDesc();
+            shortDesc[i] = prod.getDescription();
             // Display strings carry the "Ugx " prefix. The matching *_priced arrays keep the raw
             // doubles for arithmetic.
             product_price[i] = "Ugx "+product_prices;
@@ -231,20 +231,20 @@ public class Category_wise_products extends d_2 implements CartListener {
             // The stock quantity is what the adapter receives in the min-qty slot.
             product_min_qty[i] = product_qty;//Integer
             product_min_qty_units[i] = prod.getUnit();
-            unit_code[i] = prod.getUnitCode();
+            unit_code[i] = prod.getIdProductAttribute();
             //
-            product_case_code[i] = prod.getCaseCode();
+            product_case_code[i] = prod.getIdAttribute();
             product_case_price[i] = "Ugx "+product_case_prices;
             product_case_priced[i] = product_case_price_p;//double
             product_special_case_price[i] = "Ugx "+product_special_case_prices;
             product_special_case_priced[i] = product_special_case_price_p;//double
             product_case_discount_label[i] ="Ugx "+product_case_discount_prices;
-            product_case_discount[i] = prod.getCaseDiscountPercent()+"";// as string discount percentage
-            product_case_dpsd[i] = Integer.parseInt((prod.getDiscountPercent()+""=="0.0"?0+"":((int)Math.round(prod.getCaseDiscountPercent()))+"")+"");//as Integer
-            product_max_case_units[i] = prod.getCaseUnit();
-            product_case_id[i] = prod.getCaseId();
-            product_unit_name[i] = prod.getUnitName();
-            product_qty_conversion[i] = prod.getQtyConversion();
+            product_case_discount[i] = prod.getDiscountPercent1()+"";// as string discount percentage
+            product_case_dpsd[i] = Integer.parseInt((prod.getDiscountPercent()+""=="0.0"?0+"":((int)Math.round(prod.getDiscountPercent1()))+"")+"");//as Integer
+            product_max_case_units[i] = prod.getUnit1();
+            product_case_id[i] = prod.getIdProductAttribute1();
+            product_unit_name[i] = prod.getIdAttribute1();
+            product_qty_conversion[i] = prod.getQtyConv();
         }
         // The progress bar is hidden whether or not any products were found.
         progressBar.setVisibility(View.GONE);
@@ -265,12 +265,12 @@ public class Category_wise_products extends d_2 implements CartListener {
             recyclerView.setAdapter(new RecentProductAdapter(
                     productIds,
                     productName,
-                    brandName,
+                    shortDesc,
                     stockStatus,
                     imagePath,
+                    brandName,
                     categoryName,
                     subCategoryName,
-                    shortDesc,
                     product_price,
                     product_priced,
                     product_specialprice,
@@ -301,7 +301,7 @@ public class Category_wise_products extends d_2 implements CartListener {
 
     /**
      * Forwards a search query to SearchResultsActivity and closes this screen.
-     * HomeActivity.isFromSearch is set before finishing.
+     * HomeActivity.suppressRefresh is set before finishing.
      */
     private void handleSearchIntent(Intent intent) {
         if(Intent.ACTION_SEARCH.equals(intent.getAction())) {
@@ -309,7 +309,7 @@ public class Category_wise_products extends d_2 implements CartListener {
             Intent i=new Intent(this,SearchResultsActivity.class);
             i.putExtra("search_text",query);
             startActivity(i);
-            HomeActivity.isFromSearch=true;
+            HomeActivity.suppressRefresh=true;
             finish();
         }
     }
@@ -332,7 +332,7 @@ public class Category_wise_products extends d_2 implements CartListener {
         int select = -1;
         // Same -1/3 rule as in onCreate.
         if(subCategory.equals("Offers")) select = 3;
-        spaceNavigation.i(select);
+        spaceNavigation.changeCurrentItem(select);
         
         MenuInflater menuInflater=getMenuInflater();
         menuInflater.inflate(R.menu.home,menu);
@@ -375,7 +375,7 @@ public class Category_wise_products extends d_2 implements CartListener {
         invalidateOptionsMenu();
         int select = -1;
         if(subCategory.equals("Offers")) select = 3;
-        spaceNavigation.i(select);
+        spaceNavigation.changeCurrentItem(select);
     }
 
     @Override
@@ -409,9 +409,9 @@ public class Category_wise_products extends d_2 implements CartListener {
         loadProducts();
         // Re-sync navigation selection when returning to activity
         if (subCategory.equals("Offers")) {
-            spaceNavigation.i(3);
+            spaceNavigation.changeCurrentItem(3);
         } else {
-            spaceNavigation.i(-1);
+            spaceNavigation.changeCurrentItem(-1);
         }
     }
 }

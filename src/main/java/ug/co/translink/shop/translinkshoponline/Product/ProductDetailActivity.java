@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloading.ImageFetcher;
+import com.squareup.picasso.Picasso;
 
 import app.cart.CartItem;
 import app.cart.CartStore;
@@ -35,7 +35,7 @@ import ug.co.translink.shop.translinkshoponline.R;
  * Shows one product passed in through intent extras. The quantity field edits that product's cart
  * entry directly.
  */
-public class ProductDetailActivity extends d_2 implements CartListener {
+public class ProductDetailActivity extends AppCompatActivity implements CartListener {
     TextView idView,productNameView,productDescView,stockStatusView,sellingPriceLabel,mrpLabel,mrpView,priceView,maxQtyView,savedView,savedLabel,savedPercentView,discountView,qtyView;
     SharedPreferences prefs;
     String productId, productName, productDesc, stockStatus, imagePath, discountPercent, mrpText, sellingPrice, savedAmount, quantity;
@@ -52,14 +52,14 @@ public class ProductDetailActivity extends d_2 implements CartListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
         Toolbar toolbar=(Toolbar)findViewById(R.id.mytoolbar);
-        I(toolbar);
-        C().t(true);
-        C().u(true);
-        C().A("Product Detail");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Product Detail");
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
-        { C().y(getDrawable(R.drawable.ic_action_name_new)); }
+        { getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new)); }
         else
-        {C().y(getResources().getDrawable( R.drawable.ic_action_name_new)); }
+        {getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable( R.drawable.ic_action_name_new)); }
         // Back navigation from the toolbar both calls onBackPressed and finishes.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ProductDetailActivity extends d_2 implements CartListener {
         productImage = (ImageView)findViewById(R.id.product_img);
         // The watermark is set before the fetcher load starts.
         productImage.setImageResource(R.drawable.watermark_icon);
-        ImageFetcher.with(ProductDetailActivity.this).load(imagePath).fit().into(productImage);
+        Picasso.with(ProductDetailActivity.this).load(imagePath).fit().into(productImage);
         int productQtnInCart = cartStore.getProductQuantity(productId+"");
         Log.i("countproduct", productQtnInCart +"---"+productId);
         

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.e_2;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +33,7 @@ import app.database.TranslinkDatabaseHelper;
 import app.recentproducts.RecentProductAdapter;
 import app.translink.api.BadgeIconHelper;
 import app.translink.api.CartListener;
-import app.translink.api.TranslinkApi;
+import api.ShopApi;
 import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
@@ -48,14 +48,14 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
     TranslinkDatabaseHelper dataManager;
     String searchText;
     private SpaceNavigationView spaceNavigationView;
-    TranslinkApi bottomNav;
+    ShopApi bottomNav;
 
     private ProgressBar progressBar;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
     SharedPreferences prefs;
 
-    private e_2 callback = new e_2() {
+    private Snackbar.Callback callback = new Snackbar.Callback() {
     };
 
     private ArrayList<StockProduct> products;
@@ -74,17 +74,17 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
         setSupportActionBar(myToolbar);
         myToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar =  findViewById(R.id.progressBar);
 
-        getSupportActionBar().A("Search Results");
+        getSupportActionBar().setTitle("Search Results");
         // Context.getDrawable(int) exists only from API 21, so older devices go through
         // Resources.getDrawable.
         if (Build.VERSION.SDK_INT >= 21) {
-            getSupportActionBar().y(getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new));
         } else {
-            getSupportActionBar().y(getResources().getDrawable(R.drawable.ic_action_name_new));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
         productsLayout = findViewById(R.id.ll_products);
@@ -99,7 +99,7 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
         // The launching intent must carry extras. getExtras() returns null when there are none,
         // and then this line throws.
         searchText = getIntent().getExtras().getString("search_text");
-        bottomNav = new TranslinkApi(this);
+        bottomNav = new ShopApi(this);
 
         spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
         bottomNav.setupBottomNavigation(savedInstanceState,spaceNavigationView,-1);
@@ -123,7 +123,7 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        spaceNavigationView.i(-1);
+        spaceNavigationView.changeCurrentItem(-1);
         Drawable d = null;
 
         getMenuInflater().inflate(R.menu.home, menu);
@@ -245,9 +245,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 StockProduct product = products.get(i);
 
 
-                Double prodPrice = product.k();
-                Double prodSellingPrice = product.s();
-                Integer quantity = (int) product.o();
+                Double prodPrice = product.getPrice();
+                Double prodSellingPrice = product.getSellingPrice();
+                Integer quantity = (int) product.getQuantity();
 
                 // Discount is list price minus selling price, e.g. 15000 − 12000 = 3000, shown as
                 // "Ugx 3,000". It goes negative when the selling price is higher.
@@ -261,9 +261,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 String output_prodDiscount = nf.format(prodDiscount);
 
 
-                Double rateprodPrice = product.l();
-                Double rateprodSellingPrice = product.t();
-                Integer ratequantity = (int) product.p();
+                Double rateprodPrice = product.getPrice1();
+                Double rateprodSellingPrice = product.getSellingPrice1();
+                Integer ratequantity = (int) product.getQuantity1();
 
                 double rateprodDiscount = Double.parseDouble("" + (rateprodPrice - rateprodSellingPrice));
 
@@ -273,9 +273,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 String output_rateprodDiscount = NumberFormat.getNumberInstance(Locale.US).format(rateprodDiscount);
 
 
-                products_Id[i] = "" + product.h();
-                products_Name[i] = product.j();
-                products_Details[i] = product.e();
+                products_Id[i] = "" + product.getId();
+                products_Name[i] = product.getName();
+                products_Details[i] = product.getDescription();
 
                 // Stock labels: 0 or less is out of stock, 1 to 10 shows the count, e.g. "Last
                 // Remaining(4)", and above 10 is "In Stock".
@@ -286,25 +286,25 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 } else {
                     products_Stock[i] = "In Stock";
                 }
-                products_Brand_Name[i] = product.c();
-                product_Image[i] = product.i();
-                products_Category_Id[i] = product.d();
-                products_Sub_Category_Id[i] = product.r();
+                products_Brand_Name[i] = product.getBrand();
+                product_Image[i] = product.getImage();
+                products_Category_Id[i] = product.getCategoryName();
+                products_Sub_Category_Id[i] = product.getSubCategoryName();
                 product_Price[i] = "Ugx " + output_prodPrice;
                 product_Price_Number[i] =  prodPrice;
 
                 product_Selling_Price[i] = "Ugx " + output_prodSellingPrice;
                 product_Selling_Price_Number[i] =   prodSellingPrice;
                 product_Discount[i] = "Ugx " + output_prodDiscount;
-                product_Discount_Percentage[i] =  "" + product.f() ;
+                product_Discount_Percentage[i] =  "" + product.getDiscountPercent() ;
 
                 int product_dpsd = 0;
 
                 // A zero percentage stays 0. Any other value is rounded to the nearest whole
                 // number, e.g. 12.5 → 13 and 7.4 → 7.
-                if (!("" + product.f()).equals("0.0")){
+                if (!("" + product.getDiscountPercent()).equals("0.0")){
 
-                    product_dpsd = (int) Math.round(product.f());
+                    product_dpsd = (int) Math.round(product.getDiscountPercent());
 
                 }
 
@@ -314,9 +314,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
 
 
                 product_Quantity[i] = quantity;
-                product_unit[i] = product.v();
-                product_Code[i] = product.m();
-                products_Big_Details[i] = product.a();
+                product_unit[i] = product.getUnit();
+                product_Code[i] = product.getIdProductAttribute();
+                products_Big_Details[i] = product.getIdAttribute();
 
                 product_Rate_Price[i] = "Ugx " + output_rateprodPrice;
                 product_Rate_Price_Number[i] =  rateprodPrice;
@@ -324,18 +324,19 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 product_Rate_Selling_Price[i] = "Ugx " + output_rateprodSellingPrice;
                 product_Rate_Selling_Price_Number[i] =   rateprodSellingPrice;
                 // Going by the code, this holds the formatted rate discount amount, e.g. "Ugx
-                // 3,000", while product_Rate_Discount holds g() as plain text.
+                // 3,000", while product_Rate_Discount holds getDiscountPercent1() as plain text.
                 product_Rate_Discount_Percentage[i] =  "Ugx " + output_rateprodDiscount;
                 product_Rate_Quantity[i] = ratequantity;
-                product_Rate_Discount[i] = "" + product.g();
-                // The result is 0 whenever f() is zero, whatever g() holds. Otherwise it is g()
+                product_Rate_Discount[i] = "" + product.getDiscountPercent1();
+                // The result is 0 whenever getDiscountPercent() is zero, whatever getDiscountPercent1()
+                // holds. Otherwise it is getDiscountPercent1()
                 // rounded to the nearest whole number.
-                product_Rate_Discount_Percentage_Number[i] = Integer.parseInt("" + (("" + product.f()).equals("0.0") ? 0 : (int) Math.round(product.g())));
+                product_Rate_Discount_Percentage_Number[i] = Integer.parseInt("" + (("" + product.getDiscountPercent()).equals("0.0") ? 0 : (int) Math.round(product.getDiscountPercent1())));
 
-                product_Unit_Id[i] = product.w();
-                product_Pack_Id[i] = product.n();
-                product_Pack_Name[i] = product.b();
-                product_Rate[i] = product.q();
+                product_Unit_Id[i] = product.getUnit1();
+                product_Pack_Id[i] = product.getIdProductAttribute1();
+                product_Pack_Name[i] = product.getIdAttribute1();
+                product_Rate[i] = product.getQtyConv();
 
             }
 
@@ -360,14 +361,14 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
 
     /**
      * Acts only on ACTION_SEARCH intents. It loads the query first and then sets
-     * HomeActivity.searchHandled.
+     * HomeActivity.suppressRefresh.
      */
     private void handleSearchIntent(Intent intent){
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             searchText = query;
             loadProducts(searchText);
-            HomeActivity.searchHandled = true;
+            HomeActivity.suppressRefresh = true;
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.cart.CartStore;
 import app.translink.api.CartListener;
-import app.translink.api.TranslinkApi;
+import api.ShopApi;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
 import ug.co.translink.shop.translinkshoponline.TranslinkApp;
 
@@ -21,7 +21,7 @@ import ug.co.translink.shop.translinkshoponline.TranslinkApp;
  */
 public class ConnectivityReceiver extends BroadcastReceiver{
 
-    TranslinkApi syncService;
+    ShopApi syncService;
     /**
      * A single static slot: setting it replaces any earlier listener. It is told the state on
      * every broadcast, connected or not.
@@ -46,7 +46,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
         }
 
         if (isConnected) {
-            syncService = new TranslinkApi(context);
+            syncService = new ShopApi(context);
             // With a threshold of 3 the chain starts on every third connected broadcast, or on the
             // next one whenever "synccart" is not empty.
             HomeActivity.syncCounter += 1;
@@ -176,7 +176,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            syncService.storeMessages(result);
+            syncService.storePaymentHistory(result);
             Log.d("ConnectivityReceiver-", "SyncReceipts-1");
             new SyncSettingsTask().execute();
         }

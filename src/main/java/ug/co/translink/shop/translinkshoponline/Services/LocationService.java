@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -32,9 +33,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import l.b_2;
-
-import p5.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import network.ApiClient;
 
@@ -141,8 +140,8 @@ public class LocationService extends Service implements
         if (userName == null || userName.isEmpty())
             userName = preferences.getString("loginid", "UserFromWeb");
 
-        if (HomeActivity.mobileNumber != null && !HomeActivity.mobileNumber.isEmpty())
-            phoneNumber = HomeActivity.mobileNumber;
+        if (HomeActivity.customerMobile != null && !HomeActivity.customerMobile.isEmpty())
+            phoneNumber = HomeActivity.customerMobile;
         else
             phoneNumber = preferences.getString("mobile", "0700000000");
 
@@ -204,7 +203,6 @@ public class LocationService extends Service implements
             editor.putString("eventtype", eventType);
             editor.putString("id_group", id_group);
             editor.putString("defaultUploadWebsite", uploadWebsite);
-            editor.apply();
 
 
             String latitude = Double.toString(location.getLatitude());
@@ -223,6 +221,7 @@ public class LocationService extends Service implements
             double accuracy = 3.28 * location.getAccuracy();
             editor.putString("accuracyInFeet", String.valueOf(accuracy));
             editor.putString("Provider", LocationMethod);
+            editor.apply();
 
             double altitude = location.getAltitude();
             Float direction = location.getBearing();
@@ -270,7 +269,7 @@ public class LocationService extends Service implements
             params.put("accuracy", Integer.toString((int) accuracy));
             params.put("device_id", HomeActivity.deviceId);
             params.put("device_name", HomeActivity.deviceName);
-            params.put("token_id", HomeActivity.tokenId);
+            params.put("token_id", HomeActivity.instanceToken);
             params.put("instance_id", HomeActivity.instanceId);
             params.put("androidSDK", String.valueOf(android.os.Build.VERSION.SDK_INT));
             params.put("androidVersion", android.os.Build.VERSION.RELEASE);
@@ -289,7 +288,7 @@ public class LocationService extends Service implements
             final String url = uploadWebsite;
             ApiClient.post(url, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     ApiClient.logRequest("LocationService", "sendLocationDataToWebsite - success", url, params, responseBody, headers, statusCode, null);
                     // The service stops once the upload gets any answer, whether success or
                     // failure. With START_NOT_STICKY the system does not restart it, so tracking
@@ -298,7 +297,7 @@ public class LocationService extends Service implements
                 }
 
                 @Override
-                public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     ApiClient.logRequest("LocationService", "sendLocationDataToWebsite - failure", url, params, responseBody, headers, statusCode, error);
                     stopSelf();
                 }
@@ -350,7 +349,7 @@ public class LocationService extends Service implements
 
         // Either fine or coarse permission is enough. With neither, no updates are requested and
         // the service is not stopped here.
-        if ((b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)||(b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)||(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
         {
             Log.d("LocationService", "Required Location Permission...");
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
 import ug.co.translink.shop.translinkshoponline.R;
 
-import database.DatabaseHelper;
+import app.database.TranslinkDatabaseHelper;
 
 public class TranslinkMessagingService extends FirebaseMessagingService {
 
@@ -47,7 +47,7 @@ public class TranslinkMessagingService extends FirebaseMessagingService {
 
     // store the notification info in DB
     private void storeNotification(String pNotificationID, String pTitle, String pmessage, String pUrl){
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        TranslinkDatabaseHelper databaseHelper = new TranslinkDatabaseHelper(this);
 
         // The stored date has a trailing space after the seconds and uses the device's time zone.
         SimpleDateFormat vSimpledf =  new SimpleDateFormat("dd/MM/yyyy HH:mm:ss ");

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.google.firebase.auth.MultiFactorResolver (firebase-auth, not served here),
+ * written for this project.
+ */
+package com.google.firebase.auth;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class MultiFactorResolver extends AbstractSafeParcelable {
+}
