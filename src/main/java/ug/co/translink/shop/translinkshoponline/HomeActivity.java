@@ -518,6 +518,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             details[i] = modelSpecialOffer.getUnit1();
             subCategoryName[i] = modelSpecialOffer.getIdProductAttribute1();
             brandName[i] = modelSpecialOffer.getIdAttribute1();
+            orderQty[i] = 1.0; // offers carry no case conversion: a minimum order of one
         }
 
         /* Initialise and Display Best Deals */

@@ -1,0 +1,117 @@
+package ug.co.translink.shop.translinkshoponline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.Executor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import shopserver.ShopServer;
+import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
+
+/**
+ * Base of the app's job tests: a fresh stub shop server on the loopback port the URL strings
+ * name, AsyncTasks run in order on the calling thread, and helpers to sign in and sync as a
+ * user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ShopServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = ShopServer.start(8089);
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app, type));
+    }
+
+    /** Signs in through LoginActivity; returns the activity. */
+    protected LoginActivity signIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.loginid)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        idle();
+        return login;
+    }
+
+    /** Signs in as the seed's sales rep and runs the silent sync the sign-in starts. */
+    protected void signInAndSync() {
+        signIn("rep@example.com", "secret123");
+        Intent intent;
+        while ((intent = nextStarted()) != null) {
+            if (intent.getComponent().getClassName().endsWith("Syncdb")) {
+                launch(ug.co.translink.shop.translinkshoponline.Database.Syncdb.class, intent);
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Every text shown under the view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
