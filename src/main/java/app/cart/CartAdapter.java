@@ -496,7 +496,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
             }
             c.setSpecialPrice(Double.parseDouble(sellingPriced.getText().toString()));
             c.setDps(Integer.parseInt(discountValue.getText().toString()));
-            c.setSpecialPriceLabel(productPrice.getText().toString());
+            c.setPrice(Double.parseDouble(productPriced.getText().toString()));
             if (maxQty.getText().toString().equals("")) {
                 c.setMaxQty(0);
             } else {

@@ -114,4 +114,41 @@ public abstract class AppTest {
         }
         return out.toString();
     }
+
+    /**
+     * Checks a cart of 2 x product 4 for customer 101 out through MyCart_Delivery with the server
+     * stopped, so the order lands in PREFS "synccart"; returns that queue. The server stays down.
+     */
+    protected String queueOrderWhileServerDown() {
+        prefs().edit().putString("address_id", "101")
+                .putString("cart", "[{\"id\":\"4\",\"qty\":\"2\",\"aid\":\"\",\"sps\":\"8000\",\"price\":\"9000\"}]").commit();
+        server.stop();
+        launch(ug.co.translink.shop.translinkshoponline.Cart.MyCart_Delivery.class).findViewById(R.id.proceed).performClick();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        return prefs().getString("synccart", "");
+    }
+
+    /** Puts a product in the cart as a user does: its sub-category list, then "+" clicks on its row. */
+    protected void addToCart(String subCategory, String product, int clicks) {
+        Intent intent = new Intent(app, ug.co.translink.shop.translinkshoponline.Product.Category_wise_products.class)
+                .putExtra("sub_cat_id", "").putExtra("sub_category", subCategory);
+        ViewGroup rows = (ViewGroup) launch(ug.co.translink.shop.translinkshoponline.Product.Category_wise_products.class, intent)
+                .findViewById(R.id.recyclerview_products);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.product_name)).getText().toString().startsWith(product)) {
+                for (int c = 0; c < clicks; c++) row.findViewById(R.id.add).performClick();
+            }
+        }
+        idle();
+    }
+
+    /** The row of a list (RecyclerView) that shows the given text, or null. */
+    protected static View rowWith(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (texts(((ViewGroup) list).getChildAt(i)).contains(text)) return ((ViewGroup) list).getChildAt(i);
+        }
+        return null;
+    }
 }

@@ -200,9 +200,9 @@ public class MyCart_Address extends AppCompatActivity {
                 orderTotalView.setText(totalAmountView.getText());
                 paymentTermsView.setText(paymentTerms[arg2]);
 
-                // An order limit at least discountTotal passes; then only a positive outstanding
+                // An order limit at least cartTotal passes; then only a positive outstanding
                 // amount shows the khaki warning.
-                if(Double.parseDouble(orderLimits[arg2])>= discountTotal){
+                if(Double.parseDouble(orderLimits[arg2])>= cartTotal){
                     if(Double.parseDouble(outstandingAmounts[arg2])>0){
                         statusMessageView.setText("Customer is having Outstanding.");
                         statusMessageView.setBackgroundResource(R.color.khaki);

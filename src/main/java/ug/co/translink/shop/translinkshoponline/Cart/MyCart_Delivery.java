@@ -203,13 +203,15 @@ public class MyCart_Delivery extends AppCompatActivity {
 
         //PAYMENT MODE [BEGINS]
         positionIndex = 0;
-        // Any stored payment id other than "2" or "3", including the default "0", selects the
-        // first payment entry.
+        // Any stored payment id other than "1", "2" or "3", i.e. MoMoPay "4" or the default "0",
+        // selects the first payment entry.
         selectedCarrier = preferences.getString("payment_id", "0"); //get the previously selected payment mode
-        if(selectedCarrier.equals("2")){
+        if(selectedCarrier.equals("1")){
             positionIndex = 1;
-        }else if(selectedCarrier.equals("3")){
+        }else if(selectedCarrier.equals("2")){
         positionIndex = 2;
+        }else if(selectedCarrier.equals("3")){
+            positionIndex = 3;
         }
 
         paymentLabels = new String[4];

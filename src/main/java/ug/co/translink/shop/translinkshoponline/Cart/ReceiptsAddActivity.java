@@ -417,7 +417,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         int paymentTypeCount = (paymentTypes == null ? 0 : paymentTypes.size());
         for (int x = 0; x < paymentTypeCount; x++) {
             LookupItem paymentEntry = paymentTypes.get(x);
-            paymentTypeNames.add(paymentEntry.getName());
+            paymentTypeNames.add(paymentEntry.getTitle());
         }
 
         paymentTypeSpinner =(Spinner) findViewById(R.id.PaymentType);
@@ -452,7 +452,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         int bankCount = (bankList == null ? 0 : bankList.size());
         for (int x = 0; x < bankCount; x++) {
             LookupItem bankEntry = bankList.get(x);
-            bankNames.add(bankEntry.getName());
+            bankNames.add(bankEntry.getTitle());
         }
 
         depositBankSpinner =(Spinner) findViewById(R.id.depositbank);

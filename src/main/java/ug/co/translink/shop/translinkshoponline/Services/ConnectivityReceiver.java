@@ -3,6 +3,7 @@ package ug.co.translink.shop.translinkshoponline.Services;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -28,6 +29,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
      */
     public static ConnectivityReceiver.ConnectivityListener listener;
     Context context;
+    SharedPreferences prefs;
     CartStore cartStore;
     public ConnectivityReceiver() {
     }
@@ -52,9 +54,9 @@ public class ConnectivityReceiver extends BroadcastReceiver{
             HomeActivity.syncCounter += 1;
 
             try {
-                // HomeActivity.prefs is static. If it is unset, the exception is caught below and
-                // nothing syncs.
-                String synccarts = HomeActivity.prefs.getString("synccart", "");
+                // Read from the context: the alarm may start this process without HomeActivity.
+                prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+                String synccarts = prefs.getString("synccart", "");
                 if ((HomeActivity.syncCounter >= HomeActivity.syncThreshold) || (!synccarts.equals(""))) {
                     // The counter is reset even when a sync is already running, so a skipped run
                     // waits for a full threshold again.
@@ -64,8 +66,8 @@ public class ConnectivityReceiver extends BroadcastReceiver{
                     // the flag.
                     if (!HomeActivity.isSyncRunning) {
                         HomeActivity.isSyncRunning = true;
-                        String loginid = HomeActivity.prefs.getString("loginid", "");
-                        String loginidtoken = HomeActivity.prefs.getString("loginidtoken", "");
+                        String loginid = prefs.getString("loginid", "");
+                        String loginidtoken = prefs.getString("loginidtoken", "");
 
                         syncService.checkLogin();
 
@@ -126,7 +128,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
      * for the next run, and an exception skips just that entry.
      */
     private void syncCarts() {
-        String synccarts = HomeActivity.prefs.getString("synccart", "");
+        String synccarts = prefs.getString("synccart", "");
         Log.d("Sync-", "synccarts-" + synccarts);
         if (!synccarts.equals("")) {
             String[] separated = synccarts.split(">>");

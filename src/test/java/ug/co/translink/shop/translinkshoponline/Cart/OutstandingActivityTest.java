@@ -1,0 +1,48 @@
+package ug.co.translink.shop.translinkshoponline.Cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Test;
+
+import ug.co.translink.shop.translinkshoponline.AppTest;
+import ug.co.translink.shop.translinkshoponline.R;
+
+/** OutstandingActivity (all unpaid bills) and OutstandingDetailActivity (one customer's). */
+public class OutstandingActivityTest extends AppTest {
+
+    private int periodColour(View list, String bill) {
+        return ((ColorDrawable) rowWith(list, bill).findViewById(R.id.txPeriod).getBackground()).getColor();
+    }
+
+    @Test
+    public void listsEveryUnpaidBillColouredByTheServersColour() {
+        signInAndSync();
+        View list = launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details);
+        String overdue = texts(rowWith(list, "INV-5001"));
+        String date = LocalDate.now().minusDays(45).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(overdue, overdue.contains("Kato General Stores\n5001\nINV-5001\n" + date + "\nUgx 350,000\n15 Days"));
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("INV-5002") && shown.contains("Mbabazi Supermarket") && shown.contains("INV-5003\n")
+                && shown.contains("Ugx 80,000\n6 Days"));
+        assertEquals(app.getResources().getColor(R.color.coral), periodColour(list, "INV-5001"));       // server: #f3904a
+        assertEquals(app.getResources().getColor(R.color.md_green_600), periodColour(list, "INV-5002")); // server: #4ae247
+    }
+
+    @Test
+    public void detailStartedWithAnAddressIdListsThatCustomersBills() {
+        signInAndSync();
+        OutstandingDetailActivity detail = launch(OutstandingDetailActivity.class,
+                new Intent(app, OutstandingDetailActivity.class).putExtra("address_id", "102"));
+        String shown = texts(detail.findViewById(R.id.recyclerview_order_details));
+        assertTrue(shown, shown.contains("Mbabazi Supermarket") && shown.contains("INV-5003") && shown.contains("Ugx 80,000"));
+        assertTrue(shown, !shown.contains("INV-5001") && !shown.contains("INV-5002"));
+    }
+}
