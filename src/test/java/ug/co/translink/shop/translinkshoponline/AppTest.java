@@ -40,6 +40,9 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = ShopServer.start(8089);
+        // The app's statics outlive a test in the shared sandbox: start as a new process would.
+        HomeActivity.isSyncRunning = false;
+        HomeActivity.syncCounter = 0;
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override

@@ -237,7 +237,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
 
         if (products_Name.length == 0){
             emptyLayout.setVisibility(View.VISIBLE);
+            productsLayout.setVisibility(View.GONE);
         } else {
+            emptyLayout.setVisibility(View.GONE);
 
             for (int i=0; i < products_Name.length; i++){
                 Log.i("readProductData", " i - " +i);

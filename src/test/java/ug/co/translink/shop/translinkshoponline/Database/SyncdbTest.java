@@ -29,7 +29,6 @@ public class SyncdbTest extends AppTest {
 
     @Before
     public void signedIn() {
-        HomeActivity.isSyncRunning = false;
         signIn("rep@example.com", "secret123");
         shadowOf(app).clearNextStartedActivities();
     }

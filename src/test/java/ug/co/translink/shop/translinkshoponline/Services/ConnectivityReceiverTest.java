@@ -35,8 +35,6 @@ public class ConnectivityReceiverTest extends AppTest {
     public void signedInWithoutHome() {
         // A process the alarm starts: HomeActivity never ran in it.
         HomeActivity.prefs = null;
-        HomeActivity.syncCounter = 0;
-        HomeActivity.isSyncRunning = false;
         signIn("rep@example.com", "secret123");
         shadowOf(app).clearNextStartedActivities();
     }
