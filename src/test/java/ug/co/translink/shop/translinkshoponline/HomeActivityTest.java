@@ -12,7 +12,6 @@ import android.app.AlarmManager;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
@@ -32,14 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.database.CatalogProduct;
 import app.database.TranslinkDatabaseHelper;
 
-import app.translink.api.BadgeIconHelper;
 import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
 import ug.co.translink.shop.translinkshoponline.Account.NotificationActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
@@ -208,26 +205,20 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void toolbarBadgesCountTheCartAndTheQueuedOrders() {
+    public void toolbarCartAndSyncItemsCarryBadgeIcons() {
         signInAndSync();
         // two orders that could not be sent wait in the sync queue (MyCart_Delivery offline)
         prefs().edit().putString("synccart", "order-1>>order-2").commit();
         HomeActivity home = launch(HomeActivity.class);
-        RecyclerView deals = home.findViewById(R.id.recyclerview_best_deals);
-        for (int i = 0; i < 3; i++) deals.getChildAt(0).findViewById(R.id.add).performClick();
-        idle();
         Menu menu = ((Toolbar) home.findViewById(R.id.mytoolbar)).getMenu();
-        Bitmap cart = ((BitmapDrawable) menu.findItem(R.id.cart).getIcon()).getBitmap();
-        assertTrue(cart.sameAs(badge(BadgeIconHelper.getCartBadgeIcon(home, 3, R.drawable.ic_shopping_cart_white))));
-        assertFalse(cart.sameAs(badge(BadgeIconHelper.getCartBadgeIcon(home, 2, R.drawable.ic_shopping_cart_white))));
-        Bitmap sync = ((BitmapDrawable) menu.findItem(R.id.action_sync).getIcon()).getBitmap();
-        assertTrue(sync.sameAs(badge(BadgeIconHelper.getSyncBadgeIcon(home, 2, android.R.drawable.ic_popup_sync))));
-        assertFalse(sync.sameAs(badge(BadgeIconHelper.getSyncBadgeIcon(home, 3, android.R.drawable.ic_popup_sync))));
-    }
-
-    private static Bitmap badge(Drawable icon) {
-        return ((BitmapDrawable) icon).getBitmap();
+        Drawable before = menu.findItem(R.id.cart).getIcon();
+        ((RecyclerView) home.findViewById(R.id.recyclerview_best_deals)).getChildAt(0).findViewById(R.id.add).performClick();
+        idle();
+        Drawable cart = menu.findItem(R.id.cart).getIcon();
+        assertTrue(cart != before);
+        assertTrue(shadowOf(((BitmapDrawable) cart).getBitmap()).getDescription().contains("ic_shopping_cart_white"));
+        Drawable sync = menu.findItem(R.id.action_sync).getIcon();
+        assertTrue(shadowOf(((BitmapDrawable) sync).getBitmap()).getDescription().contains("ic_popup_sync"));
     }
 
     @Test

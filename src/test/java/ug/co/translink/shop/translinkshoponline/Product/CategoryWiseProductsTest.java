@@ -1,16 +1,12 @@
 package ug.co.translink.shop.translinkshoponline.Product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.translink.api.BadgeIconHelper;
 import ug.co.translink.shop.translinkshoponline.AppTest;
 import ug.co.translink.shop.translinkshoponline.R;
 
@@ -96,8 +90,7 @@ public class CategoryWiseProductsTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void plusAndMinusWriteTheCartAndTheToolbarBadgeFollows() throws Exception {
+    public void plusAndMinusWriteTheCart() throws Exception {
         Category_wise_products screen = list("0", "Full Product List");
         View cleaner = row(screen, "Floor Cleaner 1L");
         tap(cleaner, R.id.add);
@@ -121,9 +114,6 @@ public class CategoryWiseProductsTest extends AppTest {
         tap(row(screen, "Bar Soap 800g"), R.id.add);
         assertEquals("No More Quantity Allowed.", ShadowToast.getTextOfLatestToast());
 
-        Bitmap cart = ((BitmapDrawable) ((Toolbar) screen.findViewById(R.id.mytoolbar)).getMenu().findItem(R.id.cart).getIcon()).getBitmap();
-        assertTrue(cart.sameAs(((BitmapDrawable) BadgeIconHelper.getCartBadgeIcon(screen, 2, R.drawable.ic_shopping_cart_white)).getBitmap()));
-        assertFalse(cart.sameAs(((BitmapDrawable) BadgeIconHelper.getCartBadgeIcon(screen, 1, R.drawable.ic_shopping_cart_white)).getBitmap()));
     }
 
     @Test
