@@ -59,18 +59,6 @@ public class HomeActivityTest extends AppTest {
         return home;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks what shows the text under root (its list row when inside one); returns the started screen's intent. */
     private static Intent click(View root, String text) {
         View view = find(root, text);

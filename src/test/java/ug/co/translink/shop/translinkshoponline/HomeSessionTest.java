@@ -24,17 +24,6 @@ import app.database.TranslinkDatabaseHelper;
 /** Leaving a session on HomeActivity: the drawer's "Log Out", and Back's exit confirmation. */
 public class HomeSessionTest extends AppTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logOutClearsPrefsAndEveryTableThenOpensStart() {
         HomeActivity.isSyncRunning = false;
