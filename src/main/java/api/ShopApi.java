@@ -1121,6 +1121,7 @@ public class ShopApi {
             prefsEditor.apply();
             prefsEditor.clear().apply();
             Intent loginIntent = new Intent(context, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(loginIntent);
             Log.i("logincheck-open", "LoginActivity");
             outResponse = "false";
@@ -1178,6 +1179,7 @@ public class ShopApi {
 
                 prefsEditor.clear().apply();
                 Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(loginIntent);
             } else {
                 try {

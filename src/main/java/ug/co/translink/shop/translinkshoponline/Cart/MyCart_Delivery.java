@@ -11,6 +11,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.telephony.SmsManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -447,6 +448,7 @@ try{
                     Toast.makeText(MyCart_Delivery.this, "Order Submitted (" + orderId + ")", Toast.LENGTH_LONG).show();
 
                     // The cart is cleared only once the order id has been read from the reply.
+                    double orderTotal = offlineCartStore.getCartTotal();
                     offlineCartStore.clearCart();
                     submitUrl="";
 
@@ -464,7 +466,7 @@ try{
                     String orderValue = "";
                     String messageToSend = "";
                     if(!customerPhoneNumber.equals("")) {
-                        orderValue = NumberFormat.getNumberInstance(Locale.US).format(offlineCartStore.getCartTotal());
+                        orderValue = NumberFormat.getNumberInstance(Locale.US).format(orderTotal);
                         offlineCartStore.getItemCount();
                         String customerSurname = customer.getFirstName();
                         String customerTitle = customer.getName();
@@ -571,7 +573,7 @@ try{
     }
 
     void sendSms(String message, String receipientPhoneNo) {
-        // intentionally does nothing
+        SmsManager.getDefault().sendTextMessage(receipientPhoneNo, null, message, null, null);
     }
 
     /**

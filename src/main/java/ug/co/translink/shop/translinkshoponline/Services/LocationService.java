@@ -131,7 +131,7 @@ public class LocationService extends Service implements
         String sessionID;
 
         try {
-            userName = HomeActivity.userNamePrefix + "-" + HomeActivity.userNameSuffix;
+            userName = HomeActivity.userNamePrefix == null ? null : HomeActivity.userNamePrefix + "-" + HomeActivity.userNameSuffix;
         } catch (Exception e) {
             return;
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ug.co.translink.shop.translinkshoponline.AppTest;
@@ -97,7 +99,7 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void deliveryPlacesTheOrderAndRemembersTheChoices() {
+    public void deliveryPlacesTheOrderTextsTheOutstandingAndRemembersTheChoices() {
         signInAndSync();
         addToCart("Cleaning Supplies", "Floor Cleaner", 2);
         launch(MyCart_Address.class).findViewById(R.id.proceed).performClick();
@@ -108,6 +110,9 @@ public class CheckoutTest extends AppTest {
         idle();
 
         assertEquals("Order Submitted (3)", ShadowToast.getTextOfLatestToast());
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("0772100101", sms.getDestinationAddress());
+        assertEquals("Dear Kato General Stores, Thanks for doing business with Nordvale. You have pending outstanding of Ugx 470,000, Please let us know if have already paid.", sms.getText());
         assertEquals("", prefs().getString("cart", "x"));
         Intent next = nextStarted();
         while (!next.getComponent().getClassName().equals(OrderDetailsActivity.class.getName())) next = nextStarted();
@@ -120,6 +125,18 @@ public class CheckoutTest extends AppTest {
         MyCart_Delivery again = launch(MyCart_Delivery.class);
         assertEquals(1, ((Spinner) again.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_payment)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void anOrderForACustomerWithNothingOutstandingTextsTheConfirmation() {
+        signInAndSync();
+        prefs().edit().putString("address_id", "103").putString("payment_id", "1")
+                .putString("cart", "[{\"id\":\"4\",\"qty\":\"2\",\"aid\":\"\",\"sps\":\"8000\",\"price\":\"9000\"}]").commit();
+        launch(MyCart_Delivery.class).findViewById(R.id.proceed).performClick();
+        idle();
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("0772100103", sms.getDestinationAddress());
+        assertEquals("Dear Ssebuufu Traders, Thanks for ordering with Nordvale  For: Paul Ssebuufu, Order Value:Ugx 16,000, Pls keep your cash ready.", sms.getText());
     }
 
     @Test

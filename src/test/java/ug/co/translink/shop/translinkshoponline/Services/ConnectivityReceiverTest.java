@@ -1,6 +1,7 @@
 package ug.co.translink.shop.translinkshoponline.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.TranslinkDatabaseHelper;
+import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
 import ug.co.translink.shop.translinkshoponline.AppTest;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.HomeActivity;
@@ -70,6 +72,16 @@ public class ConnectivityReceiverTest extends AppTest {
         assertTrue(products() > 0);
         assertNotEquals(token, prefs().getString("token", ""));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void withNoStoredSignInOrAWrongPasswordTheSyncOpensLoginAndEnds() {
+        for (String password : new String[] {null, "wrong"}) {
+            prefs().edit().clear().putString("loginidtoken", password).putString("loginid", password == null ? null : "rep@example.com").commit();
+            for (int i = 0; i < 3; i++) connectivityBroadcast();
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertFalse(HomeActivity.isSyncRunning);
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ public class LocationServiceTest extends AppTest {
         assertEquals("22", point.getString("speed"));
         assertEquals("90", point.getString("direction"));
         assertEquals("0772000001", point.getString("phonenumber"));
+        assertEquals("rep@example.com", point.getString("username"));
         assertEquals("3", point.getString("id_group"));
         assertEquals(prefs().getString("static_token", null), point.getString("sessionid"));
         assertEquals("2023.0.5", point.getString("verName"));
