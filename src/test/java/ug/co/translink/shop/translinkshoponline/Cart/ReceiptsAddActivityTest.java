@@ -10,11 +10,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +52,9 @@ public class ReceiptsAddActivityTest extends AppTest {
                 && shown.contains("Ugx 50,000") && shown.contains("Cash"));
     }
 
+    /** On a phone-sized screen, every field of the form and Submit get room to be filled and tapped. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void submitSendsTheReceiptAndReceiptsShowIt() {
         signInAndSync();
         ReceiptsAddActivity add = launch(ReceiptsAddActivity.class);
@@ -74,6 +78,11 @@ public class ReceiptsAddActivityTest extends AppTest {
         View bill = rowWith(bills, "INV-5001");
         type(bill, R.id.depositamount, "100,000");
         type(bill, R.id.depositrematks, "part payment");
+        ViewGroup form = (ViewGroup) add.findViewById(R.id.depositbranch).getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            assertTrue(form.getChildAt(i) + " " + form.getChildAt(i).getHeight(), form.getChildAt(i).getHeight() > 1);
+        }
+        assertTrue(bill.findViewById(R.id.depositrematks).getHeight() > 1 && add.findViewById(R.id.submit_receipt).getHeight() > 1);
         add.findViewById(R.id.submit_receipt).performClick();
         idle();
 
