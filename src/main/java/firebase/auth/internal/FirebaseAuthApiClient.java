@@ -2,16 +2,25 @@ package firebase.auth.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import auth.session.FirebaseUserImpl;
 import auth.session.ProviderUserInfo;
+import auth.session.UserUpdateCallback;
 
 import protocol.SignInData;
 
@@ -27,6 +36,57 @@ public final class FirebaseAuthApiClient {
 
   FirebaseAuthApiClient(Context context, FirebaseAuthOptions options) {
     clients = loaderExecutor.submit(new AuthModuleLoader(options, context));
+  }
+
+  public final Task<Object> linkEmailAuthCredential(
+      FirebaseApp app, FirebaseUser user, EmailAuthCredential credential, UserUpdateCallback callback) {
+    return run(new EmailLinkOperation(credential), app, user, callback);
+  }
+
+  public final Task<Object> linkFederatedCredential(
+      FirebaseApp app, FirebaseUser user, AuthCredential credential, UserUpdateCallback callback) {
+    return run(new FederatedLinkOperation(credential), app, user, callback);
+  }
+
+  public final Task<Object> linkPhoneAuthCredential(
+      FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, UserUpdateCallback callback) {
+    return run(new PhoneLinkOperation(credential), app, user, callback);
+  }
+
+  public final Task<Object> reauthenticateWithCredentialWithData(FirebaseApp app, FirebaseUser user,
+      AuthCredential credential, String tenantId, UserUpdateCallback callback) {
+    return run(new ReauthenticateCredentialOperation(credential, tenantId), app, user, callback);
+  }
+
+  public final Task<Object> reauthenticateWithEmailLinkWithData(
+      FirebaseApp app, FirebaseUser user, EmailAuthCredential credential, UserUpdateCallback callback) {
+    return run(new ReauthenticateEmailLinkOperation(credential), app, user, callback);
+  }
+
+  /**
+   * The user is only handed back to the callback with the new tokens.
+   */
+  public final Task<GetTokenResult> getAccessToken(
+      FirebaseUser user, String refreshToken, UserUpdateCallback callback) {
+    return run(new GetAccessTokenOperation(refreshToken), null, user, callback);
+  }
+
+  /**
+   * Runs the operation on the remote module's client, or on the local one when there is no remote
+   * client; a failed load fails the task.
+   */
+  private <R> Task<R> run(AuthOperation<R, UserUpdateCallback> operation, FirebaseApp app,
+      FirebaseUser user, UserUpdateCallback callback) {
+    operation.app = app;
+    operation.user = user;
+    operation.userCallback = callback;
+    final AuthClients<FirebaseAuthOptions> loaded;
+    try {
+      loaded = clients.get();
+    } catch (ExecutionException | InterruptedException e) {
+      return Tasks.forException(e);
+    }
+    return (loaded.remoteApi != null ? loaded.remoteApi : loaded.localApi).doWrite(operation.buildApiCall());
   }
 
   /**
