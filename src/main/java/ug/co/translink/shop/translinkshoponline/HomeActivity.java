@@ -264,7 +264,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     private void loadCategoryGrid(){
         // subCategoryIds is a field that is never cleared, while subCategoryItems is recreated
         // here. Clicks look up the id by grid position, so the two stay aligned only while this
-        // runs once, as it does from onCreate.
+        // fills the grid once: refreshData calls it again only while subCategoryIds is empty.
         subCategoryItems = new ArrayList<>();
         subCategoryAdapter = new SubCategoryGridAdapter(HomeActivity.this, R.layout.bsp_grid_single, subCategoryItems);
         gridView.setAdapter(subCategoryAdapter);
@@ -763,6 +763,20 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     public void refreshData(){
         loadBestDeals();
         loadCounters();
+
+        // The silent sync that sign-in starts fills the tables after onCreate; Syncdb's finish
+        // brings this onResume, so what was still empty loads here, once, when it has rows.
+        if (sliderLayout == null) {
+            loadSliders();
+        }
+        if (categoryList == null || categoryList.isEmpty()) {
+            loadCategories();
+        }
+        if (subCategoryIds.isEmpty()) {
+            loadCategoryGrid();
+        }
+        // The bottom bar's counts as ShopApi.loadCounts takes them: orders, outstanding, alerts, offers.
+        spaceNavigationView.t(orderList == null ? 0 : orderList.size(), outstandingList == null ? 0 : outstandingList.size(), 0, specialOfferList == null ? 0 : specialOfferList.size());
     }
 
 
@@ -1102,7 +1116,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         loadCounters();
         // Loading order matters: loadCounters, loadBestDeals and loadCategoryGrid use views found
         // earlier in this method, and loadCategories needs the drawer. onResume reloads best deals
-        // and counters again right after this.
+        // and counters again right after this, and loads slider, categories and grid if still empty.
         loadSliders();
         loadBestDeals();
         loadCategories();
@@ -1120,6 +1134,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        spaceNavigationView.changeCurrentItem(-1);
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.home, menu);
 

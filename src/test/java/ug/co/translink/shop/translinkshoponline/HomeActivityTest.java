@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -44,6 +45,7 @@ import ug.co.translink.shop.translinkshoponline.Cart.OrderActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.OutstandingActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.ReceiptsActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.ReceiptsAddActivity;
+import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.Product.Category_wise_products;
 import ug.co.translink.shop.translinkshoponline.Product.SearchResultsActivity;
 import ug.co.translink.shop.translinkshoponline.Services.ConnectivityReceiver;
@@ -247,5 +249,40 @@ public class HomeActivityTest extends AppTest {
                     : ConnectivityReceiver.class.getName(), receiver);
         }
         assertTrue(alarms.get(0).getType() != alarms.get(1).getType());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeOpenedBySignInShowsTheSyncedDataOnceTheSilentSyncEnds() {
+        signIn("rep@example.com", "secret123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup();
+        Intent sync = nextStarted();
+        controller.pause();
+        launch(Syncdb.class, sync);
+        for (int resume = 0; resume < 2; resume++) {
+            controller.resume().postResume();
+            idle();
+            HomeActivity home = controller.get();
+            assertEquals(2, ((ViewGroup) home.findViewById(R.id.custom_indicator)).getChildCount());
+            assertEquals(4, ((GridView) home.findViewById(R.id.gridView)).getAdapter().getCount());
+            assertEquals(1, texts(drawer(home)).split("Household\nFood & Beverages\n", -1).length - 1);
+            assertEquals("1\n3\n3\n", texts(home.findViewById(R.id.space)));
+            controller.pause();
+        }
+    }
+
+    @Test
+    public void bottomBarItemOpensItsScreenAgainAfterBack() {
+        signInAndSync();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        View alert = ((ViewGroup) controller.get().findViewById(R.id.space)).getChildAt(3);
+        shadowOf(app).clearNextStartedActivities();
+        alert.performClick();
+        assertEquals(NotificationActivity.class.getName(), started(nextStarted()));
+        controller.pause().stop().restart().resume().postResume();
+        idle();
+        alert.performClick();
+        assertEquals(NotificationActivity.class.getName(), started(nextStarted()));
     }
 }

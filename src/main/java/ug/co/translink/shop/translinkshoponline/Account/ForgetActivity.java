@@ -111,6 +111,9 @@ public class ForgetActivity extends AppCompatActivity {
                         }
                         else{
                             Toast.makeText(ForgetActivity.this,"Invalid Email",Toast.LENGTH_SHORT).show();
+                            emailField.setVisibility(View.VISIBLE);
+                            submitButton.setVisibility(View.VISIBLE);
+                            sentMailMessage.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -44,4 +44,15 @@ public class ForgetActivityTest extends AppTest {
         assertEquals("Invalid Email", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.closeMsg).getVisibility());
     }
+
+    @Test
+    public void unknownEmailBringsTheFormBackToTryAgain() {
+        ForgetActivity screen = request("nobody@example.com");
+        EditText email = screen.findViewById(R.id.email);
+        assertEquals(View.VISIBLE, email.getVisibility());
+        email.setText("rep@example.com");
+        find(screen.getWindow().getDecorView(), "Submit").performClick();
+        idle();
+        assertTrue(texts(screen.findViewById(R.id.SentMailMsg)).startsWith("Password Reset Link sent to you"));
+    }
 }
