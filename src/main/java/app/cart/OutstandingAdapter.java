@@ -1,6 +1,7 @@
 package app.cart;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.database.TranslinkDatabaseHelper;
+
+import ug.co.translink.shop.translinkshoponline.Cart.OutstandingDetailActivity;
 import ug.co.translink.shop.translinkshoponline.R;
 
 /**
@@ -63,9 +67,14 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
             historyLayout = (LinearLayout) itemView.findViewById(R.id.order_history_cart);
 
+            // A row holds a bill, not its customer's id, so the customer is looked up by the name
+            // the row shows.
             historyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    Intent intent = new Intent(context, OutstandingDetailActivity.class);
+                    intent.putExtra("address_id", new TranslinkDatabaseHelper(context).getCustomers("", nameText.getText().toString()).get(0).getId() + "");
+                    context.startActivity(intent);
                 }
             });
         }

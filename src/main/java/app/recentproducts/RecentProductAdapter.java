@@ -2,6 +2,7 @@ package app.recentproducts;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -27,13 +28,14 @@ import com.squareup.picasso.Picasso;
 import app.cart.CartItem;
 import app.cart.CartStore;
 
+import ug.co.translink.shop.translinkshoponline.Product.ProductDetailActivity;
 import ug.co.translink.shop.translinkshoponline.R;
 
 /**
  * Binds one row per index of a set of parallel arrays, so every array must be at least
  * productIds.length long and use the same order. Prices, limits and ids are also copied into
  * hidden text views, because the holder's listeners read their state back from those views rather
- * than from the arrays.
+ * than from the arrays; only the name's listener reads the arrays, at the row's position.
  */
 public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdapter.RecentProductViewHolder> {
 
@@ -568,11 +570,28 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
                 }
             });
 
+            // The name opens the product's own screen with this row's values; its extra keys must
+            // match the keys ProductDetailActivity reads.
             productName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String pro_imagepath = imagePath.getText().toString().replace("home_default", "large_default").replace("cart_default", "large_default");
-                    showImageDialog(pro_imagepath);
+                    int i = getAdapterPosition();
+                    Intent intent = new Intent(context, ProductDetailActivity.class);
+                    intent.putExtra("p_id", productIds[i]);
+                    intent.putExtra("p_name", productNames[i]);
+                    intent.putExtra("p_desc", shortDescs[i]);
+                    intent.putExtra("p_stockstatus", stockStatuses[i]);
+                    intent.putExtra("p_discountper", discountPercents[i] + " %");
+                    intent.putExtra("p_discountperi", discountPercents[i].intValue());
+                    intent.putExtra("p_mrp", productPrices[i]);
+                    intent.putExtra("p_mrpd", priceValues[i].doubleValue());
+                    intent.putExtra("p_selling_price", sellingPriceTexts[i]);
+                    intent.putExtra("p_selling_priced", sellingPriceValues[i].doubleValue());
+                    intent.putExtra("p_qty", qtyView.getText().toString());
+                    intent.putExtra("p_maxqty", maxQuantities[i].intValue());
+                    intent.putExtra("p_saved", savedTexts[i]);
+                    intent.putExtra("p_img_path", imagePath.getText().toString());
+                    context.startActivity(intent);
                 }
             });
 

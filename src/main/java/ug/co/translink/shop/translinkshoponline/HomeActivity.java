@@ -94,6 +94,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ug.co.translink.shop.translinkshoponline.Account.LoginActivity;
+import ug.co.translink.shop.translinkshoponline.Account.ProfileActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
 import ug.co.translink.shop.translinkshoponline.Cart.OrderActivity;
 import ug.co.translink.shop.translinkshoponline.Cart.OutstandingActivity;
@@ -918,7 +919,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
                     public boolean onProfileChanged(View view, IProfile profile, boolean currentProfile) {
                         if (profile instanceof IDrawerItem) {
                             if (((IDrawerItem) profile).getTag().equals("CUSTOMER")) {
-                                //Nothing Here
+                                startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
                             }else{
                                 if (((IDrawerItem) profile).getTag().equals("REGISTER")) {
                                     //Nothing Here

@@ -2,6 +2,7 @@ package ug.co.translink.shop.translinkshoponline.Product;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Build;
@@ -29,6 +30,7 @@ import app.cart.CartStore;
 import app.translink.api.BadgeIconHelper;
 import app.translink.api.CartListener;
 
+import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
 import ug.co.translink.shop.translinkshoponline.R;
 
 /**
@@ -266,6 +268,9 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
         item.setDescription(productDescView.getText().toString());
         item.setImageUrl(imagePath);
         item.setBrand("");
+        // Sold by the unit here: "0" is the attribute id of a product with no case option, so the
+        // cart shows no unit choice and the order sends "0".
+        item.setAttributeId("0");
         item.setSpecialSpsText(priceView.getText().toString());
         item.setSpecialPrice(sellingPriceValue);
         item.setSpecialDpsText(discountView.getText().toString());
@@ -317,7 +322,10 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
+        if(item.getItemId()==R.id.cart){
+            startActivity(new Intent(this, MyCart.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

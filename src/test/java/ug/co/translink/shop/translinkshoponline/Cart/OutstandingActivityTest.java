@@ -3,7 +3,6 @@ package ug.co.translink.shop.translinkshoponline.Cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -37,10 +36,11 @@ public class OutstandingActivityTest extends AppTest {
     }
 
     @Test
-    public void detailStartedWithAnAddressIdListsThatCustomersBills() {
+    public void tappingABillOpensItsCustomersBills() {
         signInAndSync();
-        OutstandingDetailActivity detail = launch(OutstandingDetailActivity.class,
-                new Intent(app, OutstandingDetailActivity.class).putExtra("address_id", "102"));
+        rowWith(launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details), "INV-5003")
+                .findViewById(R.id.order_history_cart).performClick();
+        OutstandingDetailActivity detail = launch(OutstandingDetailActivity.class, nextStarted());
         String shown = texts(detail.findViewById(R.id.recyclerview_order_details));
         assertTrue(shown, shown.contains("Mbabazi Supermarket") && shown.contains("INV-5003") && shown.contains("Ugx 80,000"));
         assertTrue(shown, !shown.contains("INV-5001") && !shown.contains("INV-5002"));

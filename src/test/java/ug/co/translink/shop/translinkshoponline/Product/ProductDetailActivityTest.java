@@ -2,8 +2,10 @@ package ug.co.translink.shop.translinkshoponline.Product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -12,27 +14,28 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import ug.co.translink.shop.translinkshoponline.AppTest;
+import ug.co.translink.shop.translinkshoponline.Cart.MyCart;
+import ug.co.translink.shop.translinkshoponline.Cart.MyCart_Address;
+import ug.co.translink.shop.translinkshoponline.Cart.MyCart_Delivery;
 import ug.co.translink.shop.translinkshoponline.R;
 
-/** One product started with its p_* extras; its quantity goes straight to the cart. */
+/** A tap on a product's name in its list opens it; its quantity goes straight to the cart and on through checkout. */
 public class ProductDetailActivityTest extends AppTest {
 
     private ProductDetailActivity detail() {
         signInAndSync();
-        return launch(ProductDetailActivity.class, new Intent(app, ProductDetailActivity.class)
-                .putExtra("p_id", "4").putExtra("p_name", "Floor Cleaner 1L").putExtra("p_desc", "Floor Cleaner 1L (bottle=1pcs)")
-                .putExtra("p_stockstatus", "In Stock").putExtra("p_discountper", "11 %").putExtra("p_discountperi", 11)
-                .putExtra("p_mrp", "Ugx 9,000").putExtra("p_mrpd", 9000d).putExtra("p_selling_price", "Ugx 8,000")
-                .putExtra("p_selling_priced", 8000d).putExtra("p_saved", "Ugx 1,000").putExtra("p_maxqty", 2)
-                .putExtra("p_img_path", "http://127.0.0.1:8089/img/p/4-home_default.jpg"));
+        View list = launch(Category_wise_products.class, new Intent(app, Category_wise_products.class)
+                .putExtra("sub_cat_id", "").putExtra("sub_category", "Cleaning Supplies")).findViewById(R.id.recyclerview_products);
+        rowWith(list, "Floor Cleaner 1L").findViewById(R.id.product_name).performClick();
+        return launch(ProductDetailActivity.class, nextStarted());
     }
 
-    private static String text(ProductDetailActivity screen, int id) {
+    private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsTheProductAndWritesQuantityChangesToTheCart() throws Exception {
+    public void showsTheProductAndItsQuantityGoesThroughCheckout() throws Exception {
         ProductDetailActivity screen = detail();
         String shown = texts(screen.findViewById(R.id.product_page));
         assertTrue(shown, shown.contains("Floor Cleaner 1L\nFloor Cleaner 1L (bottle=1pcs)\nIn Stock\n"));
@@ -46,16 +49,28 @@ public class ProductDetailActivityTest extends AppTest {
         assertEquals("4", line.getString("id"));
         assertEquals("1", line.getString("qty"));
         assertEquals("8000.0", line.getString("sps"));
+
+        shadowOf(screen).clickMenuItem(R.id.cart);
+        MyCart cart = launch(MyCart.class, nextStarted());
+        shown = texts(cart.findViewById(R.id.recyclerview_item_products));
+        assertTrue(shown, shown.contains("Floor Cleaner 1L\n") && !shown.contains("null"));
+        assertEquals("Ugx 8,000", text(cart, R.id.total_amount));
+        cart.findViewById(R.id.proceed).performClick();
+        launch(MyCart_Address.class, nextStarted()).findViewById(R.id.proceed).performClick();
+        launch(MyCart_Delivery.class, nextStarted()).findViewById(R.id.proceed).performClick();
+        idle();
+        assertEquals("Order Submitted (3)", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs().getString("cart", "x"));
     }
 
     @Test
     public void quantityStopsAtTheMaximum() throws Exception {
         ProductDetailActivity screen = detail();
-        for (int i = 0; i < 3; i++) screen.findViewById(R.id.add).performClick();
-        assertEquals("2", text(screen, R.id.product_qty));
+        ((TextView) screen.findViewById(R.id.product_qty)).setText("35");
+        screen.findViewById(R.id.add).performClick();
         assertEquals("No More Quantity Allowed.", ShadowToast.getTextOfLatestToast());
-        ((TextView) screen.findViewById(R.id.product_qty)).setText("5");
+        ((TextView) screen.findViewById(R.id.product_qty)).setText("36");
         assertEquals("Invalid Quantity", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", new JSONArray(prefs().getString("cart", "")).getJSONObject(0).getString("qty"));
+        assertEquals("35", new JSONArray(prefs().getString("cart", "")).getJSONObject(0).getString("qty"));
     }
 }
