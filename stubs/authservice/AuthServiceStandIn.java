@@ -109,9 +109,9 @@ public final class AuthServiceStandIn extends BinderStub {
                 return false;
         }
         IBinder callbacks = data.readStrongBinder();
-        Account account = code == 101 ? refreshTokens.get(token)
-                : token != null ? idTokens.get(token) : credentials.get(credential);
         Account owner = credentials.get(credential);
+        Account account = code == 101 ? refreshTokens.get(token)
+                : token != null ? idTokens.get(token) : owner;
         int refusal = account == null ? (token != null ? 17017 : 17011)
                 : owner != null && owner != account ? 17025 : 0;
 
