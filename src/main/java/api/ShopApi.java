@@ -35,6 +35,8 @@ import com.luseen.spacenavigation.SpaceOnLongClickListener;
 
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
 import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -1149,15 +1151,16 @@ public class ShopApi {
 
                 String postData = "email=" + URLEncoder.encode(loginId, "UTF-8") + "&password=" + URLEncoder.encode(loginIdToken, "UTF-8") + "&login=1" + "&submitLogin=1";
                 String loginBaseUrl = context.getString(R.string.translink_mobile_ajax);
-                String getLoginURL = loginBaseUrl.concat(postData);
-                // The full URL carries the password, so only the base is logged
+                // The credentials go in the request body, so the URL is only the base
                 Log.i("Login-urls", loginBaseUrl);
 
                 CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
                 new BasicCookieStore();
 
                 DefaultHttpClient sh = new DefaultHttpClient();
-                responseString = sh.execute(new HttpPost(getLoginURL), new BasicResponseHandler());
+                HttpPost loginPost = new HttpPost(loginBaseUrl);
+                loginPost.setEntity(new StringEntity(postData, ContentType.APPLICATION_FORM_URLENCODED));
+                responseString = sh.execute(loginPost, new BasicResponseHandler());
                 Log.i("Login-", responseString);
 
                 return responseString;

@@ -73,9 +73,9 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 data += "&login="+ "1" +"&submitLogin="+ "1";
 
-                String urls = getResources().getString(R.string.translink_mobile_ajax).concat(data);
-                // The request URL carries the credentials, so only the endpoint is logged
-                android.util.Log.i("Login-urls",getResources().getString(R.string.translink_mobile_ajax));
+                String urls = getResources().getString(R.string.translink_mobile_ajax);
+                // The credentials go in the request body, so the URL is only the endpoint
+                android.util.Log.i("Login-urls",urls);
                 HttpURLConnection connection = null;
                 CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
                 CookieHandler.setDefault(cookieManager);
@@ -87,6 +87,8 @@ public class LoginActivity extends AppCompatActivity {
                     connection.setRequestMethod("POST");
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.getOutputStream().write(data.getBytes("UTF-8"));
 
                     java.io.InputStream inputStream = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));

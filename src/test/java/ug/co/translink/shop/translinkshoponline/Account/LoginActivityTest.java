@@ -34,6 +34,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("rep@example.com", prefs().getString("loginid", null));
         assertEquals("1", prefs().getString("id", null));
         assertEquals("Sam Okello", prefs().getString("name", null));
+        assertFalse(server.uris.toString(), server.uris.toString().contains("password"));
         assertTrue(login.isFinishing());
         Intent sync = nextStarted();
         assertEquals(Syncdb.class.getName(), sync.getComponent().getClassName());

@@ -72,6 +72,7 @@ public class ConnectivityReceiverTest extends AppTest {
         assertTrue(products() > 0);
         assertNotEquals(token, prefs().getString("token", ""));
         assertNull(nextStarted());
+        for (String uri : server.uris) assertFalse(uri, uri.contains("password"));
     }
 
     @Test
