@@ -59,11 +59,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         holder.depositAmountText.setText("");
         holder.depositRemarksText.setText("");
 
-        // Only the first holder bound to a position is kept. A later bind of that position to a
-        // different holder does not replace it, and getHolder returns null for positions never
-        // bound.
-        if (!holders.containsKey(position))
-            holders.put(position,holder);
+        // Each position keeps the holder that last showed it. A recycled holder is first dropped
+        // from the position it showed before, so getHolder returns null for a position no holder
+        // shows now or that was never bound.
+        holders.values().remove(holder);
+        holders.put(position,holder);
     }
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -130,9 +130,12 @@ public class MyCart_Address extends AppCompatActivity {
          progressBar.setVisibility(View.GONE);
 
         orderAdapter = new InvoiceAdapter(cartItems, MyCart_Address.this);
-        // With no customers the activity goes straight to adding one; the views in the else branch
-        // are not looked up and the proceed button is not made visible.
+        // With no customers the activity goes straight to adding one, once per screen, so the
+        // onResume reload and a return without a new customer do not open it again; the views in
+        // the else branch are not looked up and the proceed button is not made visible.
         if (allAddresses.size()==0) {
+            if (addAddressOpened) return;
+            addAddressOpened = true;
             Intent intent	= new Intent(this, MyCart_AddAddress.class);
             startActivity(intent);
         }else{
@@ -253,6 +256,7 @@ public class MyCart_Address extends AppCompatActivity {
     }
     }
     String addressFlag= "";
+    boolean addAddressOpened = false;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     @Override

@@ -533,7 +533,10 @@ try{
 
                     alertDialog.setCancelable(true);
                     alertDialog.setTitle("No Internet Connection");
-                    // The cart is kept on this path, so the same items can be submitted again.
+                    // The cart is kept on this path and the proceed button comes back, so the same
+                    // items can be submitted again.
+                    progressBar.setVisibility(View.GONE);
+                    proceedButton.setVisibility(View.VISIBLE);
                     alertDialog.setMessage("Please Connect to internet and submit again.");
                     alertDialog.setNeutralButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -593,7 +596,7 @@ try{
                 HttpGet getRequest = new HttpGet(url);
                 DefaultHttpClient executor = new DefaultHttpClient();
                 // Any failure comes back as the exception's text instead of JSON, and
-                // onPostExecute stops at the parse.
+                // onPostExecute leaves for the home screen at the parse.
                 return executor.execute(getRequest, new BasicResponseHandler());
             } catch (Exception e) {
                 return e.toString();
@@ -612,8 +615,8 @@ try{
 
             JSONObject data = null;
             try {
-                // A reply that is not JSON, such as the exception text from doInBackground,
-                // returns here before the order screen opens, so the activity stays on this page.
+                // A reply that is not JSON, such as the exception text from doInBackground, goes
+                // to the home screen instead of the order screen, since the order is already placed.
                 data = new JSONObject(mMovieJsonStr);
 
                 // clear the stored orders
@@ -683,6 +686,9 @@ try{
 
 
             } catch (JSONException e) {
+                Toast.makeText(MyCart_Delivery.this, "Order list could not be loaded. Please Sync.", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(MyCart_Delivery.this, HomeActivity.class));
+                finish();
                 return;
             }
 

@@ -253,6 +253,8 @@ public class ReceiptsAddActivity extends AppCompatActivity {
             // For example, amounts "100", "" and "250" give RcpAmt "100,250", with the first and
             // third ids in RcpId.
             for (int x = 0; x < outstandingCount; x++) {
+                // A row that no holder shows now has no amount typed, since each bind clears it.
+                if (outstandingList.getHolder(x) == null) continue;
                 View view = outstandingList.getHolder(x).itemView;
                 TextView vAmount = (TextView) view.findViewById(R.id.depositamount);
                 TextView vRemarks = (TextView) view.findViewById(R.id.depositrematks);
@@ -531,13 +533,14 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... data) {
             String result = "false";
+            HttpURLConnection conn = null;
             try {
                 String Url = getResources().getString(R.string.translink_mobile_url)
                         + getResources().getString(R.string.get_receipts)
                         + "id_customer=" + encodeParam(data[0]);
 
                 URL urls = new URL(Url);
-                HttpURLConnection conn = (HttpURLConnection)urls.openConnection();
+                conn = (HttpURLConnection)urls.openConnection();
 
                 StringBuilder sb = new StringBuilder();
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -547,8 +550,12 @@ public class ReceiptsAddActivity extends AppCompatActivity {
                     sb.append(line + "\n");
                 }
                 result = sb.toString().trim();
+                bReader.close();
             } catch (Exception e) {
                 // any failure is reported as "false"
+            } finally {
+                // The connection is released whether the read succeeded or failed.
+                if (conn != null) conn.disconnect();
             }
 
             return result;
@@ -642,6 +649,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... data) {
             String result = "false";
+            HttpURLConnection conn = null;
             try {
                 String Url = getResources().getString(R.string.translink_mobile_url)
                         + getResources().getString(R.string.set_receipt)
@@ -649,7 +657,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
                 Log.i("ReceiptsUrls",Url);
 
                 URL urls = new URL(Url);
-                HttpURLConnection conn = (HttpURLConnection)urls.openConnection();
+                conn = (HttpURLConnection)urls.openConnection();
 
                 StringBuilder sb = new StringBuilder();
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -659,8 +667,12 @@ public class ReceiptsAddActivity extends AppCompatActivity {
                     sb.append(line + "\n");
                 }
                 result = sb.toString().trim();
+                bReader.close();
             } catch (Exception e) {
                 // any failure is reported as "false"
+            } finally {
+                // The connection is released whether the read succeeded or failed.
+                if (conn != null) conn.disconnect();
             }
 
             return result;

@@ -1,15 +1,22 @@
 package ug.co.translink.shop.translinkshoponline.Cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +106,18 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void anEmptyCustomerListOpensAddAddressOnceNotOnEachReturn() {
+        signIn("rep@example.com", "secret123");
+        shadowOf(app).clearNextStartedActivities();
+        ActivityController<MyCart_Address> controller = Robolectric.buildActivity(MyCart_Address.class).setup();
+        idle();
+        assertEquals(MyCart_AddAddress.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause().resume();                       // back from the form without a customer
+        idle();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void deliveryPlacesTheOrderTextsTheOutstandingAndRemembersTheChoices() {
         signInAndSync();
         addToCart("Cleaning Supplies", "Floor Cleaner", 2);
@@ -137,6 +156,46 @@ public class CheckoutTest extends AppTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("0772100103", sms.getDestinationAddress());
         assertEquals("Dear Ssebuufu Traders, Thanks for ordering with Nordvale  For: Paul Ssebuufu, Order Value:Ugx 16,000, Pls keep your cash ready.", sms.getText());
+    }
+
+    private MyCart_Delivery orderTwoFloorCleaners() {
+        signInAndSync();
+        prefs().edit().putString("address_id", "101")
+                .putString("cart", "[{\"id\":\"4\",\"qty\":\"2\",\"aid\":\"\",\"sps\":\"8000\",\"price\":\"9000\"}]").commit();
+        return launch(MyCart_Delivery.class);
+    }
+
+    @Test
+    public void aReplyWithoutTheOrderIdGivesTheProceedButtonBack() throws Exception {
+        MyCart_Delivery delivery = orderTwoFloorCleaners();
+        server.stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("Busy".getBytes());
+            ex.close();
+        });
+        busy.start();
+        try {
+            delivery.findViewById(R.id.proceed).performClick();
+            idle();
+        } finally {
+            busy.stop(0);
+        }
+        assertEquals("Please Connect to internet and submit again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.VISIBLE, delivery.findViewById(R.id.proceed).getVisibility());
+        assertEquals(View.GONE, delivery.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aFailedOrdersDownloadAfterThePlacedOrderLeavesForHome() {
+        MyCart_Delivery delivery = orderTwoFloorCleaners();
+        delivery.findViewById(R.id.proceed).performClick();
+        server.stop();                                     // the order is in; the orders download fails
+        idle();
+        assertEquals("Order list could not be loaded. Please Sync.", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(delivery.isFinishing());
     }
 
     @Test

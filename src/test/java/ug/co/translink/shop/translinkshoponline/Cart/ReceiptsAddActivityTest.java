@@ -9,11 +9,16 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.cart.OutstandingItem;
 import ug.co.translink.shop.translinkshoponline.AppTest;
 import ug.co.translink.shop.translinkshoponline.R;
 
@@ -91,6 +97,27 @@ public class ReceiptsAddActivityTest extends AppTest {
         assertEquals(ReceiptsActivity.class.getName(), next.getComponent().getClassName());
         String row = texts(rowWith(launch(ReceiptsActivity.class, next).findViewById(R.id.recyclerview_receipts), "INV-5001"));
         assertTrue(row, row.contains("Kato General Stores") && row.contains("Ugx 100,000") && row.contains("Cheque"));
+    }
+
+    @Test
+    public void aBillRowScrolledAwayIsNotReadBackAsAnotherBill() {
+        ReceiptsAddActivity host = launch(ReceiptsAddActivity.class);
+        List<OutstandingItem> bills = new ArrayList<OutstandingItem>();
+        for (int i = 0; i < 30; i++) {
+            OutstandingItem bill = new OutstandingItem();
+            bill.setNo("INV-" + i);
+            bill.setDate("2026-01-05");
+            bills.add(bill);
+        }
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        CartAdapter adapter = new CartAdapter(bills, host);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 600);
+        for (int i = 0; i < 40; i++) list.scrollBy(0, 100);
+        CartAdapter.CartViewHolder first = adapter.getHolder(0);
+        assertTrue(first == null || first.invoiceNoText.getText().toString().equals("INV-0"));
     }
 
     @Test
