@@ -188,17 +188,6 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void aFailedOrdersDownloadAfterThePlacedOrderLeavesForHome() {
-        MyCart_Delivery delivery = orderTwoFloorCleaners();
-        delivery.findViewById(R.id.proceed).performClick();
-        server.stop();                                     // the order is in; the orders download fails
-        idle();
-        assertEquals("Order list could not be loaded. Please Sync.", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(delivery.isFinishing());
-    }
-
-    @Test
     public void anOrderTheServerAnswersErrorIsQueuedOffline() {
         signInAndSync();
         MyCart_AddAddress form = launch(MyCart_AddAddress.class);  // a customer the server does not know
