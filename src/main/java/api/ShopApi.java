@@ -100,9 +100,8 @@ public class ShopApi {
         if (p != "false") {
             try {
 
-                database.clearCategoryDrawers(); // Clear the existing registrations
-
                 JSONObject jsonObject = new JSONObject(p);
+                database.clearCategoryDrawers(); // Clear the existing registrations
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext())
                 {
@@ -165,6 +164,8 @@ public class ShopApi {
             while ((line = bin.readLine()) != null) {
                 ret += line;
            }
+            bin.close();
+            urlConnection.disconnect();
 
             return ret;
 
@@ -281,7 +282,7 @@ public class ShopApi {
                     pp.setDate(childJSONObject.getString("BILLDATE"));
                     if (!childJSONObject.getString("BILLCL").isEmpty())
                     {
-                        pp.setAmount(Integer.parseInt(childJSONObject.getString("BILLCL")));
+                        pp.setAmount(Double.parseDouble(childJSONObject.getString("BILLCL")));
                     }
                     else
                     {
@@ -467,9 +468,8 @@ public class ShopApi {
         {
             try {
 
-                database.clearProductCategoryFp(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearProductCategoryFp(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -526,6 +526,8 @@ public class ShopApi {
             {
                 sb.append(line + "\n");
             }
+            bin.close();
+            urlConnection.disconnect();
 
             data = sb.toString();
             return data.trim();
@@ -545,9 +547,8 @@ public class ShopApi {
         {
             try {
 
-                database.clearProducts(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearProducts(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -651,9 +652,8 @@ public class ShopApi {
             try {
 
                 database = new TranslinkDatabaseHelper(context);
-                database.clearReceipts(); // Clear the existing receipt registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearReceipts(); // Clear the existing receipt registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -727,9 +727,8 @@ public class ShopApi {
         if (p != "false") {
             try {
 
-                database.clearSettings(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSettings(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -799,9 +798,8 @@ public class ShopApi {
 
 
 
-                database.clearSliders(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSliders(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -972,9 +970,8 @@ public class ShopApi {
             try
             {
 
-                database.clearSpecialOffers(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSpecialOffers(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -1065,7 +1062,7 @@ public class ShopApi {
         Log.i("SubmitOrder-Resp", response);
         if (response.equals("Error")) {
             return "";
-        } else if (response.indexOf("SuccessfullOrder=") > 0) {
+        } else if (response.indexOf("SuccessfullOrder=") >= 0) {
             return "true";
         }
         else
@@ -1158,7 +1155,8 @@ public class ShopApi {
 
                 DefaultHttpClient sh = new DefaultHttpClient();
                 responseString = sh.execute(new HttpPost(getLoginURL), new BasicResponseHandler());
-                Log.i("Login-", responseString);
+                // The response carries the session tokens and profile, so only its length is logged
+                Log.i("Login-", "" + responseString.length());
 
                 return responseString;
 
@@ -1173,8 +1171,8 @@ public class ShopApi {
 
             super.onPostExecute(result);
 
-            Log.i("Login-", result);
-            Log.i("Login-", result);
+            Log.i("Login-", "" + result.length());
+            Log.i("Login-", "" + result.length());
             if (result.equals("[\"INLOGIN\"]")) {
 
                 prefsEditor.clear().apply();

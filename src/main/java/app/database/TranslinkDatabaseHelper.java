@@ -117,7 +117,10 @@ public class TranslinkDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        clearAllTables();
+        for (String table : new String[] {"notifications", "customer", "outstanding", "product", "categorydrawer", "slider",
+                "specialoffer", "productcategoryfp", "orders", "ordersdetails", "receipts", "settings"}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         onCreate(db);
     }
 
@@ -841,14 +844,16 @@ public class TranslinkDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Counts every row of the table and ignores any filter the calling getter applied. The cursor
-     * is kept in lastCursor.
+     * is closed once counted and kept in lastCursor.
      */
     private int countRows(String tableName){
         try {
             SQLiteDatabase db = getReadableDatabase();
             lastCursor = db.query(tableName, null, null, null, null, null, "_id DESC ");
             lastCursor.moveToFirst();
-            return lastCursor.getCount();
+            int count = lastCursor.getCount();
+            lastCursor.close();
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
             return lastCursor.getCount();

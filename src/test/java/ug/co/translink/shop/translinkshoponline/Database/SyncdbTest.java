@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ShopApi;
 import app.database.TranslinkDatabaseHelper;
 import shopserver.ShopServer;
 import ug.co.translink.shop.translinkshoponline.AppTest;
@@ -60,6 +61,23 @@ public class SyncdbTest extends AppTest {
     }
 
     @Test
+    public void syncAfterAnUpdateFromAVersion1DatabaseFillsTheTables() {
+        SQLiteDatabase old = new TranslinkDatabaseHelper(app).getWritableDatabase();
+        old.setVersion(1);
+        old.close();
+        syncFromToolbar();
+        for (String table : SYNCED) assertTrue(table, rows(table) > 0);
+    }
+
+    @Test
+    public void billAmountWithDecimalsIsStored() {
+        String bills = "{\"crlimits\":[],\"receipts\":[{\"id\":\"1\",\"name\":\"Shop\",\"BILLREF\":\"B1\","
+                + "\"BILLDATE\":\"2024-01-01\",\"BILLCL\":\"1500.50\",\"BILLOVERDUE\":\"0\",\"bgcolor\":\"#4ae247\"}]}";
+        assertEquals("", new ShopApi(app).storeCreditLimitsAndReceipts(bills));
+        assertEquals(1500.5, new TranslinkDatabaseHelper(app).getOutstanding("").get(0).getAmount(), 0);
+    }
+
+    @Test
     public void serverDownShowsTheErrorAndTheChainStillEnds() {
         server.stop();
         Syncdb sync = syncFromToolbar();
@@ -86,5 +104,10 @@ public class SyncdbTest extends AppTest {
         syncFromToolbar();
         assertEquals("", prefs().getString("synccart", ""));
         assertEquals(2, rows("orders"));
+    }
+
+    @Test
+    public void orderReplyStartingWithTheSuccessMarkerCountsAsSubmitted() {
+        assertEquals("true", new ShopApi(app).parseOrderResult("SuccessfullOrder=12"));
     }
 }

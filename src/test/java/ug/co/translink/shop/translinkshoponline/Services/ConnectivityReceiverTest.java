@@ -21,6 +21,7 @@ import java.util.concurrent.Executor;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,15 @@ public class ConnectivityReceiverTest extends AppTest {
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
             assertFalse(HomeActivity.isSyncRunning);
         }
+    }
+
+    @Test
+    public void theLoginCheckLogsNoSessionToken() {
+        String before = prefs().getString("token", "");
+        for (int i = 0; i < 3; i++) connectivityBroadcast();
+        String token = prefs().getString("token", "");
+        assertNotEquals(before, token);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, String.valueOf(item.msg).contains(token));
     }
 
     @Test
