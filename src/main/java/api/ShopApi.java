@@ -102,9 +102,8 @@ public class ShopApi {
         if (p != "false") {
             try {
 
-                database.clearCategoryDrawers(); // Clear the existing registrations
-
                 JSONObject jsonObject = new JSONObject(p);
+                database.clearCategoryDrawers(); // Clear the existing registrations
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext())
                 {
@@ -167,6 +166,8 @@ public class ShopApi {
             while ((line = bin.readLine()) != null) {
                 ret += line;
            }
+            bin.close();
+            urlConnection.disconnect();
 
             return ret;
 
@@ -283,7 +284,7 @@ public class ShopApi {
                     pp.setDate(childJSONObject.getString("BILLDATE"));
                     if (!childJSONObject.getString("BILLCL").isEmpty())
                     {
-                        pp.setAmount(Integer.parseInt(childJSONObject.getString("BILLCL")));
+                        pp.setAmount(Double.parseDouble(childJSONObject.getString("BILLCL")));
                     }
                     else
                     {
@@ -469,9 +470,8 @@ public class ShopApi {
         {
             try {
 
-                database.clearProductCategoryFp(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearProductCategoryFp(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -528,6 +528,8 @@ public class ShopApi {
             {
                 sb.append(line + "\n");
             }
+            bin.close();
+            urlConnection.disconnect();
 
             data = sb.toString();
             return data.trim();
@@ -547,9 +549,8 @@ public class ShopApi {
         {
             try {
 
-                database.clearProducts(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearProducts(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -653,9 +654,8 @@ public class ShopApi {
             try {
 
                 database = new TranslinkDatabaseHelper(context);
-                database.clearReceipts(); // Clear the existing receipt registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearReceipts(); // Clear the existing receipt registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -729,9 +729,8 @@ public class ShopApi {
         if (p != "false") {
             try {
 
-                database.clearSettings(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSettings(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -801,9 +800,8 @@ public class ShopApi {
 
 
 
-                database.clearSliders(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSliders(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -974,9 +972,8 @@ public class ShopApi {
             try
             {
 
-                database.clearSpecialOffers(); // Clear the existing registrations
-
                 JSONArray arr = new JSONArray(p);
+                database.clearSpecialOffers(); // Clear the existing registrations
                 final JSONObject jsonResponse = new JSONObject();
 
                 //Iterating JSON array
@@ -1067,7 +1064,7 @@ public class ShopApi {
         Log.i("SubmitOrder-Resp", response);
         if (response.equals("Error")) {
             return "";
-        } else if (response.indexOf("SuccessfullOrder=") > 0) {
+        } else if (response.indexOf("SuccessfullOrder=") >= 0) {
             return "true";
         }
         else
@@ -1161,7 +1158,8 @@ public class ShopApi {
                 HttpPost loginPost = new HttpPost(loginBaseUrl);
                 loginPost.setEntity(new StringEntity(postData, ContentType.APPLICATION_FORM_URLENCODED));
                 responseString = sh.execute(loginPost, new BasicResponseHandler());
-                Log.i("Login-", responseString);
+                // The response carries the session tokens and profile, so only its length is logged
+                Log.i("Login-", "" + responseString.length());
 
                 return responseString;
 
@@ -1176,8 +1174,8 @@ public class ShopApi {
 
             super.onPostExecute(result);
 
-            Log.i("Login-", result);
-            Log.i("Login-", result);
+            Log.i("Login-", "" + result.length());
+            Log.i("Login-", "" + result.length());
             if (result.equals("[\"INLOGIN\"]")) {
 
                 prefsEditor.clear().apply();
