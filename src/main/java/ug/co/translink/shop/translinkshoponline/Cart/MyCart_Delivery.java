@@ -439,7 +439,7 @@ try{
             // queue; any other reply is checked for the success marker.
             if (!s.equals("Error")) {
                 //get the order id from the response
-                if(s.indexOf("SuccessfullOrder=") > 0){
+                if(s.indexOf("SuccessfullOrder=") >= 0){
 
                     String [] orderIdAr = s.split("SuccessfullOrder=");
                     String url = orderIdAr[0];
