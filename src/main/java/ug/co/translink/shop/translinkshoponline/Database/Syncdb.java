@@ -69,9 +69,9 @@ public class Syncdb extends Activity implements CartListener {
                     currentUrl = url;
                     Log.d(LOG, "currrentUrl-" + currentUrl);
                     try {
-                        // get() waits for the task's result, so cached orders are sent one at a
-                        // time and all finish before the receipts chain starts.
-                        String s = new SubmitOrderTask().execute(currentUrl).get();
+                        // Runs in SyncReceiptsTask's background step, so cached orders are sent one
+                        // at a time and all finish before the receipts are fetched.
+                        String s = api.submitOrder(currentUrl);
                         Log.d(LOG, "SubmitOrder-s-" + s);
                         s = api.parseOrderResult(s);
                         Log.d(LOG, "SubmitOrder-retu-" + s);
@@ -106,9 +106,7 @@ public class Syncdb extends Activity implements CartListener {
             // products step completes.
             updateProgress(10,"","SyncStart-0-");
 
-            //Submit Cached Orders
-
-            submitCachedOrders();
+            //Submit Cached Orders (SyncReceiptsTask sends them first, off the main thread)
 
             new SyncReceiptsTask().execute(prefs.getString("id", null));
 
@@ -116,6 +114,7 @@ public class Syncdb extends Activity implements CartListener {
             // A second start does not queue another sync; it only returns to HomeActivity.
             Toast.makeText(this, "Database Synchronising Already running in Background", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }
     }
 
@@ -125,9 +124,11 @@ public class Syncdb extends Activity implements CartListener {
         if (!silentMode){
             loadingBar.setVisibility(View.GONE);
             // errorView holds the last non-empty message returned by any store call. It is shown
-            // only if one occurred.
-            if (!errorView.getText().equals(""))
-            errorView.setVisibility(View.VISIBLE);
+            // only if one occurred, and as a toast too, since this activity closes below.
+            if (!errorView.getText().equals("")) {
+                errorView.setVisibility(View.VISIBLE);
+                Toast.makeText(this, errorView.getText(), Toast.LENGTH_LONG).show();
+            }
 
             startActivity(new Intent(this, HomeActivity.class));
         }
@@ -436,7 +437,7 @@ public class Syncdb extends Activity implements CartListener {
 
         @Override
         protected String doInBackground(String... params) {
-
+            submitCachedOrders();
             return api.fetchReceipts();
         }
 
@@ -458,8 +459,7 @@ public class Syncdb extends Activity implements CartListener {
 
 
     /**
-     * Returns the raw server response. submitCachedOrders parses it and decides whether the URL is
-     * dequeued.
+     * Returns the raw server response for one queued order URL.
      */
     class SubmitOrderTask extends AsyncTask<String,Void,String>
     {

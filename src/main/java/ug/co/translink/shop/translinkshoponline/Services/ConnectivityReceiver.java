@@ -73,10 +73,9 @@ public class ConnectivityReceiver extends BroadcastReceiver{
 
 
                         if (!synccarts.equals("")) {
+                            // SyncReceiptsTask then sends them first, in turn and off the main
+                            // thread, before it fetches the receipts.
                             cartStore = new CartStore(context);
-                            // syncCarts waits for each submission in turn before the chain below
-                            // starts.
-                            syncCarts();
                         }
 
                         try{
@@ -138,9 +137,8 @@ public class ConnectivityReceiver extends BroadcastReceiver{
                 if (!currrentUrl.equals("")) {
                     Log.d("Sync-", "currrentUrl-" + currrentUrl);
                     try {
-                        AsyncTask<String, Void, String> s = new SubmitOrderTask().execute(currrentUrl);
-                        // Blocks until the submission finishes and returns its result.
-                        String status = s.get();
+                        // Runs in SyncReceiptsTask's background step, so the wait does not block the main thread.
+                        String status = syncService.submitOrder(currrentUrl);
                         Log.d("Sync-", "SubmitOrder-s-" + status);
                         String returnType = syncService.parseOrderResult(status);
 
@@ -172,6 +170,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
 
         @Override
         protected String doInBackground(String... params) {
+            if (cartStore != null) syncCarts();
             return syncService.fetchReceipts();
         }
 
@@ -355,7 +354,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
     }
 
     /**
-     * Has no onPostExecute; syncCarts reads the result through get().
+     * Has no onPostExecute; it returns the raw server response for one cart URL.
      */
     class SubmitOrderTask extends AsyncTask<String, Void, String> {
 

@@ -193,8 +193,6 @@ public class LocationService extends Service implements
             editor.putFloat("previousLatitude", (float) location.getLatitude());
             editor.putFloat("previousLongitude", (float) location.getLongitude());
             editor.putBoolean("currentlyTracking", true);
-            editor.putFloat("totalDistanceInMeters", 0);
-            editor.putBoolean("firstTimeGettingPosition", true);
             editor.putString("sessionID", sessionID);
             editor.putInt("intervalInMinutes", HomeActivity.intervalInMinutes);
 
@@ -399,6 +397,8 @@ public class LocationService extends Service implements
 
     @Override
     public void onDestroy() {
+        // The upload from onConnected can stop the service while updates are still requested.
+        stopTracking();
         super.onDestroy();
     }
 

@@ -10,9 +10,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ProgressBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.TranslinkDatabaseHelper;
@@ -86,5 +90,20 @@ public class SyncdbTest extends AppTest {
         syncFromToolbar();
         assertEquals("", prefs().getString("synccart", ""));
         assertEquals(2, rows("orders"));
+    }
+
+    /** Tasks wait in a list, so an order sent on the main thread would block until the timeout. */
+    @Test(timeout = 20000)
+    public void queuedOrderIsSentOffTheMainThread() {
+        queueOrderWhileServerDown();
+        server = ShopServer.start(8089);
+        List<Runnable> pending = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        launch(Syncdb.class, new Intent(app, Syncdb.class).putExtra("isSlientMode", ""));
+        while (!pending.isEmpty()) {
+            pending.remove(0).run();
+            idle();
+        }
+        assertEquals("", prefs().getString("synccart", ""));
     }
 }

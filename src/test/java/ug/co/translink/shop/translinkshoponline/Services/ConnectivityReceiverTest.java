@@ -96,6 +96,21 @@ public class ConnectivityReceiverTest extends AppTest {
         assertEquals(2, DatabaseUtils.queryNumEntries(new TranslinkDatabaseHelper(app).getReadableDatabase(), "orders"));
     }
 
+    /** Tasks wait in a list, so an order sent on the main thread would block until the timeout. */
+    @Test(timeout = 20000)
+    public void queuedOrderIsSentOffTheMainThread() {
+        queueOrderWhileServerDown();
+        server = shopserver.ShopServer.start(8089);
+        List<Runnable> pending = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        connectivityBroadcast();
+        while (!pending.isEmpty()) {
+            pending.remove(0).run();
+            idle();
+        }
+        assertEquals("", prefs().getString("synccart", ""));
+    }
+
     @Test
     public void aRunningSyncKeepsSecondRunsFromStarting() {
         final List<Runnable> pending = new ArrayList<Runnable>();

@@ -1,6 +1,7 @@
 package ug.co.translink.shop.translinkshoponline.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,10 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,12 +29,12 @@ import ug.co.translink.shop.translinkshoponline.HomeActivity;
 /** GPS tracking: the alarm starts LocationService, which uploads a fix to the tracker and stops. */
 public class LocationServiceTest extends AppTest {
 
-    private LocationService startWithFix() {
+    private LocationService startWithFix(double latitude, float accuracy) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(0.3136);
+        fix.setLatitude(latitude);
         fix.setLongitude(32.5811);
-        fix.setAccuracy(10f);
+        fix.setAccuracy(accuracy);
         fix.setSpeed(10f);
         fix.setBearing(90f);
         fix.setTime(System.currentTimeMillis());
@@ -70,7 +74,7 @@ public class LocationServiceTest extends AppTest {
     @Test
     public void fixIsUploadedToTheTrackerSavedAndTheServiceStops() throws Exception {
         signIn("rep@example.com", "secret123");
-        final LocationService service = startWithFix();
+        final LocationService service = startWithFix(0.3136, 10f);
         waitFor(() -> shadowOf(service).isStoppedBySelf() && !server.points().isEmpty());
 
         JSONObject point = server.points().get(0);
@@ -94,10 +98,31 @@ public class LocationServiceTest extends AppTest {
     }
 
     @Test
+    public void nextUploadSendsTheDistanceFromTheLastOne() throws Exception {
+        signIn("rep@example.com", "secret123");
+        final LocationService first = startWithFix(0.3136, 10f);
+        waitFor(() -> shadowOf(first).isStoppedBySelf() && server.points().size() == 2); // last-known fix, then the update
+        startWithFix(0.3426, 10f); // about 3.2 km further north
+        waitFor(() -> server.points().get(server.points().size() - 1).getString("latitude").equals("0.3426"));
+        assertEquals("2.0", server.points().get(server.points().size() - 1).getString("distance"));
+    }
+
+    @Test
+    public void serviceStoppedAfterUploadingACoarseFixReleasesTheClient() throws Exception {
+        signIn("rep@example.com", "secret123");
+        final LocationService service = startWithFix(0.3136, 600f);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        Field client = LocationService.class.getDeclaredField("googleApiClient");
+        client.setAccessible(true);
+        assertFalse(((GoogleApiClient) client.get(service)).isConnected());
+    }
+
+    @Test
     public void serviceStopsWhenTheTrackerIsDown() throws Exception {
         signIn("rep@example.com", "secret123");
         server.stop();
-        final LocationService service = startWithFix();
+        final LocationService service = startWithFix(0.3136, 10f);
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(0.3136f, prefs().getFloat("previousLatitude", 0), 1e-6);
     }
