@@ -1172,6 +1172,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (locationClient != null) locationClient.disconnect();
 
         Log.e("onDestroy", "--- ON DESTROY ---");
     }
@@ -1180,10 +1181,11 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the back key here, so leaving through it always goes through the
-        // confirmation dialog.
+        // confirmation dialog; with the drawer open, back goes on to onBackPressed to close it.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
+                    if (drawer != null && drawer.isDrawerOpen()) break;
                     new AlertDialog.Builder(this).setTitle("title")
                             .setIcon(R.mipmap.ic_launcher)
                             .setMessage("Are you sure you want to exit the app?")

@@ -87,14 +87,18 @@ public class ForgetActivity extends AppCompatActivity {
                             String result = "";
                             android.util.Log.i("ForgetActivity"," BufferedReader ------------- ");
                             while ((line = reader.readLine()) != null){
-                                if (line.indexOf("If this email address has been registered in our shop") > 0){
-                                    result += "SENTEMAIL";
+                                if (line.indexOf("If this email address has been registered in our shop") >= 0){
+                                    result = "SENTEMAIL";
                                 }
                             }
+                            reader.close();
                             return result;
                         }
                         catch (Exception e){
                             return e.toString();
+                        }
+                        finally {
+                            if (con != null) con.disconnect();
                         }
                     }
 
@@ -110,7 +114,7 @@ public class ForgetActivity extends AppCompatActivity {
                             Toast.makeText(ForgetActivity.this,"Password Reset Link sent to you, Please check your Email",Toast.LENGTH_SHORT).show();
                         }
                         else{
-                            Toast.makeText(ForgetActivity.this,"Invalid Email",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ForgetActivity.this,s.isEmpty() ? "Invalid Email" : s,Toast.LENGTH_SHORT).show();
                             emailField.setVisibility(View.VISIBLE);
                             submitButton.setVisibility(View.VISIBLE);
                             sentMailMessage.setVisibility(View.GONE);

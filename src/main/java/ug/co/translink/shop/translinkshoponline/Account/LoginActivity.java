@@ -98,10 +98,14 @@ public class LoginActivity extends AppCompatActivity {
                     while ((line = reader.readLine()) != null){
                         result += line;
                     }
+                    reader.close();
                     return result;
                 }
                 catch (Exception e){
                     return e.toString();
+                }
+                finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
 
@@ -116,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     catch (Exception e){
-                        loginButton.setVisibility(View.VISIBLE); Toast.makeText(LoginActivity.this,"Invalid Login",Toast.LENGTH_SHORT).show();
+                        loginButton.setVisibility(View.VISIBLE); Toast.makeText(LoginActivity.this,s.startsWith("[") ? "Invalid Login" : s,Toast.LENGTH_SHORT).show();
                     }
                 }
             }

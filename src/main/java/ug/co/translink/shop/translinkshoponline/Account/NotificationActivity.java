@@ -71,8 +71,8 @@ public class NotificationActivity extends AppCompatActivity implements
             RecyclerView.Adapter adapter = new NotificationAdapter(this, notifications);
             adapter.notifyDataSetChanged();
             notificationsList.setAdapter(adapter);
-            refreshLayout.setRefreshing(false);
         }
+        refreshLayout.setRefreshing(false);
     }
 
     private void handleSearchIntent(final Intent intent) {

@@ -46,6 +46,15 @@ public class ForgetActivityTest extends AppTest {
     }
 
     @Test
+    public void serverDownShowsTheFailureNotInvalidEmail() {
+        server.stop();
+        ForgetActivity screen = request("rep@example.com");
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.contains("ConnectException"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.email).getVisibility());
+    }
+
+    @Test
     public void unknownEmailBringsTheFormBackToTryAgain() {
         ForgetActivity screen = request("nobody@example.com");
         EditText email = screen.findViewById(R.id.email);
