@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -85,18 +86,21 @@ public class OrderDetailsActivity extends AppCompatActivity {
             orderNumberView.setText(r.getId()+"");
 
             addresses = dbHelper.getCustomers(r.getIdAddressInvoice()+"","");
-            Customer c = addresses.get(0);
+            // An order whose customer is no longer stored shows no invoice address.
+            if (!addresses.isEmpty()) {
+                Customer c = addresses.get(0);
 
-            orderinvoice="";
-            if(!c.getName().equals("")) orderinvoice=orderinvoice+c.getName()+", ";
+                orderinvoice="";
+                if(!c.getName().equals("")) orderinvoice=orderinvoice+c.getName()+", ";
 
-            if(!c.getAddress1().equals("")) orderinvoice=orderinvoice+c.getAddress1()+", ";
-            if(!c.getCity().equals("")) orderinvoice=orderinvoice+c.getCity()+", ";
-            if(!c.getAddress2().equals("")) orderinvoice=orderinvoice+c.getAddress2()+", ";
-            if(!c.getCountry().equals("")) orderinvoice=orderinvoice+c.getCountry()+", ";
-            if(!c.getPhone().equals("")) orderinvoice=orderinvoice+c.getPhone()+", ";
-            if(!c.getPostcode().equals("")) orderinvoice=orderinvoice+c.getPostcode()+", ";
-            invoiceAddressView.setText(orderinvoice);
+                if(!c.getAddress1().equals("")) orderinvoice=orderinvoice+c.getAddress1()+", ";
+                if(!c.getCity().equals("")) orderinvoice=orderinvoice+c.getCity()+", ";
+                if(!c.getAddress2().equals("")) orderinvoice=orderinvoice+c.getAddress2()+", ";
+                if(!c.getCountry().equals("")) orderinvoice=orderinvoice+c.getCountry()+", ";
+                if(!c.getPhone().equals("")) orderinvoice=orderinvoice+c.getPhone()+", ";
+                if(!c.getPostcode().equals("")) orderinvoice=orderinvoice+c.getPostcode()+", ";
+                invoiceAddressView.setText(orderinvoice);
+            }
             if("16".equals(r.getCarrierId())) {orderCarrier="Pickup from Acme Ltd";}else{orderCarrier="Acme Carrier";
             }
             carrierView.setText(orderCarrier);
@@ -270,8 +274,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 String totalDistanceInMeters =String.valueOf(prefs.getFloat("totalDistanceInMeters", 0));
                 String Provider = prefs.getString("Provider", "");
 
-                //	Send the delivery status and location to the tracker.
-                String statusCode="false";
+                //	Send the delivery status and location to the tracker, off the main thread.
                 try{
                     prefs.getString("id", null);
                     String ur;
@@ -279,25 +282,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     ur = getString(R.string.translink_base_url)+"GpsTracker/ajaxapp.php?type=upddelivered&usercode="+URLEncoder.encode(userLoginCode, "UTF-8")+"&order_id="+URLEncoder.encode(String.valueOf(orderId), "UTF-8")+"&lon="+ prevativeLon +"&lat="+ prevativeLat +"&add=&acc="+URLEncoder.encode(String.valueOf(accuracy), "UTF-8")+"&dis="+totalDistanceInMeters+"&locm="+URLEncoder.encode(String.valueOf(Provider), "UTF-8");
                     Log.d("Common","GPS Tracker...1.."+ur);
 
-                    URL url=new URL(ur);
-                    HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
-                    StringBuilder sb = new StringBuilder();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream() ));
-                    String line;
-                    while((line=br.readLine())!=null)
-                    {      sb.append(line+"\n");      }
-                    statusCode = sb.toString().trim();
-                }catch(Exception e){}
+                    new GoodsReceivedTask().execute(ur);
+                }catch(Exception e){ Log.e("OrderDetailsActivity", "Delivery status not sent", e); }
 
 
                 /////////////////////////////////////////////////////////////////////////////////////////////////
-
-                goodsReceivedLayout.setVisibility(View.GONE);
-                if(statusCode.equals("false")){
-                    Toast.makeText(OrderDetailsActivity.this, "Status is already Saved or Check your Internet.", Toast.LENGTH_LONG).show();
-                }else{
-                    Toast.makeText(OrderDetailsActivity.this, "Status Changed to Delivered", Toast.LENGTH_LONG).show();
-                }
 
             }
         });
@@ -345,5 +334,33 @@ public class OrderDetailsActivity extends AppCompatActivity {
         loadOrderDetails(orderId);
     }
 
+    /** Sends the delivery status URL to the tracker, then hides the button and reports the reply. */
+    class GoodsReceivedTask extends AsyncTask<String, Void, String> {
 
+        @Override
+        protected String doInBackground(String... strings) {
+            String statusCode="false";
+            try{
+                URL url=new URL(strings[0]);
+                HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
+                StringBuilder sb = new StringBuilder();
+                BufferedReader br = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream() ));
+                String line;
+                while((line=br.readLine())!=null)
+                {      sb.append(line+"\n");      }
+                statusCode = sb.toString().trim();
+            }catch(Exception e){ Log.e("OrderDetailsActivity", "Delivery status not sent", e); }
+            return statusCode;
+        }
+
+        @Override
+        protected void onPostExecute(String statusCode) {
+            goodsReceivedLayout.setVisibility(View.GONE);
+            if(statusCode.equals("false")){
+                Toast.makeText(OrderDetailsActivity.this, "Status is already Saved or Check your Internet.", Toast.LENGTH_LONG).show();
+            }else{
+                Toast.makeText(OrderDetailsActivity.this, "Status Changed to Delivered", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
 }

@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.cart.InvoiceAdapter;
 import app.cart.OutstandingItem;
@@ -131,6 +133,11 @@ public class OutstandingDetailActivity extends AppCompatActivity {
                 itemIds[i] = "" + customer.getId();
                 itemNames[i] = customer.getName();
                 addressName = customer.getName();
+                nameView.setText(customer.getName());
+                outstandingView.setText("Ugx " + NumberFormat.getNumberInstance(Locale.US).format(customer.getOutstanding()));
+                creditTermView.setText(customer.getBillCreditPeriod());
+                creditLimitView.setText("Ugx " + NumberFormat.getNumberInstance(Locale.US).format(customer.getCreditLimit()));
+                orderLimitView.setText("Ugx " + NumberFormat.getNumberInstance(Locale.US).format(customer.getInvoiceLimit()));
 
                 itemQuantities[i] = "" + customer.getQuantity();
                 itemCodes[i] = customer.getCode();

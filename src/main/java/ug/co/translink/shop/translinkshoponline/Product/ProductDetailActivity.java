@@ -177,7 +177,14 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
                     quantity[0] =0;
                 }else{
                     int qty = 0;
-                    qty = Integer.parseInt(editable.toString());
+                    try {
+                        qty = Integer.parseInt(editable.toString());
+                    } catch (NumberFormatException e) {
+                        // More digits than an int holds: the field goes back to the last accepted quantity.
+                        Toast.makeText(ProductDetailActivity.this, "Invalid Quantity", Toast.LENGTH_LONG).show();
+                        qtyView.setText(quantity[0] + "");
+                        return;
+                    }
                     int max_qty =0;
                     // With no maximum shown, the maximum counts as 0, so any positive quantity is
                     // rejected.
@@ -202,7 +209,7 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
             @Override
             public void onClick(View v) {
                 int qty = 0;
-                if (qtyView.getText().equals("")||qtyView.getText() ==null){
+                if (qtyView.getText().toString().equals("")||qtyView.getText() ==null){
                     qty =0;
                 }else{
                     qty = Integer.parseInt(qtyView.getText()+"");
@@ -236,7 +243,7 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
             @Override
             public void onClick(View v) {
                 int qty = 0;
-                if (qtyView.getText().equals("")||qtyView.getText() ==null){
+                if (qtyView.getText().toString().equals("")||qtyView.getText() ==null){
                     qty =0;
                 }else{
                     qty = Integer.parseInt(qtyView.getText()+"");

@@ -330,10 +330,9 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
                 product_Rate_Discount_Percentage[i] =  "Ugx " + output_rateprodDiscount;
                 product_Rate_Quantity[i] = ratequantity;
                 product_Rate_Discount[i] = "" + product.getDiscountPercent1();
-                // The result is 0 whenever getDiscountPercent() is zero, whatever getDiscountPercent1()
-                // holds. Otherwise it is getDiscountPercent1()
+                // A zero getDiscountPercent1() stays 0. Otherwise it is getDiscountPercent1()
                 // rounded to the nearest whole number.
-                product_Rate_Discount_Percentage_Number[i] = Integer.parseInt("" + (("" + product.getDiscountPercent()).equals("0.0") ? 0 : (int) Math.round(product.getDiscountPercent1())));
+                product_Rate_Discount_Percentage_Number[i] = Integer.parseInt("" + (("" + product.getDiscountPercent1()).equals("0.0") ? 0 : (int) Math.round(product.getDiscountPercent1())));
 
                 product_Unit_Id[i] = product.getUnit1();
                 product_Pack_Id[i] = product.getIdProductAttribute1();

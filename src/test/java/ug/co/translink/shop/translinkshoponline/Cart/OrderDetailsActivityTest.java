@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import app.database.TranslinkDatabaseHelper;
 import ug.co.translink.shop.translinkshoponline.AppTest;
 import ug.co.translink.shop.translinkshoponline.Database.Syncdb;
 import ug.co.translink.shop.translinkshoponline.R;
@@ -49,6 +54,31 @@ public class OrderDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void orderWhoseCustomerIsNoLongerStoredStillShows() {
+        signInAndSync();
+        new TranslinkDatabaseHelper(app).getWritableDatabase().delete("customer", "_id=?", new String[]{"101"});
+        OrderDetailsActivity details = open("1", "Delivered");
+        assertEquals("ORD000001", text(details, R.id.txOrderReference));
+        assertEquals("", text(details, R.id.txInvoiceAddress));
+        assertEquals("Ugx 76,800", text(details, R.id.total_amount));
+    }
+
+    @Test
+    public void goodsReceivedSendsTheStatusOffTheMainThread() {
+        signInAndSync();
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        OrderDetailsActivity details = open("1", "Goods in transit");
+        details.findViewById(R.id.GoodsReceived).performClick();
+        idle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_itemGoodsReceived).getVisibility());
+        assertEquals(1, background.size());
+        background.get(0).run();
+        idle();
+        assertEquals("Status Changed to Delivered", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void goodsReceivedReportsTheDeliveryWithTheStoredPosition() {
         signInAndSync();
         prefs().edit().putFloat("previousLatitude", 0.3136f).putFloat("previousLongitude", 32.5811f).commit();
@@ -56,6 +86,7 @@ public class OrderDetailsActivityTest extends AppTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_itemGoodsReceived).getVisibility());
 
         details.findViewById(R.id.GoodsReceived).performClick();
+        idle();
         assertEquals("Status Changed to Delivered", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, details.findViewById(R.id.ll_itemGoodsReceived).getVisibility());
         String sent = ShadowLog.getLogsForTag("Common").get(ShadowLog.getLogsForTag("Common").size() - 1).msg;

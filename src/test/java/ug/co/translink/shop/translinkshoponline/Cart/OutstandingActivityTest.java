@@ -36,6 +36,16 @@ public class OutstandingActivityTest extends AppTest {
     }
 
     @Test
+    public void customerDetailShowsTheCustomersCreditFigures() {
+        signInAndSync();
+        rowWith(launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details), "INV-5003")
+                .findViewById(R.id.order_history_cart).performClick();
+        OutstandingDetailActivity detail = launch(OutstandingDetailActivity.class, nextStarted());
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mbabazi Supermarket\nUgx 1,500,000\nUgx 80,000\n14\nUgx 400,000\n"));
+    }
+
+    @Test
     public void tappingABillOpensItsCustomersBills() {
         signInAndSync();
         rowWith(launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details), "INV-5003")
