@@ -3,6 +3,7 @@ package ug.co.translink.shop.translinkshoponline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,10 @@ public class HomeSessionTest extends AppTest {
         signIn("rep@example.com", "secret123");
         HomeActivity home = launch(HomeActivity.class);
         shadowOf(app).clearNextStartedActivities();
+        // The drawer shows itself on first launch; back closes it before anything asks.
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        home.onBackPressed();
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to exit the app?", shadowOf(dialog).getMessage().toString());

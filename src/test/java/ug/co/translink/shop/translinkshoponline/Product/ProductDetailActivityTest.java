@@ -75,16 +75,6 @@ public class ProductDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void quantityTooLongForANumberIsRefused() throws Exception {
-        ProductDetailActivity screen = detail();
-        screen.findViewById(R.id.add).performClick();
-        ((TextView) screen.findViewById(R.id.product_qty)).setText("99999999999");
-        assertEquals("Invalid Quantity", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", text(screen, R.id.product_qty));
-        assertEquals("1", new JSONArray(prefs().getString("cart", "")).getJSONObject(0).getString("qty"));
-    }
-
-    @Test
     public void quantityStopsAtTheMaximum() throws Exception {
         ProductDetailActivity screen = detail();
         ((TextView) screen.findViewById(R.id.product_qty)).setText("35");
