@@ -81,6 +81,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
         holder.productId.setText("" + pid);
         holder.productName.setText(currentItem.getProductName());
         holder.productShortDesc.setText(currentItem.getDescription());
+        holder.imagePath.setText(img);
         holder.brandName.setText(currentItem.getBrand());
         holder.productPrice.setText(currentItem.getSpecialPriceLabel());
         holder.productPriced.setText("" + currentItem.getPrice());
@@ -98,8 +99,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
 
 
 
-        // Hidden first so a recycled row does not keep the selector of an earlier item.
+        // Hidden first so a recycled row does not keep the selector of an earlier item, and the
+        // card shown again in case a removal hid it.
         holder.unitRadioGroup.setVisibility(View.GONE);
+        holder.productCard.setVisibility(View.VISIBLE);
 
         String tot = "";
         if (qty > 0)
@@ -186,12 +189,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
         // The discount label shows only for a positive discount.
         if (dps<=0)
             holder.discountLabel.setVisibility(View.GONE);
+        else
+            holder.discountLabel.setVisibility(View.VISIBLE);
 
         // Compares the string forms of the doubles, so "4500.0" against "4500.0" hides the
         // struck-out price.
         if(sps.trim().equals(price.trim())){
             holder.productPrice.setVisibility(View.GONE);
-        }
+        }else
+            holder.productPrice.setVisibility(View.VISIBLE);
         if(!img.isEmpty()) {
             Picasso.with(context)
                     .load(img)
@@ -289,7 +295,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
             unitRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    int pQty = Integer.parseInt(productQty.getText().toString());
+                    int pQty = productQty.getText().toString().equals("") ? 0 : Integer.parseInt(productQty.getText().toString());
 
                     Log.i("Recent_Product_Adapter", "You Selected Psc....");
                     String prp1 = "Ugx " + NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(productPriced.getText().toString()));
@@ -392,8 +398,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
                 @Override
                 public void onClick(View view) {
 
-                    int qty = Integer.parseInt(productQty.getText().toString());
-                    // A quantity already at 0 stays 0, and the row is still removed below.
+                    int qty = productQty.getText().toString().equals("") ? 0 : Integer.parseInt(productQty.getText().toString());
+                    // A quantity already at 0 (or an empty field) stays 0, and the row is still
+                    // removed below.
                     if (qty!=0){
 
                         // At or below the minimum order quantity the item drops out entirely

@@ -81,7 +81,7 @@ public class CartStore {
 			    					
 				    				if (fqty>0){
 				    			    	if (!product.equals("")) product +=",";
-				    			    	product +="{\"id\":\""+fid+"\",\"name\":\""+fname+"\",\"descs\":\""+fact+"\",\"imgs\":\""+fdesc+"\",\"brands\":\""+fbrand+"\",\"sps\":\""+fspriceamount+"\",\"ssps\":\""+fspriceprice+"\",\"price\":\""+fprice+"\",\"sprice\":\""+fspriceweight+"\",\"dps\":\""+fdpercent+"\",\"sdps\":\""+fdprice+"\",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+fqty+"\",\"aid\":\""+faid+"\",\"a\":\""+fa+"\",\"unit\":\""+funit+"\",\"qtyconv\":\""+fqtyconv+"\"}";
+				    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fact)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceprice)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceweight)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+fqty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 				    				}
 									Log.i("AddToCart", "product3 : " + product);
 			    				}else{
@@ -104,7 +104,7 @@ public class CartStore {
 				    			    	newcart = true;
 				    			    	if (qtyreal>0){
 					    			    	if (!product.equals("")) product +=",";
-					    			    	product +="{\"id\":\""+fid+"\",\"name\":\""+fname+"\",\"descs\":\""+fact+"\",\"imgs\":\""+fdesc+"\",\"brands\":\""+fbrand+"\",\"sps\":\""+fspriceamount+"\",\"ssps\":\""+fspriceprice+"\",\"price\":\""+fprice+"\",\"sprice\":\""+fspriceweight+"\",\"dps\":\""+fdpercent+"\",\"sdps\":\""+fdprice+"\",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qtyreal+"\",\"aid\":\""+realaid+"\",\"a\":\""+fa+"\",\"unit\":\""+funit+"\",\"qtyconv\":\""+fqtyconv+"\"}";
+					    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fact)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceprice)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceweight)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qtyreal+"\",\"aid\":"+JSONObject.quote(realaid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 											Log.i("AddToCart", "product2 : " + product);
 											pcount = qtyreal;
 				    			    	}
@@ -131,12 +131,15 @@ public class CartStore {
 			    				String funit = item.getUnit();
 			    				double fqtyconv = item.getQtyConv();
 						    	if (!product.equals("")) product +=",";
-						    	product +="{\"id\":\""+id+"\",\"name\":\""+fname+"\",\"descs\":\""+fcat+"\",\"imgs\":\""+fdesc+"\",\"brands\":\""+fshortdesc+"\",\"sps\":\""+fspriceamount+"\",\"ssps\":\""+fspriceweight+"\",\"price\":\""+fprice+"\",\"sprice\":\""+fspriceprice+"\",\"dps\":\""+fdpercent+"\",\"sdps\":\""+fdprice+"\",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":\""+faid+"\",\"a\":\""+fa+"\",\"unit\":\""+funit+"\",\"qtyconv\":\""+fqtyconv+"\"}";
+						    	product +="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fcat)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fshortdesc)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceweight)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceprice)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 						    	Log.i("AddToCart", "product4 : " + product);
+						    	cartCount = cartCount + Integer.parseInt(qty);
 			    			}
 			    			
 			              } catch (Exception e) {
-
+			            	  // A stored entry that cannot be read leaves the saved cart as it is,
+			            	  // rather than saving the entries read before it.
+			            	  return;
 			              }
 
 			        }else{
@@ -159,7 +162,7 @@ public class CartStore {
 		    				String fa = item.getAttribute();
 		    				String funit = item.getUnit();
 		    				double fqtyconv = item.getQtyConv();
-					    	product ="{\"id\":\""+id+"\",\"name\":\""+fname+"\",\"descs\":\""+fcat+"\",\"imgs\":\""+fdesc+"\",\"brands\":\""+fshortdesc+"\",\"sps\":\""+fspriceamount+"\",\"ssps\":\""+fspriceweight+"\",\"price\":\""+fprice+"\",\"sprice\":\""+fspriceprice+"\",\"dps\":\""+fdpercent+"\",\"sdps\":\""+fdprice+"\",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":\""+faid+"\",\"a\":\""+fa+"\",\"unit\":\""+funit+"\",\"qtyconv\":\""+fqtyconv+"\"}";
+					    	product ="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fcat)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fshortdesc)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceweight)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceprice)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 					    	Log.i("AddToCart", "product1 : " + product);
 					    	cartCount = Integer.parseInt(qty);
 					    	

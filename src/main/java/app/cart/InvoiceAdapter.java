@@ -115,8 +115,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
                 tempModel.setStatus("0");
                 tempModel.setBgColor("");
 
+                // Runs off the UI thread, so the shown list is swapped only in publishResults.
+                List<OutstandingItem> matches;
                 if(charString.isEmpty()){
-                    filteredInvoices = allInvoices;
+                    matches = allInvoices;
                 } else {
                     List<OutstandingItem> filteredList = new ArrayList<>();
                     for(OutstandingItem tempModel2 : allInvoices) {
@@ -130,11 +132,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
                     if(NoMatch){
                         // nothing is added when no invoice matches
                     }
-                    filteredInvoices = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredInvoices;
+                filterResults.values = matches;
                 return filterResults;
             }
 

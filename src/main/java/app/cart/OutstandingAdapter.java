@@ -162,9 +162,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise rows whose name contains the
                 // query, ignoring case, are kept in their original order.
+                // Runs off the UI thread, so the shown list is swapped only in publishResults.
                 String charString = charSequence.toString();
+                List<OutstandingItem> matches;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    matches = items;
                 } else {
                     List<OutstandingItem> filteredList = new ArrayList<>();
                     for (OutstandingItem row : items) {
@@ -175,11 +177,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                         }
                     }
 
-                    filteredItems = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -524,8 +524,8 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
-                    // qtyView must hold an integer here. Empty text throws.
-                    int qtyV = Integer.parseInt(qtyView.getText().toString());
+                    // An empty qtyView counts as 0.
+                    int qtyV = qtyView.getText().toString().equals("") ? 0 : Integer.parseInt(qtyView.getText().toString());
                     if(unitRadio.isChecked()) {
                         curUnitView.setText(unitView.getText());
                         if(qtyV != 0 && !aidView.getText().toString().equals("0")){

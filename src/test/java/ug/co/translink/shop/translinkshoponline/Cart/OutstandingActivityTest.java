@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -21,6 +25,21 @@ public class OutstandingActivityTest extends AppTest {
         return ((ColorDrawable) rowWith(list, bill).findViewById(R.id.txPeriod).getBackground()).getColor();
     }
 
+    /** A search as Filter runs it: matching on its worker thread, then publishing on the UI thread; the rows shown after. */
+    private static int search(View list, String query) throws Exception {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        Filter filter = ((Filterable) adapter).getFilter();
+        Method matching = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publishing = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, matching.getReturnType());
+        matching.setAccessible(true);
+        publishing.setAccessible(true);
+        int shown = adapter.getItemCount();
+        Object results = matching.invoke(filter, query);
+        assertEquals(shown, adapter.getItemCount());
+        publishing.invoke(filter, query, results);
+        return adapter.getItemCount();
+    }
+
     @Test
     public void listsEveryUnpaidBillColouredByTheServersColour() {
         signInAndSync();
@@ -33,6 +52,16 @@ public class OutstandingActivityTest extends AppTest {
                 && shown.contains("Ugx 80,000\n6 Days"));
         assertEquals(app.getResources().getColor(R.color.coral), periodColour(list, "INV-5001"));       // server: #f3904a
         assertEquals(app.getResources().getColor(R.color.md_green_600), periodColour(list, "INV-5002")); // server: #4ae247
+    }
+
+    @Test
+    public void searchingBillsChangesTheShownRowsOnlyWhenTheResultsArePublished() throws Exception {
+        signInAndSync();
+        View all = launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details);
+        rowWith(all, "INV-5003").findViewById(R.id.order_history_cart).performClick();
+        View customers = launch(OutstandingDetailActivity.class, nextStarted()).findViewById(R.id.recyclerview_order_details);
+        assertEquals(1, search(all, "mbabazi"));
+        assertEquals(0, search(customers, "kato"));
     }
 
     @Test

@@ -117,6 +117,22 @@ public class CategoryWiseProductsTest extends AppTest {
     }
 
     @Test
+    public void aNewLineAddsItsQuantityToTheCountTheScreenIsTold() {
+        Category_wise_products screen = list("0", "Full Product List");
+        tap(row(screen, "Floor Cleaner 1L"), R.id.add);
+        row(screen, "Sunflower Oil 1L").findViewById(R.id.add).performClick();
+        assertEquals(2, screen.cartCount);
+    }
+
+    @Test
+    public void choosingCasesWithAClearedQuantityShowsNoTotal() {
+        View soap = row(list("11", "Soaps & Detergents"), "Bathing Soap 100g");
+        ((TextView) soap.findViewById(R.id.product_qty)).setText("");
+        tap(soap, R.id.radioButton1);
+        assertEquals("Ugx 0", ((TextView) soap.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    @Test
     public void tappingTheImageOpensTheLargeImageDialog() {
         Category_wise_products screen = list("21", "Cooking Oil");
         row(screen, "Sunflower Oil 1L").findViewById(R.id.product_img).performClick();
