@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -19,6 +23,21 @@ public class OutstandingActivityTest extends AppTest {
 
     private int periodColour(View list, String bill) {
         return ((ColorDrawable) rowWith(list, bill).findViewById(R.id.txPeriod).getBackground()).getColor();
+    }
+
+    /** A search as Filter runs it: matching on its worker thread, then publishing on the UI thread; the rows shown after. */
+    private static int search(View list, String query) throws Exception {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        Filter filter = ((Filterable) adapter).getFilter();
+        Method matching = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publishing = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, matching.getReturnType());
+        matching.setAccessible(true);
+        publishing.setAccessible(true);
+        int shown = adapter.getItemCount();
+        Object results = matching.invoke(filter, query);
+        assertEquals(shown, adapter.getItemCount());
+        publishing.invoke(filter, query, results);
+        return adapter.getItemCount();
     }
 
     @Test
@@ -36,13 +55,13 @@ public class OutstandingActivityTest extends AppTest {
     }
 
     @Test
-    public void customerDetailShowsTheCustomersCreditFigures() {
+    public void searchingBillsChangesTheShownRowsOnlyWhenTheResultsArePublished() throws Exception {
         signInAndSync();
-        rowWith(launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details), "INV-5003")
-                .findViewById(R.id.order_history_cart).performClick();
-        OutstandingDetailActivity detail = launch(OutstandingDetailActivity.class, nextStarted());
-        String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Mbabazi Supermarket\nUgx 1,500,000\nUgx 80,000\n14\nUgx 400,000\n"));
+        View all = launch(OutstandingActivity.class).findViewById(R.id.recyclerview_order_details);
+        rowWith(all, "INV-5003").findViewById(R.id.order_history_cart).performClick();
+        View customers = launch(OutstandingDetailActivity.class, nextStarted()).findViewById(R.id.recyclerview_order_details);
+        assertEquals(1, search(all, "mbabazi"));
+        assertEquals(0, search(customers, "kato"));
     }
 
     @Test
@@ -54,5 +73,7 @@ public class OutstandingActivityTest extends AppTest {
         String shown = texts(detail.findViewById(R.id.recyclerview_order_details));
         assertTrue(shown, shown.contains("Mbabazi Supermarket") && shown.contains("INV-5003") && shown.contains("Ugx 80,000"));
         assertTrue(shown, !shown.contains("INV-5001") && !shown.contains("INV-5002"));
+        shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mbabazi Supermarket\nUgx 1,500,000\nUgx 80,000\n14\nUgx 400,000\n"));
     }
 }
