@@ -458,28 +458,6 @@ public class Syncdb extends Activity implements CartListener {
     }
 
 
-    /**
-     * Returns the raw server response for one queued order URL.
-     */
-    class SubmitOrderTask extends AsyncTask<String,Void,String>
-    {
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String res = api.submitOrder(strings[0]);
-            return res;
-        }
-
-        @Override
-        protected void onPostExecute(String o) {
-            super.onPostExecute(o);
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-    }
 
 
 

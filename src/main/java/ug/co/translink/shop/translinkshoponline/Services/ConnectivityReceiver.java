@@ -353,18 +353,6 @@ public class ConnectivityReceiver extends BroadcastReceiver{
         }
     }
 
-    /**
-     * Has no onPostExecute; it returns the raw server response for one cart URL.
-     */
-    class SubmitOrderTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            String currrentUrl = params[0];
-            return syncService.submitOrder(currrentUrl);
-        }
-    }
-
     public interface ConnectivityListener {
         void onConnectivityChanged(boolean isConnected);
     }
