@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.junit.After;
@@ -59,6 +61,20 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the trigger with AsyncTasks held in a list rather than run, then runs them in turn as a
+     * background thread would, so a trigger that waits on one on the main thread waits in vain.
+     */
+    protected static void runWithTasksHeld(Runnable trigger) {
+        List<Runnable> pending = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        trigger.run();
+        while (!pending.isEmpty()) {
+            pending.remove(0).run();
+            idle();
+        }
     }
 
     protected SharedPreferences prefs() {

@@ -10,13 +10,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ShopApi;
@@ -120,13 +116,7 @@ public class SyncdbTest extends AppTest {
     public void queuedOrderIsSentOffTheMainThread() {
         queueOrderWhileServerDown();
         server = ShopServer.start(8089);
-        List<Runnable> pending = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(pending::add);
-        launch(Syncdb.class, new Intent(app, Syncdb.class).putExtra("isSlientMode", ""));
-        while (!pending.isEmpty()) {
-            pending.remove(0).run();
-            idle();
-        }
+        runWithTasksHeld(() -> launch(Syncdb.class, new Intent(app, Syncdb.class).putExtra("isSlientMode", "")));
         assertEquals("", prefs().getString("synccart", ""));
     }
 }

@@ -112,13 +112,7 @@ public class ConnectivityReceiverTest extends AppTest {
     public void queuedOrderIsSentOffTheMainThread() {
         queueOrderWhileServerDown();
         server = shopserver.ShopServer.start(8089);
-        List<Runnable> pending = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(pending::add);
-        connectivityBroadcast();
-        while (!pending.isEmpty()) {
-            pending.remove(0).run();
-            idle();
-        }
+        runWithTasksHeld(this::connectivityBroadcast);
         assertEquals("", prefs().getString("synccart", ""));
     }
 
