@@ -956,7 +956,7 @@ public class ShopApi {
         spaceNavigationView.showIconOnly();
         spaceNavigationView.changeCurrentItem(currentIndex);
         loadCounts();
-        spaceNavigationView.t(orderCount,receiptCount,alertCount,offerCount);
+        spaceNavigationView.setBadgeCounts(orderCount,receiptCount,alertCount,offerCount);
     }
 
     public String storeProductList(String p)
@@ -1215,7 +1215,7 @@ public class ShopApi {
 
     public void setNavigationProfile(SpaceNavigationView spaceNavigationView, String name, String address)
     {
-        spaceNavigationView.u(name,address);
+        spaceNavigationView.setProfile(name,address);
     }
 
     public void setTransparentBackground(SpaceNavigationView spaceNavigationView)

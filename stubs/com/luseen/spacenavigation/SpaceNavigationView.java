@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.luseen.spacenavigation.SpaceNavigationView (the bottom bar library, not served
  * here), written for this project. The app used a modified copy of the library, so beside the
- * library's own members it has the copy's t(..) (item counts), u(..) (the cart line on the centre
- * button) and setTransBackgroundColor. It is a plain horizontal LinearLayout: one Button per
+ * library's own members it has the copy's setBadgeCounts (item counts), setProfile (the lines on
+ * the centre button) and setTransBackgroundColor. It is a plain horizontal LinearLayout: one Button per
  * SpaceItem with the centre Button in the middle; clicks go to the listeners.
  */
 package com.luseen.spacenavigation;
@@ -115,13 +115,13 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     /** The counts shown on the four items, in item order. */
-    public void t(int count0, int count1, int count2, int count3) {
+    public void setBadgeCounts(int count0, int count1, int count2, int count3) {
         badgeCounts = new int[]{count0, count1, count2, count3};
         updateButtons();
     }
 
     /** The two lines shown on the centre button (the cart total and count; empty hides them). */
-    public void u(String name, String address) {
+    public void setProfile(String name, String address) {
         profileName = name != null ? name : "";
         profileAddress = address != null ? address : "";
         updateButtons();

@@ -777,7 +777,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             loadCategoryGrid();
         }
         // The bottom bar's counts as ShopApi.loadCounts takes them: orders, outstanding, alerts, offers.
-        spaceNavigationView.t(orderList == null ? 0 : orderList.size(), outstandingList == null ? 0 : outstandingList.size(), 0, specialOfferList == null ? 0 : specialOfferList.size());
+        spaceNavigationView.setBadgeCounts(orderList == null ? 0 : orderList.size(), outstandingList == null ? 0 : outstandingList.size(), 0, specialOfferList == null ? 0 : specialOfferList.size());
     }
 
 
