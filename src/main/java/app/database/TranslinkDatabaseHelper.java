@@ -50,10 +50,10 @@ public class TranslinkDatabaseHelper extends SQLiteOpenHelper {
      * Raising this number makes the framework call onUpgrade on devices that hold an older file;
      * lowering it makes it call onDowngrade.
      */
-    private static final int mDatabaseVersion = 2;
+    private static final int DATABASE_VERSION = 2;
 
     public TranslinkDatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, mDatabaseVersion);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**
@@ -590,11 +590,11 @@ public class TranslinkDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * customerName is matched against _id, not against name. When it is non-empty, customerTitle
+     * customerId is matched against _id, not against name. When it is non-empty, customerTitle
      * is ignored. When both are empty, every customer is returned. The result is always ordered by
      * name. A null argument throws at equals and makes the method return null.
      */
-    public ArrayList<Customer> getCustomers(String customerName, String customerTitle){
+    public ArrayList<Customer> getCustomers(String customerId, String customerTitle){
         try {
             customerList.clear();
 
@@ -602,12 +602,12 @@ public class TranslinkDatabaseHelper extends SQLiteOpenHelper {
 
             String filter = "";
             String[] filterArgs = null;
-            if(!customerName.equals("")) {
+            if(!customerId.equals("")) {
                 filter = " WHERE " + "_id" + "=?";
                 // Bound as an argument, so the value needs no quoting. Text such as "7" still
                 // finds _id 7, because comparing with the integer column converts the text to a
                 // number.
-                filterArgs = new String[]{customerName};
+                filterArgs = new String[]{customerId};
             } else {
                 if(!customerTitle.equals("")) {
                     // Exact match; "=" on text is case-sensitive, so "Smith" does not find
