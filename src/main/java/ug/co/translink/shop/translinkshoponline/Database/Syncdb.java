@@ -2,6 +2,7 @@ package ug.co.translink.shop.translinkshoponline.Database;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ public class Syncdb extends Activity implements CartListener {
     TextView percentView, errorView;
     CartStore queue;
 
-    int step, progress;
+    int cartCount, progress;
 
     /**
      * Queued order URLs are stored in one preference, joined by ">>". Empty segments are skipped.
@@ -143,29 +144,29 @@ public class Syncdb extends Activity implements CartListener {
 
     /**
      * A non-empty msg overwrites the error text, so only the last one survives. In silent mode
-     * progress is not advanced and no view is touched, but the log line is still written with p as
+     * progress is not advanced and no view is touched, but the log line is still written with logPrefix as
      * its prefix.
      */
-    private void updateProgress(int interval, String msg , String p){
+    private void updateProgress(int increment, String msg , String logPrefix){
 
         if (!silentMode) {
             if (!msg.equals("")){
                 errorView.setText(msg);
             }
 
-            progress += interval;
+            progress += increment;
             percentView.setText(progress + "% : Database Syncronization");
             progressBar.setProgress(progress);
         }
-        Log.d(LOG, p+msg);
+        Log.d(LOG, logPrefix+msg);
 
     }
 
 
     @Override
-    public void setCartCount(int step) {
-        // Stores the step and rebuilds the options menu. onCreateOptionsMenu adds no items.
-        this.step = step;
+    public void setCartCount(int cartCount) {
+        // Stores the count and rebuilds the options menu. onCreateOptionsMenu adds no items.
+        this.cartCount = cartCount;
         invalidateOptionsMenu();
     }
 
@@ -185,15 +186,15 @@ public class Syncdb extends Activity implements CartListener {
 
         api = new ShopApi(this);
         syncHelper = new TranslinkDatabaseHelper(this);
-        prefs = getSharedPreferences("PREFS", 0);
+        prefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         queue = new CartStore(this);
 
         loadingBar = findViewById(R.id.progressBar);
-        progressBar = (ProgressBar) findViewById(R.id.pBar);
+        progressBar = findViewById(R.id.pBar);
 
-        percentView = (TextView) findViewById(R.id.tView);
+        percentView = findViewById(R.id.tView);
 
-        errorView = (TextView) findViewById(R.id.error);
+        errorView = findViewById(R.id.error);
         errorView.setText("");
 
         // With no connection, the non-silent path asks the user, and both answers close the
