@@ -35,14 +35,14 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
 
         // Nothing shown here clears the flag, so once it is set, later broadcasts schedule
         // nothing.
-        Boolean currentlyTracking = prefs.getBoolean("currentlyTracking", false);
+        boolean currentlyTracking = prefs.getBoolean("currentlyTracking", false);
 
         if (!currentlyTracking)
         {
             editor = prefs.edit();
             editor.putBoolean("currentlyTracking", true);
             editor.apply();
-            Log.d("GpsTrackerBootReceiver", "startBootReceiver...1.." + currentlyTracking.toString());
+            Log.d("GpsTrackerBootReceiver", "startBootReceiver...1.." + currentlyTracking);
             alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP, firstUpdateTime, alarmInterval, recurringAlarm);
         }
 

@@ -205,7 +205,7 @@ public class LocationService extends Service implements
 
             String latitude = Double.toString(location.getLatitude());
             String longitude = Double.toString(location.getLongitude());
-            String LocationMethod = location.getProvider();
+            String locationMethod = location.getProvider();
             String distanceInMiles = "0.0";
 
             if (totalDistanceInMeters > 0) {
@@ -218,11 +218,11 @@ public class LocationService extends Service implements
             // int cast truncates.
             double accuracy = 3.28 * location.getAccuracy();
             editor.putString("accuracyInFeet", String.valueOf(accuracy));
-            editor.putString("Provider", LocationMethod);
+            editor.putString("Provider", locationMethod);
             editor.apply();
 
             double altitude = location.getAltitude();
-            Float direction = location.getBearing();
+            float direction = location.getBearing();
 
 
             RequestParams params = new RequestParams();
@@ -258,7 +258,7 @@ public class LocationService extends Service implements
             } catch (UnsupportedEncodingException e) {
             }
 
-            params.put("locationmethod", LocationMethod);
+            params.put("locationmethod", locationMethod);
             params.put("distance", distanceInMiles);
             params.put("username", userName);
             params.put("id_group", id_group);
@@ -281,7 +281,7 @@ public class LocationService extends Service implements
             params.put("eventtype", eventType);
             // The bearing is truncated to whole degrees. Android reports 0 when the fix has no
             // bearing.
-            params.put("direction", Integer.toString(direction.intValue()));
+            params.put("direction", Integer.toString((int) direction));
 
             final String url = uploadWebsite;
             ApiClient.post(url, params, new AsyncHttpResponseHandler() {
