@@ -81,8 +81,8 @@ public class ConnectivityReceiver extends BroadcastReceiver{
                         try{
                             // Only a context that implements CartListener gets its menu refreshed.
                             // Any other context makes the cast throw, and that is ignored.
-                            CartListener listener = (CartListener) context;
-                            listener.refreshMenu();
+                            CartListener cartListener = (CartListener) context;
+                            cartListener.refreshMenu();
                         } catch (Exception e){
 
                         }

@@ -80,16 +80,16 @@ public class TranslinkMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void handleNotificationMessage(RemoteMessage.Notification remoteMessage){
+    private void handleNotificationMessage(RemoteMessage.Notification notification){
 
-        String mBody = remoteMessage.getBody();
-        String mTitle = remoteMessage.getTitle();
+        String mBody = notification.getBody();
+        String mTitle = notification.getTitle();
         // This stays an empty string when the notification carries no link, so the stored URL is
         // never null.
         String mLink = "";
 
-        if(remoteMessage.getLink() != null) {
-            mLink = remoteMessage.getLink().toString();
+        if(notification.getLink() != null) {
+            mLink = notification.getLink().toString();
         }
 
         storeNotification("Translink_text", mTitle, mBody, mLink);
