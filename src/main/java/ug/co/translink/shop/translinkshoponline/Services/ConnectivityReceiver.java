@@ -40,10 +40,10 @@ public class ConnectivityReceiver extends BroadcastReceiver{
         this.context = context;
 
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkINFO = connMgr.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         // A network that is still connecting already counts as connected.
-        if (networkINFO != null && networkINFO.isConnectedOrConnecting()) {
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             isConnected = true;
         }
 
