@@ -57,21 +57,21 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
     private Integer[] maxQuantities;
 
     private String[] units;
-    private String[] stockQuantities;
-    private String[] caseQuantities;
-    private String[] productDetails;
+    private String[] unitAttributeIds;
+    private String[] unitAttributes;
+    private String[] casePriceTexts;
 
     private Double[] casePrices;
-    private String[] subCategoryIds;
+    private String[] caseSellingPriceTexts;
     private Double[] caseSellingPrices;
-    private String[] caseCodes;
-    private String[] unitCodes;
+    private String[] caseSavedTexts;
+    private String[] caseDiscountLabels;
     private Integer[] caseDiscounts;
     private Integer[] caseMaxQuantities;
 
     private String[] caseUnits;
-    private String[] caseIds;
-    private String[] caseFactors;
+    private String[] caseAttributeIds;
+    private String[] caseAttributes;
     private Double[] quantityConversions;
 
     Context context;
@@ -81,9 +81,9 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
 
     public RecentProductAdapter(String[] productIds,String[] productNames,String[] shortDescs,String[] stockStatuses,String[] imagePaths,String[] brandNames,
                                 String[] categoryNames,String[] subCategoryNames,String[] productPrices,Double[] priceValues,String[] sellingPriceTexts,Double[] sellingPriceValues,
-                                String[] savedTexts,String[] discountLabels,Integer[] discountPercents,Integer[] maxQuantities,String[] units,String[] stockQuantities,
-                                String[] caseQuantities,String[] productDetails,Double[] casePrices,String[] subCategoryIds,Double[] caseSellingPrices,String[] caseCodes,
-                                String[] unitCodes,Integer[] caseDiscounts,Integer[] caseMaxQuantities,String[] caseUnits,String[] caseIds,String[] caseFactors,
+                                String[] savedTexts,String[] discountLabels,Integer[] discountPercents,Integer[] maxQuantities,String[] units,String[] unitAttributeIds,
+                                String[] unitAttributes,String[] casePriceTexts,Double[] casePrices,String[] caseSellingPriceTexts,Double[] caseSellingPrices,String[] caseSavedTexts,
+                                String[] caseDiscountLabels,Integer[] caseDiscounts,Integer[] caseMaxQuantities,String[] caseUnits,String[] caseAttributeIds,String[] caseAttributes,
                                 Double[] quantityConversions, Context context){
         this.productIds = productIds;
         this.productNames = productNames;
@@ -103,21 +103,21 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
         this.maxQuantities = maxQuantities;
 
         this.units = units;
-        this.stockQuantities = stockQuantities;
-        this.caseQuantities = caseQuantities;
-        this.productDetails = productDetails;
+        this.unitAttributeIds = unitAttributeIds;
+        this.unitAttributes = unitAttributes;
+        this.casePriceTexts = casePriceTexts;
 
         this.casePrices = casePrices;
-        this.subCategoryIds = subCategoryIds;
+        this.caseSellingPriceTexts = caseSellingPriceTexts;
         this.caseSellingPrices = caseSellingPrices;
-        this.caseCodes = caseCodes;
-        this.unitCodes = unitCodes;
+        this.caseSavedTexts = caseSavedTexts;
+        this.caseDiscountLabels = caseDiscountLabels;
         this.caseDiscounts = caseDiscounts;
         this.caseMaxQuantities = caseMaxQuantities;
 
         this.caseUnits = caseUnits;
-        this.caseIds = caseIds;
-        this.caseFactors = caseFactors;
+        this.caseAttributeIds = caseAttributeIds;
+        this.caseAttributes = caseAttributes;
         this.quantityConversions = quantityConversions;
         this.context =context;
     }
@@ -186,24 +186,24 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
 
         String pro_cur_unit = units[i];
 
-        String pro_unit_aid = stockQuantities[i];
-        String pro_unit_a = caseQuantities[i];
-        String pro_unit = productDetails[i];
+        String pro_unit_aid = unitAttributeIds[i];
+        String pro_unit_a = unitAttributes[i];
+        String pro_case_price = casePriceTexts[i];
 
-        Double pro_unit_priced = casePrices[i];
+        Double pro_case_pricev = casePrices[i];
 
-        String pro_casecodes = subCategoryIds[i];
+        String pro_case_sell_price_text = caseSellingPriceTexts[i];
         Double pro_case_sell_price = caseSellingPrices[i];
-        String pro_unit_aid1 = caseCodes[i];
+        String pro_case_saved = caseSavedTexts[i];
 
         Integer pro_case_disc = caseDiscounts[i];
         String pro_case_discinfo = ""+ caseDiscounts[i];
 
         Log.i("Recent_Products_Adapter", "idiscount1 : "+caseDiscounts[i].intValue());
 
-        String pro_unit_a1 = caseUnits[i];
-        String pro_unit1 = caseIds[i];
-        String pro_unit_priced1 = caseFactors[i];
+        String pro_case_unit = caseUnits[i];
+        String pro_case_aid = caseAttributeIds[i];
+        String pro_case_a = caseAttributes[i];
         Double pro_conv = quantityConversions[i];
 
         CartStore cart = new CartStore(context);
@@ -270,13 +270,13 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
         holder.aidView.setText(pro_unit_aid);
         holder.aView.setText(pro_unit_a);
         holder.unitView.setText(pro_cur_unit);
-        holder.casePricedView.setText(""+pro_unit_priced);
+        holder.casePricedView.setText(""+pro_case_pricev);
         holder.caseSellingPricedView.setText(""+pro_case_sell_price);
         holder.caseDiscountInfoView.setText(pro_case_discinfo);
         holder.caseMaxQtyView.setText(""+pro_max_qty_case);
-        holder.caseAidView.setText(pro_unit1);
-        holder.caseAView.setText(pro_unit_priced1);
-        holder.caseUnitView.setText(pro_unit_a1);
+        holder.caseAidView.setText(pro_case_aid);
+        holder.caseAView.setText(pro_case_a);
+        holder.caseUnitView.setText(pro_case_unit);
         holder.qtyConvView.setText(""+pro_conv);
 
         Log.i("Recent_Products_Adapter", "Productname : "+pro_name);
@@ -340,18 +340,18 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             // The radio tags hold attribute ids. The case tag is compared below with the id saved
             // in the cart.
             holder.unitRadio.setTag(""+pro_unit_aid);
-            holder.caseRadio.setText(""+pro_unit_a1+ " ("+pro_desc_unit+"): "+pro_unit);
-            holder.caseRadio.setTag(pro_unit1);
+            holder.caseRadio.setText(""+pro_case_unit+ " ("+pro_desc_unit+"): "+pro_case_price);
+            holder.caseRadio.setTag(pro_case_aid);
 
             // This is the unit price scaled to one case. For example, 1000 × 12 = 12000.
             double priceped = (pro_pricev * dDescQty);
 
             Log.i("Recent_Products_Adapter", "priced : "+pro_pricev);
-            Log.i("Recent_Products_Adapter", "priced1 : "+pro_unit_priced);
+            Log.i("Recent_Products_Adapter", "priced1 : "+pro_case_pricev);
             Log.i("Recent_Products_Adapter", "dDescQty : "+dDescQty);
             Log.i("Recent_Products_Adapter", "priced*dDescQty : "+priceped);
 
-            Math.round(((priceped - pro_unit_priced)/priceped)*1000);
+            Math.round(((priceped - pro_case_pricev)/priceped)*1000);
 
             // Calling setChecked inside the RadioGroup fires its listener whenever the checked
             // state actually changes, as on a recycled holder. That listener rewrites the quantity
@@ -378,7 +378,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
                 // this row's case id.
                 if(holder.caseRadio.getTag().equals(""+pid)){
                     Log.i("Recent_Products_Adapter", "caid3 : "+pid);
-                    holder.curUnitView.setText(pro_unit_a1);
+                    holder.curUnitView.setText(pro_case_unit);
                     holder.caseRadio.setChecked(true);
                     holder.caseRadio.setSelected(true);
                 }
@@ -387,7 +387,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             if(!holder.unitRadio.isChecked()) {
                 String pro_total_price = "Ugx "+ "0";
                 if(holder.caseRadio.isChecked()) {
-                    holder.curUnitView.setText(pro_unit_a1);
+                    holder.curUnitView.setText(pro_case_unit);
                     if (pro_qty > 0) {
                         String availability = (pro_max_qty_case <= 0) ? "Out of Stock" : (pro_max_qty_case <= 10) ? "Last Remaining(" + pro_max_qty_case + ")" : "In Stock";
                         // If the quantity is within the case limit, pro_max_qty_case is reused to
@@ -401,7 +401,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
                         holder.stockStatus.setText(availability);
 
                         // A positive case selling price wins over the case list price.
-                        double dsell_price = (pro_case_sell_price > 0) ? pro_case_sell_price : pro_unit_priced;
+                        double dsell_price = (pro_case_sell_price > 0) ? pro_case_sell_price : pro_case_pricev;
                         pro_total_price = "Ugx " + NumberFormat.getNumberInstance(Locale.US).format((dsell_price * (double) pro_max_qty_case));
                     }
                 }
@@ -508,7 +508,7 @@ public class RecentProductAdapter extends RecyclerView.Adapter<RecentProductAdap
             curUnitView = (TextView) view.findViewById(R.id.curunit);
 
             // This assigns the adapter-wide prefs field each time a holder is created.
-            prefs = context.getSharedPreferences("PREFS", 0);
+            prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
             productLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
