@@ -55,8 +55,8 @@ public class CartStore {
 			    				JSONObject obj = jArr.getJSONObject(i);
 			    				int fid = Integer.parseInt(obj.getString("id"));
 			    				String fname = obj.getString("name");
-			    				String fact = obj.getString("descs");
-			    				String fdesc = obj.getString("imgs");
+			    				String fdescription = obj.getString("descs");
+			    				String fimage = obj.getString("imgs");
 			    				String fbrand = obj.getString("brands");
 
 								Log.i("AddToCart", "cart : " + item);
@@ -66,9 +66,9 @@ public class CartStore {
 			    				
 			    				if (!id.equals("" + fid)){
 				    				double fprice = Double.parseDouble(obj.getString("price"));
-				    				String fspriceweight = obj.getString("sprice");
+				    				String fpricelabel = obj.getString("sprice");
 				    				double fspriceamount = Double.parseDouble(obj.getString("sps"));
-				    				String fspriceprice = obj.getString("ssps");
+				    				String fspstext = obj.getString("ssps");
 				    				int fdpercent = Integer.parseInt(obj.getString("dps"));
 				    				String fdprice = obj.getString("sdps");
 				    				int fmaxqty = Integer.parseInt(obj.getString("maxqty"));
@@ -81,7 +81,7 @@ public class CartStore {
 			    					
 				    				if (fqty>0){
 				    			    	if (!product.equals("")) product +=",";
-				    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fact)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceprice)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceweight)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+fqty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
+				    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fdescription)+",\"imgs\":"+JSONObject.quote(fimage)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspstext)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fpricelabel)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+fqty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 				    				}
 									Log.i("AddToCart", "product3 : " + product);
 			    				}else{
@@ -89,9 +89,9 @@ public class CartStore {
 				    			    	String realaid = item.getAttributeId();
 				    			    	
 				    			    	double fprice = item.getPrice();
-				    			    	String fspriceweight = item.getSpecialPriceLabel();
+				    			    	String fpricelabel = item.getSpecialPriceLabel();
 				    			    	double fspriceamount = item.getSpecialPrice();
-				    			    	String fspriceprice = item.getSpecialSpsText();
+				    			    	String fspstext = item.getSpecialSpsText();
 				    			    	int fdpercent = item.getDps();
 				    			    	String fdprice = item.getSpecialDpsText();
 				    			    	int fmaxqty = item.getMaxQty();
@@ -104,7 +104,7 @@ public class CartStore {
 				    			    	newcart = true;
 				    			    	if (qtyreal>0){
 					    			    	if (!product.equals("")) product +=",";
-					    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fact)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceprice)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceweight)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qtyreal+"\",\"aid\":"+JSONObject.quote(realaid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
+					    			    	product +="{\"id\":\""+fid+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fdescription)+",\"imgs\":"+JSONObject.quote(fimage)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspstext)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fpricelabel)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qtyreal+"\",\"aid\":"+JSONObject.quote(realaid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 											Log.i("AddToCart", "product2 : " + product);
 											pcount = qtyreal;
 				    			    	}
@@ -116,13 +116,13 @@ public class CartStore {
 
 			    			if (newcart==false && Integer.parseInt(qty)>0){
 			    				String fname = item.getProductName();
-			    				String fcat = item.getDescription();
-			    				String fdesc = item.getImageUrl();
-			    				String fshortdesc = item.getBrand();
+			    				String fdescription = item.getDescription();
+			    				String fimage = item.getImageUrl();
+			    				String fbrand = item.getBrand();
 			    				double fspriceamount = item.getSpecialPrice();
-			    				String fspriceweight = item.getSpecialSpsText();
+			    				String fspstext = item.getSpecialSpsText();
 			    				double fprice = item.getPrice();
-			    				String fspriceprice = item.getSpecialPriceLabel();
+			    				String fpricelabel = item.getSpecialPriceLabel();
 			    				int fdpercent = item.getDps();
 			    				String fdprice = item.getSpecialDpsText();
 			    				int fmaxqty = item.getMaxQty();
@@ -131,7 +131,7 @@ public class CartStore {
 			    				String funit = item.getUnit();
 			    				double fqtyconv = item.getQtyConv();
 						    	if (!product.equals("")) product +=",";
-						    	product +="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fcat)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fshortdesc)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceweight)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceprice)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
+						    	product +="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fdescription)+",\"imgs\":"+JSONObject.quote(fimage)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspstext)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fpricelabel)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 						    	Log.i("AddToCart", "product4 : " + product);
 						    	cartCount = cartCount + Integer.parseInt(qty);
 			    			}
@@ -148,13 +148,13 @@ public class CartStore {
 			        	// value throws NumberFormatException.
 			        	if (Integer.parseInt(qty)>0){
 		    				String fname = item.getProductName();
-		    				String fcat = item.getDescription();
-		    				String fdesc = item.getImageUrl();
-		    				String fshortdesc = item.getBrand();
+		    				String fdescription = item.getDescription();
+		    				String fimage = item.getImageUrl();
+		    				String fbrand = item.getBrand();
 		    				double fspriceamount = item.getSpecialPrice();
-		    				String fspriceweight = item.getSpecialSpsText();
+		    				String fspstext = item.getSpecialSpsText();
 		    				double fprice = item.getPrice();
-		    				String fspriceprice = item.getSpecialPriceLabel();
+		    				String fpricelabel = item.getSpecialPriceLabel();
 		    				int fdpercent = item.getDps();
 		    				String fdprice = item.getSpecialDpsText();
 		    				int fmaxqty = item.getMaxQty();
@@ -162,7 +162,7 @@ public class CartStore {
 		    				String fa = item.getAttribute();
 		    				String funit = item.getUnit();
 		    				double fqtyconv = item.getQtyConv();
-					    	product ="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fcat)+",\"imgs\":"+JSONObject.quote(fdesc)+",\"brands\":"+JSONObject.quote(fshortdesc)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspriceweight)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fspriceprice)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
+					    	product ="{\"id\":\""+id+"\",\"name\":"+JSONObject.quote(fname)+",\"descs\":"+JSONObject.quote(fdescription)+",\"imgs\":"+JSONObject.quote(fimage)+",\"brands\":"+JSONObject.quote(fbrand)+",\"sps\":\""+fspriceamount+"\",\"ssps\":"+JSONObject.quote(fspstext)+",\"price\":\""+fprice+"\",\"sprice\":"+JSONObject.quote(fpricelabel)+",\"dps\":\""+fdpercent+"\",\"sdps\":"+JSONObject.quote(fdprice)+",\"maxqty\":\""+fmaxqty+"\",\"qty\":\""+qty+"\",\"aid\":"+JSONObject.quote(faid)+",\"a\":"+JSONObject.quote(fa)+",\"unit\":"+JSONObject.quote(funit)+",\"qtyconv\":\""+fqtyconv+"\"}";
 					    	Log.i("AddToCart", "product1 : " + product);
 					    	cartCount = Integer.parseInt(qty);
 					    	
