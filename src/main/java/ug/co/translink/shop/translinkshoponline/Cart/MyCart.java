@@ -57,8 +57,8 @@ public class MyCart extends AppCompatActivity
      * Keeps the count and redraws the menu; the badge itself is rebuilt in onCreateOptionsMenu.
      */
     @Override
-    public void setCartCount(int i) {
-        cartCount = i;
+    public void setCartCount(int count) {
+        cartCount = count;
         invalidateOptionsMenu(); // Redraw icon
     }
 
@@ -137,7 +137,7 @@ public class MyCart extends AppCompatActivity
 
         // A missing cart yields "", which JSONArray rejects, so the loop never runs and the list
         // stays empty.
-        String carboi = prefs.getString("cart", "");
+        String cartJson = prefs.getString("cart", "");
 
         List<CartItem> items = new ArrayList<CartItem>();
 
@@ -145,7 +145,7 @@ public class MyCart extends AppCompatActivity
         // Any missing key or non-numeric field ends the whole parse here. Items added before it
         // stay in the list, and the proceed button is not made visible.
         try {
-            final JSONArray jsonobjects = new JSONArray(carboi);
+            final JSONArray jsonobjects = new JSONArray(cartJson);
             JSONObject values = new JSONObject();
             items.clear();
 
@@ -181,10 +181,10 @@ public class MyCart extends AppCompatActivity
                 pprice[i] = Double.parseDouble(object.getString("price"));
 
                 //Discount percentage
-                Double sprice = Double.parseDouble(object.getString("price"));
-                Double ssp = Double.parseDouble(object.getString("sps"));
-                Double amount1 = sprice - ssp;
-                Double percentage1 = sprice / 100.0f;
+                Double price = Double.parseDouble(object.getString("price"));
+                Double sps = Double.parseDouble(object.getString("sps"));
+                Double amount1 = price - sps;
+                Double percentage1 = price / 100.0f;
                 // Truncates toward zero: price 10000 with sps 2500 gives 7500 / 100.0 = 75. A
                 // price of 0 gives NaN or Infinity, which the int cast turns into 0 or
                 // Integer.MAX_VALUE.
@@ -218,10 +218,10 @@ public class MyCart extends AppCompatActivity
 
                 // Sums per unit times qty: price 10000, sps 2500, qty 2 adds 15000 here and 5000
                 // to savingSum. The displayed totals come from the store instead.
-                Double priceafter = sprice - ssp;
+                Double priceafter = price - sps;
                 amountSum += priceafter * qty;
 
-                savingSum += ssp * qty;
+                savingSum += sps * qty;
 
 
                 items.add(item);
@@ -236,11 +236,11 @@ public class MyCart extends AppCompatActivity
 
         // Locale.US fixes comma grouping whatever the device locale, e.g. 12500 shows as "12,500".
         NumberFormat formatter2 = NumberFormat.getNumberInstance(Locale.US);
-        String enteredval = formatter2.format(store.getSavingsTotal());
-        discountText.setText("Ugx " + enteredval);
+        String savingsTotal = formatter2.format(store.getSavingsTotal());
+        discountText.setText("Ugx " + savingsTotal);
         // The default number format shows up to three fraction digits, so any savings total that
         // rounds to "0" hides both savings views.
-        if (enteredval.equals("0")) {
+        if (savingsTotal.equals("0")) {
             savingText.setVisibility(View.GONE);
             discountText.setVisibility(View.GONE);
 
@@ -250,8 +250,8 @@ public class MyCart extends AppCompatActivity
         }
 
         NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-        String enteredpr = formatter.format(store.getCartTotal());
-        totalText.setText("Ugx " + enteredpr);
+        String cartTotal = formatter.format(store.getCartTotal());
+        totalText.setText("Ugx " + cartTotal);
 
         productsLayout.setVisibility(View.VISIBLE);
         itemLayout.setVisibility(View.VISIBLE);
