@@ -160,8 +160,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
                 }
                 else if (Objects.equals(currentItem.getAttribute(), "2"))
                 {
-                    String jjr = formatPackUnit(currentItem.getDescription());
-                    holder.unitRadioButton.setText(currentItem.getUnit() + " (" + jjr + "): " + currentItem.getSpecialPriceLabel());
+                    String packSize = formatPackUnit(currentItem.getDescription());
+                    holder.unitRadioButton.setText(currentItem.getUnit() + " (" + packSize + "): " + currentItem.getSpecialPriceLabel());
                 }
                 else
                     holder.unitRadioButton.setText(currentItem.getUnit() + ": " + currentItem.getSpecialPriceLabel());
@@ -211,8 +211,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
      * Adds the strike flag and keeps the other paint flags. It runs once per holder, so
      * productPrice stays struck for the holder's life.
      */
-    private void strikeThrough(TextView x) {
-        x.setPaintFlags(x.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    private void strikeThrough(TextView view) {
+        view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
@@ -373,10 +373,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
                         // With a unit attribute the first step jumps to the minimum order quantity
                         if(!productAid.getText().toString().equals("0"))
                         {
-                            int mp = (int)Double.parseDouble(productQtyConv.getText().toString());
-                            if (qty < mp)
+                            int moq = (int)Double.parseDouble(productQtyConv.getText().toString());
+                            if (qty < moq)
                             {
-                                qty = mp;
+                                qty = moq;
                             } else
                                 qty = qty + 1;
                         } else
@@ -406,8 +406,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
                         // At or below the minimum order quantity the item drops out entirely
                         if(!productAid.getText().toString().equals("0") && unitRadioButton.isChecked())
                         {
-                            int mp = (int)Double.parseDouble(productQtyConv.getText().toString());
-                            if (qty <= mp)
+                            int moq = (int)Double.parseDouble(productQtyConv.getText().toString());
+                            if (qty <= moq)
                             {
                                 qty = 0;
                             } else

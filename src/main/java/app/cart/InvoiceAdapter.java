@@ -54,8 +54,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
         // Amounts up to and including 3000000 are shown formatted, for example "Ugx 1,250,000".
         // Larger amounts show text instead.
         if(currentInvoice.getAmount() <= 3000000) {
-            String nup = NumberFormat.getNumberInstance(Locale.US).format(currentInvoice.getAmount());
-            holder.invoiceAmount.setText("Ugx " + nup);
+            String amount = NumberFormat.getNumberInstance(Locale.US).format(currentInvoice.getAmount());
+            holder.invoiceAmount.setText("Ugx " + amount);
         }else{
             holder.invoiceAmount.setText("Above Limit Value");
         }
@@ -121,11 +121,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
                     matches = allInvoices;
                 } else {
                     List<OutstandingItem> filteredList = new ArrayList<>();
-                    for(OutstandingItem tempModel2 : allInvoices) {
+                    for(OutstandingItem invoice : allInvoices) {
                         // Matches any part of the name, ignoring case. An empty query shows every
                         // invoice.
-                        if (tempModel2.getName().toLowerCase().contains(charString.toLowerCase()) ) {
-                            filteredList.add(tempModel2);
+                        if (invoice.getName().toLowerCase().contains(charString.toLowerCase()) ) {
+                            filteredList.add(invoice);
                             NoMatch = false;
                         }
                     }
