@@ -53,15 +53,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         public OrderDetailViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.txItemName);
-            codeText = (TextView) itemView.findViewById(R.id.txItemCode);
-            unitText = (TextView) itemView.findViewById(R.id.txItemUnit);
-            discountPriceText = (TextView) itemView.findViewById(R.id.txItemDiscountPrice);
-            unitPriceText = (TextView) itemView.findViewById(R.id.txItemUnitPrice);
-            descriptionText = (TextView) itemView.findViewById(R.id.txItemDesc);
-            totalText = (TextView) itemView.findViewById(R.id.txItemTotal);
-            discountText = (TextView) itemView.findViewById(R.id.txItemDiscount);
-            quantityText = (TextView) itemView.findViewById(R.id.txItemQty);
+            nameText = itemView.findViewById(R.id.txItemName);
+            codeText = itemView.findViewById(R.id.txItemCode);
+            unitText = itemView.findViewById(R.id.txItemUnit);
+            discountPriceText = itemView.findViewById(R.id.txItemDiscountPrice);
+            unitPriceText = itemView.findViewById(R.id.txItemUnitPrice);
+            descriptionText = itemView.findViewById(R.id.txItemDesc);
+            totalText = itemView.findViewById(R.id.txItemTotal);
+            discountText = itemView.findViewById(R.id.txItemDiscount);
+            quantityText = itemView.findViewById(R.id.txItemQty);
         }
     }
 

@@ -62,8 +62,8 @@ public class SubCategoryGridAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.image = (ImageView) row.findViewById(R.id.grid_item_image);
+            holder.title = row.findViewById(R.id.grid_item_title);
+            holder.image = row.findViewById(R.id.grid_item_image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
