@@ -33,14 +33,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.notification_title);
-            messageText = (TextView) itemView.findViewById(R.id.notification_message);
-            sentTimeText = (TextView) itemView.findViewById(R.id.notification_time);
+            titleText = itemView.findViewById(R.id.notification_title);
+            messageText = itemView.findViewById(R.id.notification_message);
+            sentTimeText = itemView.findViewById(R.id.notification_time);
         }
     }
 
     @Override
-    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_notification, viewGroup, false);
         return new NotificationViewHolder(itemView);

@@ -1,5 +1,6 @@
 package ug.co.translink.shop.translinkshoponline;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is Context.MODE_PRIVATE, the same "PREFS" file every screen uses.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("PREFS", 0);
+        // The same "PREFS" file every screen uses.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
         Intent intent;
         if (prefs.getString("loginid", null) == null) {

@@ -36,7 +36,7 @@ public class MyCart_AddAddress extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_cart_add_address);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.mytoolbar);
+        Toolbar myToolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(myToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
@@ -48,14 +48,14 @@ public class MyCart_AddAddress extends AppCompatActivity {
         }
 
         database = new TranslinkDatabaseHelper(this);
-        nameField = (EditText) findViewById(R.id.customer_name);
-        firstNameField = (EditText) findViewById(R.id.customer_firstname);
-        address1Field = (EditText) findViewById(R.id.address1);
-        address2Field = (EditText) findViewById(R.id.address2);
-        cityField = (EditText) findViewById(R.id.city);
-        postcodeField = (EditText) findViewById(R.id.postcode);
-        phoneField = (EditText) findViewById(R.id.phone);
-        saveButton = (Button) findViewById(R.id.save_address);
+        nameField = findViewById(R.id.customer_name);
+        firstNameField = findViewById(R.id.customer_firstname);
+        address1Field = findViewById(R.id.address1);
+        address2Field = findViewById(R.id.address2);
+        cityField = findViewById(R.id.city);
+        postcodeField = findViewById(R.id.postcode);
+        phoneField = findViewById(R.id.phone);
+        saveButton = findViewById(R.id.save_address);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
