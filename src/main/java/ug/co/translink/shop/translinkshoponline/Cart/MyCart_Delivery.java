@@ -366,30 +366,30 @@ try{
                                 // An empty cart string or "[{}]" skips the loop, and the order is
                                 // sent with empty pid, qty and aid lists.
                                 if ((!cart.equals("")) && (!cart.equals("[{}]"))) {
-                                                JSONArray listOfAssignedCustomers =  new JSONArray(cart);
-                                                                for (int k = 0; k < listOfAssignedCustomers.length(); k ++) {
+                                                JSONArray cartLines =  new JSONArray(cart);
+                                                                for (int k = 0; k < cartLines.length(); k ++) {
 
-                                                                                JSONObject obj1 = listOfAssignedCustomers.getJSONObject(k);
+                                                                                JSONObject cartLine = cartLines.getJSONObject(k);
                                                                                 if (!productIdList.equals("")){
                                                                                                 productIdList= productIdList + ",";
                                                                                 }
-                                                                                productIdList= productIdList + obj1.getString("id");
+                                                                                productIdList= productIdList + cartLine.getString("id");
 
                                                                                 if (!productQuantityList.equals("")){
                                                                                                 productQuantityList= productQuantityList + ",";
                                                                                 }
-                                                                                productQuantityList= productQuantityList + obj1.getString("qty");
-            Log.i("My_Cart_Delivery", "AID : " + obj1.getString("aid"));
+                                                                                productQuantityList= productQuantityList + cartLine.getString("qty");
+            Log.i("My_Cart_Delivery", "AID : " + cartLine.getString("aid"));
 
             if (!productAttributeIdList.equals("")){
                 productAttributeIdList= productAttributeIdList + ",";
             }
             // An empty attribute id is sent as "0" so the three lists keep one entry per cart
             // line, e.g. ids 5,7, quantities 2,1 and attribute ids 0,12.
-            if(obj1.getString("aid").equals(""))                   {
+            if(cartLine.getString("aid").equals(""))                   {
                 productAttributeIdList = productAttributeIdList + "0";
             }else{
-                productAttributeIdList = productAttributeIdList + obj1.getString("aid");
+                productAttributeIdList = productAttributeIdList + cartLine.getString("aid");
             }
 
 
@@ -604,8 +604,8 @@ try{
         }
 
         @Override
-        protected void onPostExecute(String mMovieJsonStr) {
-            super.onPostExecute(mMovieJsonStr);
+        protected void onPostExecute(String ordersJson) {
+            super.onPostExecute(ordersJson);
 
             // Hidden on every outcome, including a parse failure, since the proceed click showed
             // it.
@@ -617,7 +617,7 @@ try{
             try {
                 // A reply that is not JSON, such as the exception text from doInBackground, goes
                 // to the home screen instead of the order screen, since the order is already placed.
-                data = new JSONObject(mMovieJsonStr);
+                data = new JSONObject(ordersJson);
 
                 // clear the stored orders
                 orderStore.clearOrders();

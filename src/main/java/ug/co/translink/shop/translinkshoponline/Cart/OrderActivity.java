@@ -82,9 +82,9 @@ public class OrderActivity extends AppCompatActivity {
 
             //ORDER DETAILS
             ref[i] = r.getReference();
-            Double grandtotal = r.getTotalPaidTaxExcl(), prdtotal = r.getTotalPaidTaxIncl();
-            String totalAmount = NumberFormat.getNumberInstance(Locale.US).format(prdtotal);
-            String vat = NumberFormat.getNumberInstance(Locale.US).format(prdtotal - grandtotal);
+            Double totalTaxExcl = r.getTotalPaidTaxExcl(), totalTaxIncl = r.getTotalPaidTaxIncl();
+            String totalAmount = NumberFormat.getNumberInstance(Locale.US).format(totalTaxIncl);
+            String vat = NumberFormat.getNumberInstance(Locale.US).format(totalTaxIncl - totalTaxExcl);
             cu[i] = vat;
             total[i] = totalAmount;
             status[i] = r.getOsName();
@@ -134,9 +134,9 @@ public class OrderActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
-        CartStore ligthSale = new CartStore(this);
-        cartCount = ligthSale.getCartCount();
-        orderTotal = ligthSale.getCartTotal();
+        CartStore cartStore = new CartStore(this);
+        cartCount = cartStore.getCartCount();
+        orderTotal = cartStore.getCartTotal();
 
 
         //Load DB Helper
@@ -169,9 +169,9 @@ public class OrderActivity extends AppCompatActivity {
         MenuItem menuItemCart = menu.findItem(R.id.cart);
         MenuItem menuItemSearch = menu.findItem(R.id.action_search);
         //get cart values
-        CartStore ligthSale = new CartStore(this);
-        cartCount = ligthSale.getCartCount();
-        orderTotal = ligthSale.getCartTotal();
+        CartStore cartStore = new CartStore(this);
+        cartCount = cartStore.getCartCount();
+        orderTotal = cartStore.getCartTotal();
         String cartTotal = NumberFormat.getNumberInstance(Locale.US).format(orderTotal);
 
         //set value in bottom view floating
@@ -184,7 +184,7 @@ public class OrderActivity extends AppCompatActivity {
         //update cart and sync icon
         menuItemCart.setIcon(BadgeIconHelper.getCartBadgeIcon ( this, cartCount, R.drawable.ic_shopping_cart_white ) );
         menuItemSearch.setIcon(R.drawable.ic_search_black);
-        int syncCount = ligthSale.getSyncCount();
+        int syncCount = cartStore.getSyncCount();
         MenuItem menuItem = menu.findItem ( R.id.action_sync );
         menuItem.setIcon(BadgeIconHelper.getSyncBadgeIcon ( this, syncCount, android.R.drawable.ic_popup_sync ) );
 
