@@ -133,9 +133,9 @@ public class LoginActivity extends AppCompatActivity {
      * Stores the account profile of a sign-in answer in PREFS, then opens HomeActivity and the
      * silent sync. RegisterActivity continues the same way after creating an account.
      */
-    static void completeLogin(Activity activity, SharedPreferences.Editor preferencesEditor, String s, String passwordText) throws JSONException {
+    static void completeLogin(Activity activity, SharedPreferences.Editor preferencesEditor, String response, String passwordText) throws JSONException {
                     JSONObject jsonObject;
-                        JSONArray  array = new JSONArray(s);
+                        JSONArray  array = new JSONArray(response);
                         jsonObject = new JSONObject();
                         jsonObject = array.getJSONObject(0);
                         preferencesEditor.putString("static_token",jsonObject.getString("static_token"));

@@ -59,8 +59,7 @@ public class NotificationActivity extends AppCompatActivity implements
 
     private void loadNotifications() {
         progressBar.setVisibility(View.GONE);
-        ArrayList<NotificationItem> newNotificationItems = notificationStore.getNotifications();
-        notifications = newNotificationItems;
+        notifications = notificationStore.getNotifications();
         int totalNotifications = notifications == null ? 0 : notifications.size();
         if (totalNotifications == 0) {
             emptyLayout.setVisibility(View.VISIBLE);

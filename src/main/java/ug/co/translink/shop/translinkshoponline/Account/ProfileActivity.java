@@ -17,10 +17,10 @@ public class ProfileActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             // Only add the fragment on first creation so it is not added twice after a configuration change
             FragmentManager fragmentManager = getFragmentManager();
-            ProfileFragment emptyCartFragment = new ProfileFragment(ProfileActivity.this);
+            ProfileFragment profileFragment = new ProfileFragment(ProfileActivity.this);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.fragment_container, emptyCartFragment, "MainFragment");
+            fragmentTransaction.add(R.id.fragment_container, profileFragment, "MainFragment");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.commit();
         }

@@ -142,14 +142,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
             itemunitprice[i] = " Ugx "+ price + " ";
             desc[i] = r.getDescription();
             itemtotal[i] =  " Ugx "+ total + " ";
-            Double discount = r.getUnitPriceTaxExcl() ;
+            Double priceTaxExcl = r.getUnitPriceTaxExcl() ;
 
             // The discount column always shows 0
             itemdiscount[i] = String.valueOf((int) 0.0);
 
             itemquantity[i] = r.getProductQuantity()+"";
 
-            totalVat = totalVat + ((itemPrice - discount) * cnt);
+            totalVat = totalVat + ((itemPrice - priceTaxExcl) * cnt);
             totalAmount = totalAmount + (itemPrice * cnt);
         }
 
@@ -211,7 +211,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
         //Load DB Helper
         dbHelper = new TranslinkDatabaseHelper(this);
-        prefs = getSharedPreferences("PREFS", 0);
+        prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         prefs.getString("loginid",null);
 
         callButton = (ImageButton) findViewById(R.id.btnCall);
@@ -268,21 +268,21 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 if (userLoginCode==null || userLoginCode.isEmpty()) {
                     userLoginCode = prefs.getString("name", "UserFromWeb");
                 }
-                String prevativeLat =String.valueOf(prefs.getFloat("previousLatitude", 0));
-                String prevativeLon = String.valueOf(prefs.getFloat("previousLongitude", 0));
+                String previousLat =String.valueOf(prefs.getFloat("previousLatitude", 0));
+                String previousLon = String.valueOf(prefs.getFloat("previousLongitude", 0));
                 String accuracy=prefs.getString("accuracyInFeet", "");
                 String totalDistanceInMeters =String.valueOf(prefs.getFloat("totalDistanceInMeters", 0));
-                String Provider = prefs.getString("Provider", "");
+                String provider = prefs.getString("Provider", "");
 
                 //	Send the delivery status and location to the tracker, off the main thread.
                 try{
                     prefs.getString("id", null);
-                    String ur;
+                    String url;
 
-                    ur = getString(R.string.translink_base_url)+"GpsTracker/ajaxapp.php?type=upddelivered&usercode="+URLEncoder.encode(userLoginCode, "UTF-8")+"&order_id="+URLEncoder.encode(String.valueOf(orderId), "UTF-8")+"&lon="+ prevativeLon +"&lat="+ prevativeLat +"&add=&acc="+URLEncoder.encode(String.valueOf(accuracy), "UTF-8")+"&dis="+totalDistanceInMeters+"&locm="+URLEncoder.encode(String.valueOf(Provider), "UTF-8");
-                    Log.d("Common","GPS Tracker...1.."+ur);
+                    url = getString(R.string.translink_base_url)+"GpsTracker/ajaxapp.php?type=upddelivered&usercode="+URLEncoder.encode(userLoginCode, "UTF-8")+"&order_id="+URLEncoder.encode(String.valueOf(orderId), "UTF-8")+"&lon="+ previousLon +"&lat="+ previousLat +"&add=&acc="+URLEncoder.encode(String.valueOf(accuracy), "UTF-8")+"&dis="+totalDistanceInMeters+"&locm="+URLEncoder.encode(String.valueOf(provider), "UTF-8");
+                    Log.d("Common","GPS Tracker...1.."+url);
 
-                    new GoodsReceivedTask().execute(ur);
+                    new GoodsReceivedTask().execute(url);
                 }catch(Exception e){ Log.e("OrderDetailsActivity", "Delivery status not sent", e); }
 
 
@@ -342,9 +342,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
             String statusCode="false";
             try{
                 URL url=new URL(strings[0]);
-                HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 StringBuilder sb = new StringBuilder();
-                BufferedReader br = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream() ));
+                BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream() ));
                 String line;
                 while((line=br.readLine())!=null)
                 {      sb.append(line+"\n");      }
