@@ -170,14 +170,14 @@ public class MyCart_Address extends AppCompatActivity {
             // later layout pass, so the initial customer still gets the status panel filled in.
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3){
-                Boolean checkIsSearched = false;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
+                boolean checkIsSearched = false;
                 List<OutstandingItem> searchList	= new ArrayList<OutstandingItem>();
                 filteredItems.clear();
                 // An outstanding item belongs to the customer when its name contains the customer
                 // name, ignoring case; with no match the recycler is hidden.
                 for (OutstandingItem item : cartItems)	{
-                    if (item.getName().toLowerCase().contains(addressNames[arg2].toLowerCase()))	{
+                    if (item.getName().toLowerCase().contains(addressNames[position].toLowerCase()))	{
                         searchList.add(item);
                         filteredItems.add(item);
                         checkIsSearched =true;
@@ -192,21 +192,21 @@ public class MyCart_Address extends AppCompatActivity {
                 }
                 customerStatusLayout.setVisibility(View.VISIBLE);
                 // Locale.US groups thousands with commas, e.g. 1234567.5 becomes "1,234,567.5".
-                formattedCreditLimit = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(creditLimits[arg2]));
-                formattedOutstanding = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(outstandingAmounts[arg2]));
-                formattedOrderLimit = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(orderLimits[arg2]));
+                formattedCreditLimit = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(creditLimits[position]));
+                formattedOutstanding = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(outstandingAmounts[position]));
+                formattedOrderLimit = NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(orderLimits[position]));
 
                 creditLimitView.setText("Ugx "+formattedCreditLimit);
                 outstandingView.setText("Ugx "+formattedOutstanding);
-                creditTermView.setText(creditTerms[arg2]);
+                creditTermView.setText(creditTerms[position]);
                 orderLimitView.setText("Ugx "+formattedOrderLimit);
                 orderTotalView.setText(totalAmountView.getText());
-                paymentTermsView.setText(paymentTerms[arg2]);
+                paymentTermsView.setText(paymentTerms[position]);
 
                 // An order limit at least cartTotal passes; then only a positive outstanding
                 // amount shows the khaki warning.
-                if(Double.parseDouble(orderLimits[arg2])>= cartTotal){
-                    if(Double.parseDouble(outstandingAmounts[arg2])>0){
+                if(Double.parseDouble(orderLimits[position])>= cartTotal){
+                    if(Double.parseDouble(outstandingAmounts[position])>0){
                         statusMessageView.setText("Customer is having Outstanding.");
                         statusMessageView.setBackgroundResource(R.color.khaki);
                         statusMessageView.setVisibility(View.VISIBLE );
@@ -219,13 +219,13 @@ public class MyCart_Address extends AppCompatActivity {
                 }else{
                     // An order limit of zero is split by credit limit: 0 shows a message, 1 hides
                     // the message, anything else asks to clear outstanding.
-                    if(Double.parseDouble(orderLimits[arg2])==0){
+                    if(Double.parseDouble(orderLimits[position])==0){
 
-                        if(Double.parseDouble(creditLimits[arg2])==0){
+                        if(Double.parseDouble(creditLimits[position])==0){
                             statusMessageView.setText("Customer have no Credit Limit.");
                             statusMessageView.setVisibility(View.VISIBLE );
                         }
-                        else if(Double.parseDouble(creditLimits[arg2])==1){
+                        else if(Double.parseDouble(creditLimits[position])==1){
                             statusMessageView.setText("");
                             statusMessageView.setBackgroundResource(R.color.lightgreen);
                             statusMessageView.setVisibility(View.GONE );
@@ -250,7 +250,7 @@ public class MyCart_Address extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
