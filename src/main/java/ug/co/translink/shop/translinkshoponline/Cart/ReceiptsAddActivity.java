@@ -243,7 +243,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         String Receivable = "";
         String RceivableRemarks = "";
         if (outstandingCount != 0){
-            CartAdapter outstandingList = ((CartAdapter) this.outstandingList.getAdapter());
+            CartAdapter rowAdapter = ((CartAdapter) outstandingList.getAdapter());
             String[] ReceivableId = new String[outstandingCount];
             String[] Receivable2 = new String[outstandingCount];
             String[] RceivableRemark = new String[outstandingCount];
@@ -254,8 +254,8 @@ public class ReceiptsAddActivity extends AppCompatActivity {
             // third ids in RcpId.
             for (int x = 0; x < outstandingCount; x++) {
                 // A row that no holder shows now has no amount typed, since each bind clears it.
-                if (outstandingList.getHolder(x) == null) continue;
-                View view = outstandingList.getHolder(x).itemView;
+                if (rowAdapter.getHolder(x) == null) continue;
+                View view = rowAdapter.getHolder(x).itemView;
                 TextView vAmount = (TextView) view.findViewById(R.id.depositamount);
                 TextView vRemarks = (TextView) view.findViewById(R.id.depositrematks);
                 TextView vReceiptId = (TextView) view.findViewById(R.id.txId);
@@ -342,7 +342,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final ReceiptsAddActivity self = this;
         context = self;
-        prefs = getSharedPreferences("PREFS", 0);
+        prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         setContentView(R.layout.activity_receiptsadd);
         Toolbar toolbar = (Toolbar) findViewById(R.id.mytoolbar);
         setSupportActionBar(toolbar);
@@ -369,7 +369,7 @@ public class ReceiptsAddActivity extends AppCompatActivity {
         database = new TranslinkDatabaseHelper(this);
         customers = database.getCustomers("", "");
         int customerCount = (customers == null ? 0 : customers.size());
-        String defaultAddressId = prefs.getString("address_id", "0").toString();
+        String defaultAddressId = prefs.getString("address_id", "0");
         addressNames = new String[customerCount];
         addressIds = new Integer[customerCount];
         // addressIds, addressNames and customerNames are filled in the same order, so one spinner

@@ -74,8 +74,7 @@ public class Category_wise_products extends AppCompatActivity implements CartLis
 
         Toolbar toolbar=(Toolbar) findViewById(R.id.mytoolbar);
         setSupportActionBar(toolbar);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs=getApplicationContext().getSharedPreferences("PREFS",0);
+        prefs=getApplicationContext().getSharedPreferences("PREFS",Context.MODE_PRIVATE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         { getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_action_name_new)); }

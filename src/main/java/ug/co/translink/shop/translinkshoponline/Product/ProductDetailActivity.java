@@ -103,7 +103,7 @@ public class ProductDetailActivity extends AppCompatActivity implements CartList
         int productQtnInCart = cartStore.getProductQuantity(productId+"");
         Log.i("countproduct", productQtnInCart +"---"+productId);
         
-        prefs=getSharedPreferences("PREFS",0);
+        prefs=getSharedPreferences("PREFS",MODE_PRIVATE);
 
         idView = (TextView)findViewById(R.id.product_id);
         productNameView = (TextView)findViewById(R.id.product_name);

@@ -342,12 +342,12 @@ public class SearchResultsActivity  extends AppCompatActivity implements CartLis
             }
 
             productsLayout.setVisibility(View.VISIBLE);
-            RecyclerView rv_categories =  findViewById(R.id.recyclerview_products);
-            rv_categories.setNestedScrollingEnabled(false);
-            rv_categories.setLayoutManager(new LinearLayoutManager(this));
+            RecyclerView productsRecycler =  findViewById(R.id.recyclerview_products);
+            productsRecycler.setNestedScrollingEnabled(false);
+            productsRecycler.setLayoutManager(new LinearLayoutManager(this));
             // The argument order must match the adapter's parameter order exactly. Each reload
             // sets a fresh adapter in place of the previous one.
-            rv_categories.setAdapter(new RecentProductAdapter(products_Id,products_Name,products_Details,products_Stock, product_Image,products_Brand_Name,
+            productsRecycler.setAdapter(new RecentProductAdapter(products_Id,products_Name,products_Details,products_Stock, product_Image,products_Brand_Name,
                     products_Category_Id,products_Sub_Category_Id, product_Price,product_Price_Number,
                     product_Selling_Price,product_Selling_Price_Number,product_Discount,
                     product_Discount_Percentage, product_Discount_Percentage_Number,
