@@ -43,7 +43,7 @@ public class OrderActivity extends AppCompatActivity {
     double orderTotal;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
-    ShopApi cartHelper;
+    ShopApi navigationHelper;
     private SpaceNavigationView bottomNavigation;
     private ProgressBar progressBar;
 
@@ -150,10 +150,10 @@ public class OrderActivity extends AppCompatActivity {
         handleSearchIntent(getIntent());
 
         //Calling bottom navigation
-        cartHelper = new ShopApi(OrderActivity.this);
+        navigationHelper = new ShopApi(OrderActivity.this);
         bottomNavigation =  findViewById(R.id.space);
-        cartHelper.setupBottomNavigation(savedInstanceState, bottomNavigation, 0);
-        cartHelper.setTransparentBackground(bottomNavigation);
+        navigationHelper.setupBottomNavigation(savedInstanceState, bottomNavigation, 0);
+        navigationHelper.setTransparentBackground(bottomNavigation);
 
         loadOrderHistory();
 
@@ -176,9 +176,9 @@ public class OrderActivity extends AppCompatActivity {
 
         //set value in bottom view floating
         if(cartCount == 0){
-            cartHelper.setNavigationProfile(bottomNavigation, "", "");
+            navigationHelper.setNavigationProfile(bottomNavigation, "", "");
         }else{
-            cartHelper.setNavigationProfile(bottomNavigation, "Ugx " + cartTotal, ""+ cartCount);
+            navigationHelper.setNavigationProfile(bottomNavigation, "Ugx " + cartTotal, ""+ cartCount);
         }
 
         //update cart and sync icon

@@ -117,16 +117,16 @@ public class OutstandingDetailActivity extends AppCompatActivity {
          * share one length.
          */
         private void populateDetails(String msg) {
-            int CartSize = customers.size();
-            itemIds = new String[CartSize];
-            itemNames = new String[CartSize];
-            itemQuantities = new String[CartSize];
-            itemCodes = new String[CartSize];
-            itemAmounts = new String[CartSize];
-            itemPrices = new String[CartSize];
+            int customerCount = customers.size();
+            itemIds = new String[customerCount];
+            itemNames = new String[customerCount];
+            itemQuantities = new String[customerCount];
+            itemCodes = new String[customerCount];
+            itemAmounts = new String[customerCount];
+            itemPrices = new String[customerCount];
             String addressName = "";
 
-            for (int i = 0; i < CartSize; i++) {
+            for (int i = 0; i < customerCount; i++) {
 
                 Customer customer = customers.get(i);
 
@@ -172,7 +172,7 @@ public class OutstandingDetailActivity extends AppCompatActivity {
 
             // The list is attached based on the customer count, not the order count. With zero
             // customers, the list is never set up, even if orders exist.
-            if (CartSize != 0) {
+            if (customerCount != 0) {
                 RecyclerView RecyclerView_cartitems = findViewById(R.id.recyclerview_order_details);
                 RecyclerView_cartitems.setLayoutManager(new LinearLayoutManager(OutstandingDetailActivity.this));
 

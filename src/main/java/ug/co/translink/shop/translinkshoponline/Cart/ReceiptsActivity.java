@@ -39,21 +39,20 @@ public class ReceiptsActivity extends AppCompatActivity {
      */
     private void loadReceipts() {
         receipts = database.getReceipts("");
-        int ReceiptSize = receipts == null ? 0 : receipts.size();
-        int CartSize = receipts == null ? 0 : receipts.size();
+        int receiptCount = receipts == null ? 0 : receipts.size();
 
-        for (int i = 0; i < CartSize; i++) {
+        for (int i = 0; i < receiptCount; i++) {
 
-            Receipt cartLines = receipts.get(i);
+            Receipt storedReceipt = receipts.get(i);
             app.cart.Receipt receipt = new app.cart.Receipt();
 
-            receipt.setId(cartLines.getId());
-            receipt.setPubDate(cartLines.getPubdate());
-            receipt.setBillRef(cartLines.getBillRef());
-            receipt.setBillDate(cartLines.getBillDate());
-            receipt.setBillParty(cartLines.getBillParty());
-            receipt.setPaymentType(cartLines.getPaymentType());
-            receipt.setAmountPaid(cartLines.getAmountPaid());
+            receipt.setId(storedReceipt.getId());
+            receipt.setPubDate(storedReceipt.getPubdate());
+            receipt.setBillRef(storedReceipt.getBillRef());
+            receipt.setBillDate(storedReceipt.getBillDate());
+            receipt.setBillParty(storedReceipt.getBillParty());
+            receipt.setPaymentType(storedReceipt.getPaymentType());
+            receipt.setAmountPaid(storedReceipt.getAmountPaid());
 
             receiptItems.add(receipt);
 
@@ -62,7 +61,7 @@ public class ReceiptsActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
 
         // With no receipts, only the empty layout is shown and the RecyclerView gets no adapter.
-        if (CartSize == 0) {
+        if (receiptCount == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             RecyclerView recyclerview_receipts = findViewById(R.id.recyclerview_receipts);
