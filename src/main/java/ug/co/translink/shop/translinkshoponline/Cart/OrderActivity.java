@@ -43,7 +43,7 @@ public class OrderActivity extends AppCompatActivity {
     double orderTotal;
     LinearLayout productsLayout;
     ConstraintLayout emptyLayout;
-    ShopApi cartHelper;
+    ShopApi navigationHelper;
     private SpaceNavigationView bottomNavigation;
     private ProgressBar progressBar;
 
@@ -82,9 +82,9 @@ public class OrderActivity extends AppCompatActivity {
 
             //ORDER DETAILS
             ref[i] = r.getReference();
-            Double grandtotal = r.getTotalPaidTaxExcl(), prdtotal = r.getTotalPaidTaxIncl();
-            String totalAmount = NumberFormat.getNumberInstance(Locale.US).format(prdtotal);
-            String vat = NumberFormat.getNumberInstance(Locale.US).format(prdtotal - grandtotal);
+            Double totalTaxExcl = r.getTotalPaidTaxExcl(), totalTaxIncl = r.getTotalPaidTaxIncl();
+            String totalAmount = NumberFormat.getNumberInstance(Locale.US).format(totalTaxIncl);
+            String vat = NumberFormat.getNumberInstance(Locale.US).format(totalTaxIncl - totalTaxExcl);
             cu[i] = vat;
             total[i] = totalAmount;
             status[i] = r.getOsName();
@@ -134,9 +134,9 @@ public class OrderActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_name_new));
         }
 
-        CartStore ligthSale = new CartStore(this);
-        cartCount = ligthSale.getCartCount();
-        orderTotal = ligthSale.getCartTotal();
+        CartStore cartStore = new CartStore(this);
+        cartCount = cartStore.getCartCount();
+        orderTotal = cartStore.getCartTotal();
 
 
         //Load DB Helper
@@ -150,10 +150,10 @@ public class OrderActivity extends AppCompatActivity {
         handleSearchIntent(getIntent());
 
         //Calling bottom navigation
-        cartHelper = new ShopApi(OrderActivity.this);
+        navigationHelper = new ShopApi(OrderActivity.this);
         bottomNavigation =  findViewById(R.id.space);
-        cartHelper.setupBottomNavigation(savedInstanceState, bottomNavigation, 0);
-        cartHelper.setTransparentBackground(bottomNavigation);
+        navigationHelper.setupBottomNavigation(savedInstanceState, bottomNavigation, 0);
+        navigationHelper.setTransparentBackground(bottomNavigation);
 
         loadOrderHistory();
 
@@ -169,22 +169,22 @@ public class OrderActivity extends AppCompatActivity {
         MenuItem menuItemCart = menu.findItem(R.id.cart);
         MenuItem menuItemSearch = menu.findItem(R.id.action_search);
         //get cart values
-        CartStore ligthSale = new CartStore(this);
-        cartCount = ligthSale.getCartCount();
-        orderTotal = ligthSale.getCartTotal();
+        CartStore cartStore = new CartStore(this);
+        cartCount = cartStore.getCartCount();
+        orderTotal = cartStore.getCartTotal();
         String cartTotal = NumberFormat.getNumberInstance(Locale.US).format(orderTotal);
 
         //set value in bottom view floating
         if(cartCount == 0){
-            cartHelper.setNavigationProfile(bottomNavigation, "", "");
+            navigationHelper.setNavigationProfile(bottomNavigation, "", "");
         }else{
-            cartHelper.setNavigationProfile(bottomNavigation, "Ugx " + cartTotal, ""+ cartCount);
+            navigationHelper.setNavigationProfile(bottomNavigation, "Ugx " + cartTotal, ""+ cartCount);
         }
 
         //update cart and sync icon
         menuItemCart.setIcon(BadgeIconHelper.getCartBadgeIcon ( this, cartCount, R.drawable.ic_shopping_cart_white ) );
         menuItemSearch.setIcon(R.drawable.ic_search_black);
-        int syncCount = ligthSale.getSyncCount();
+        int syncCount = cartStore.getSyncCount();
         MenuItem menuItem = menu.findItem ( R.id.action_sync );
         menuItem.setIcon(BadgeIconHelper.getSyncBadgeIcon ( this, syncCount, android.R.drawable.ic_popup_sync ) );
 
