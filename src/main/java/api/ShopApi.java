@@ -318,19 +318,19 @@ public class ShopApi {
             Log.d("Common", "getCustomerOutstandingURL...8.." + getCustomerOutstandingURL);
 
             URL url = new URL(getCustomerOutstandingURL);
-            HttpURLConnection mHTTpurlconnection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
-            mHTTpurlconnection.setRequestMethod("POST");
-            mHTTpurlconnection.setDoInput(true);
-            mHTTpurlconnection.setDoOutput(true);
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
 
-            OutputStream os = mHTTpurlconnection.getOutputStream();
+            OutputStream os = urlConnection.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
             writer.flush();
             writer.close();
             os.close();
 
-            InputStream in = mHTTpurlconnection.getInputStream();
+            InputStream in = urlConnection.getInputStream();
             BufferedReader bin = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
             ret = "";
@@ -767,12 +767,12 @@ public class ShopApi {
     public String fetchSettings() {
         try {
 
-            String receiptsURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsettings.php");
+            String settingsURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsettings.php");
 
-            Log.d("Common", "getSettingsURL...2.." + receiptsURL);
+            Log.d("Common", "getSettingsURL...2.." + settingsURL);
 
 
-            URL url = new URL(receiptsURL);
+            URL url = new URL(settingsURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             StringBuilder sb = new StringBuilder();
             String line="";
@@ -835,11 +835,11 @@ public class ShopApi {
     public String fetchSliders() {
         try {
 
-            String receiptsURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsliders.php");
+            String slidersURL = context.getResources().getString(R.string.translink_mobile_url).concat("getsliders.php");
 
-            Log.d("Common", "getSlidersURL...3.." + receiptsURL);
+            Log.d("Common", "getSlidersURL...3.." + slidersURL);
 
-            URL url = new URL(receiptsURL);
+            URL url = new URL(slidersURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             StringBuilder sb = new StringBuilder();
             String line="";
@@ -1033,11 +1033,11 @@ public class ShopApi {
 
             String ret="";
 
-            String productListURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.special_offers)+"id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId + "&id_group=" + HomeActivity.groupId + "&id_customer=" + HomeActivity.customerId;
+            String specialOffersURL = context.getResources().getString(R.string.translink_mobile_url)+ context.getResources().getString(R.string.special_offers)+"id_shop=" + HomeActivity.shopId + "&id_lang=" + HomeActivity.langId + "&id_group=" + HomeActivity.groupId + "&id_customer=" + HomeActivity.customerId;
 
-            Log.d("Common", "getSpecialOffersURL...7.." + productListURL);
+            Log.d("Common", "getSpecialOffersURL...7.." + specialOffersURL);
 
-            URL url = new URL(productListURL);
+            URL url = new URL(specialOffersURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("POST");
@@ -1137,10 +1137,10 @@ public class ShopApi {
         }
 
         @Override
-        protected String doInBackground(String... Url) {
+        protected String doInBackground(String... credentials) {
 
-            String loginId = Url[0];
-            String loginIdToken = Url[1];
+            String loginId = credentials[0];
+            String loginIdToken = credentials[1];
 
             String responseString = "";
 
