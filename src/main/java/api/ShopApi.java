@@ -88,7 +88,7 @@ public class ShopApi {
     public ShopApi(Context c)
     {
         context = c;
-        prefs = context.getSharedPreferences("PREFS", 0);
+        prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         localStore = new CartStore(c);
     }
@@ -1185,8 +1185,7 @@ public class ShopApi {
             } else {
                 try {
                     JSONArray array = new JSONArray(result);
-                    JSONObject ar = new JSONObject();
-                    ar = array.getJSONObject(0);
+                    JSONObject ar = array.getJSONObject(0);
 
                     prefsEditor.putString("static_token", ar.getString("static_token"));
                     prefsEditor.putString("token", ar.getString("token"));
