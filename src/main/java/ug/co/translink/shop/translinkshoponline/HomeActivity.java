@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         for(int i=0; i < category_list_size; i++){
             Category modelCategory = categoryList.get(i);
             if(!compareValue.equals(modelCategory.getParentName()+"")) {
-                // When the name changes, the group built so far is handed to drawer.a; on the
+                // When the name changes, the group built so far is handed to drawer.addItem; on the
                 // first row there is nothing yet to hand over.
                 if(compareValue != "") {
                     drawer.addItem(item);
@@ -575,7 +575,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         if (locationClient != null) {
 
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             // 30000 ms is 30 seconds and 5000 ms is 5 seconds.
             locationRequest.setInterval(30000L);
@@ -683,7 +683,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         // so the system may shift deliveries to batch them. Reusing request code 12345 with the
         // same intent replaces the earlier alarm.
         long currentTime = System.currentTimeMillis();
-        AlarmManager alarms = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+        AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 currentTime,
                 (60 * 1000),
@@ -885,9 +885,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         /* Global Initializations */
         dataHelper = new TranslinkDatabaseHelper(this);
-        // Mode 0 is Context.MODE_PRIVATE. prefs must be set before the customer fields below read
-        // from it.
-        prefs = getApplicationContext().getSharedPreferences("PREFS", 0);
+        // prefs must be set before the customer fields below read from it.
+        prefs = getApplicationContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         bestSellingLayout = (LinearLayout) findViewById(R.id.ll_best_selling);
 
