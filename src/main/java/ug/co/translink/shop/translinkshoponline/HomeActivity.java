@@ -339,13 +339,13 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             sliderLayout = (SliderLayout)findViewById(R.id.slider);
 
             for(String name : sliderImages.keySet()){
-                BaseSliderView textSliderView = new DefaultSliderView(HomeActivity.this);
+                BaseSliderView sliderView = new DefaultSliderView(HomeActivity.this);
 
-                textSliderView.image(sliderImages.get(name)).setOnSliderClickListener(HomeActivity.this);
-                textSliderView.bundle(new Bundle());
+                sliderView.image(sliderImages.get(name)).setOnSliderClickListener(HomeActivity.this);
+                sliderView.bundle(new Bundle());
                 // The row's target travels with the slide in its bundle under the key "extra".
-                textSliderView.getBundle().putString("extra",modelSlider.getUrl());
-                sliderLayout.addSlider(textSliderView);
+                sliderView.getBundle().putString("extra",modelSlider.getUrl());
+                sliderLayout.addSlider(sliderView);
             }
 
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -469,10 +469,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedbC);
 
             final String product_idx = modelSpecialOffer.getId() + "";
-            String caseProductName = modelSpecialOffer.getName();
+            String productName = modelSpecialOffer.getName();
 
             product_id[i] = product_idx;
-            name[i] = caseProductName;
+            name[i] = productName;
             short_desc[i] = modelSpecialOffer.getDescription();
 
             // Stock bands: 0 or less is sold out; 1 to 10 shows the exact count, so 7 gives "Last
@@ -535,12 +535,12 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         // A new adapter is built on every call, and onResume calls this through refreshData, so
         // the list is rebuilt each time the screen returns.
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerview_best_deals);
+        RecyclerView bestDealsList = (RecyclerView) findViewById(R.id.recyclerview_best_deals);
         // Nested scrolling is off so the list moves with its scrolling parent rather than on its
         // own.
-        recyclerView2.setNestedScrollingEnabled(false);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView2.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
+        bestDealsList.setNestedScrollingEnabled(false);
+        bestDealsList.setLayoutManager(new LinearLayoutManager(this));
+        bestDealsList.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
                 saving, discountPercentage, intDiscountPercentage, maxQuantity, productUnit, productCaseUnit, productCaseCode, casePrice, doubleCasePrice, casePriceOrig, doubleCasePriceOrig,
                 caseSaving, caseDiscount, intCaseDiscount, caseMaxQty, details, subCategoryName, brandName, orderQty, this));
     }
@@ -677,7 +677,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         Log.i("HomeActivity", "scheduleAlarm SyncProcess Started");
 
         /* Sync */
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,
+        PendingIntent syncPendingIntent = PendingIntent.getBroadcast(this,
                 12345, new Intent(getApplicationContext(), ConnectivityReceiver.class),PendingIntent.FLAG_IMMUTABLE);
         // The alarm starts now on wall-clock time and repeats about every minute. It is inexact,
         // so the system may shift deliveries to batch them. Reusing request code 12345 with the
@@ -687,7 +687,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 currentTime,
                 (60 * 1000),
-                pendingIntent2);
+                syncPendingIntent);
     }
 
 
@@ -697,9 +697,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
 
-            Intent all_category_product = new Intent(this, SearchResultsActivity.class);
-            all_category_product.putExtra("search_text", query);
-            this.startActivity(all_category_product);
+            Intent searchIntent = new Intent(this, SearchResultsActivity.class);
+            searchIntent.putExtra("search_text", query);
+            this.startActivity(searchIntent);
 
             suppressRefresh = true;
 
