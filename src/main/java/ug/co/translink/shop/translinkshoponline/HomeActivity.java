@@ -447,26 +447,24 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             CatalogProduct modelSpecialOffer = specialOfferList.get(i);
 
 
-            double product_selling_pricedb = modelSpecialOffer.getMrp();
-            double product_original_pricedb = modelSpecialOffer.getSellingPrice();
+            double mrp = modelSpecialOffer.getMrp();
+            double sellingPrice = modelSpecialOffer.getSellingPrice();
             Integer max_orderqtydb = modelSpecialOffer.getQuantity();
-            // Saving is selling price minus original price; for example, 12,000 − 10,000 = 2,000.
-            double the_profitdb = product_selling_pricedb - product_original_pricedb;
-            double saveee = Double.parseDouble("" + the_profitdb);
+            // Saving is MRP minus selling price; for example, 12,000 − 10,000 = 2,000.
+            double savingAmount = mrp - sellingPrice;
             // Locale.US fixes comma grouping and a dot decimal whatever the device locale, so
             // 12500.5 formats as "12,500.5".
-            String model_saved = NumberFormat.getNumberInstance(Locale.US).format(saveee);
-            String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedb);
-            String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedb);
+            String model_saved = NumberFormat.getNumberInstance(Locale.US).format(savingAmount);
+            String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(mrp);
+            String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(sellingPrice);
 
-            double product_selling_pricedbC = modelSpecialOffer.getMrp1();
-            double product_original_pricedbC = modelSpecialOffer.getSellingPrice1();
+            double caseMrp = modelSpecialOffer.getMrp1();
+            double caseSellingPrice = modelSpecialOffer.getSellingPrice1();
             Integer max_orderqtydbC = modelSpecialOffer.getQuantity1();
-            double the_profitdbC = product_selling_pricedbC - product_original_pricedbC;
-            double saveeeC = Double.parseDouble("" + the_profitdbC);
-            String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(saveeeC);
-            String model_offerPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedbC);
-            String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedbC);
+            double caseSavingAmount = caseMrp - caseSellingPrice;
+            String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(caseSavingAmount);
+            String model_offerPriceC = NumberFormat.getNumberInstance(Locale.US).format(caseMrp);
+            String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(caseSellingPrice);
 
             final String product_idx = modelSpecialOffer.getId() + "";
             String productName = modelSpecialOffer.getName();
@@ -491,9 +489,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             unitCode[i] = "";
             unit[i] = "";
             price[i] = "Ugx " + model_offerPrice;
-            doublePrice[i] = product_selling_pricedb;
+            doublePrice[i] = mrp;
             origPrice[i] = "Ugx " + model_origPrice;
-            doubleOrigPrice[i] = product_original_pricedb;
+            doubleOrigPrice[i] = sellingPrice;
 
             intDiscountPercentage[i] = modelSpecialOffer.getDiscountPer();
             Log.i("HomeActivity", "product_dpsd [" + i + "]: " + modelSpecialOffer.getDiscountPer());
@@ -505,10 +503,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             productCaseCode[i] = modelSpecialOffer.getIdAttribute();
 
             casePrice[i] = "Ugx " + model_offerPriceC;
-            doubleCasePrice[i] = product_selling_pricedbC;
+            doubleCasePrice[i] = caseMrp;
 
             casePriceOrig[i] = "Ugx " + model_origPriceC;
-            doubleCasePriceOrig[i] = product_original_pricedbC;
+            doubleCasePriceOrig[i] = caseSellingPrice;
             caseSaving[i] = "Ugx " + model_savedC;
 
             intCaseDiscount[i] = modelSpecialOffer.getDiscountPer1();
