@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
                 compareValue = modelCategory.getParentName();
 
-                item = ((ExpandableDrawerItem) new ExpandableDrawerItem().withName(compareValue.replace("&amp;", "&")).withIcon(R.drawable.ic_filter_list_black).withIdentifier(0L).withSelectable(false).withTag("CATEGORIES"));
+                item = new ExpandableDrawerItem().withName(compareValue.replace("&amp;", "&")).withIcon(R.drawable.ic_filter_list_black).withIdentifier(0L).withSelectable(false).withTag("CATEGORIES");
             }
 
 
@@ -274,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                gridItemTitle = (TextView) view.findViewById(R.id.grid_item_title);
+                gridItemTitle = view.findViewById(R.id.grid_item_title);
                 SubCategoryItem selectedItem = (SubCategoryItem) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
@@ -336,7 +336,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             // current row's path, and the inner loop adds exactly one slide per row.
             sliderImages.put("", imagePath);
 
-            sliderLayout = (SliderLayout)findViewById(R.id.slider);
+            sliderLayout = findViewById(R.id.slider);
 
             for(String name : sliderImages.keySet()){
                 BaseSliderView sliderView = new DefaultSliderView(HomeActivity.this);
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         // A new adapter is built on every call, and onResume calls this through refreshData, so
         // the list is rebuilt each time the screen returns.
-        RecyclerView bestDealsList = (RecyclerView) findViewById(R.id.recyclerview_best_deals);
+        RecyclerView bestDealsList = findViewById(R.id.recyclerview_best_deals);
         // Nested scrolling is off so the list moves with its scrolling parent rather than on its
         // own.
         bestDealsList.setNestedScrollingEnabled(false);
@@ -874,7 +874,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
         deviceName = Settings.Secure.getString(getApplicationContext().getContentResolver(),"name");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mytoolbar);
+        Toolbar toolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(toolbar);
 
         /* Setup the Screen Title */
@@ -886,9 +886,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         // prefs must be set before the customer fields below read from it.
         prefs = getApplicationContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        bestSellingLayout = (LinearLayout) findViewById(R.id.ll_best_selling);
+        bestSellingLayout = findViewById(R.id.ll_best_selling);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar  = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         customerId = prefs.getString("id", null);
@@ -916,9 +916,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         // No "loginid" means signed out, and the header then shows dashes in place of name and
         // mobile.
         if (prefs.getString("loginid", null) == null) {
-            profile = (IProfile) new ProfileDrawerItem().withName("-").withEmail("-").withIcon(R.drawable.iconw).withTag("-");
+            profile = new ProfileDrawerItem().withName("-").withEmail("-").withIcon(R.drawable.iconw).withTag("-");
         }else{
-            profile = (IProfile) new ProfileDrawerItem().withName(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").withEmail(prefs.getString("mobile", null)).withIcon(R.drawable.iconw).withTag("CUSTOMER");
+            profile = new ProfileDrawerItem().withName(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").withEmail(prefs.getString("mobile", null)).withIcon(R.drawable.iconw).withTag("CUSTOMER");
         }
 
         //Create the AccountHeader
@@ -1034,7 +1034,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
 
         /* Apply Click Actions on Orders and Outstanding from Dashboard */
-        outstandingText = (TextView)findViewById(R.id.txoutstanding);
+        outstandingText = findViewById(R.id.txoutstanding);
         outstandingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1044,7 +1044,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         });
 
         /* Apply Click Actions on Full Product Range from Dashboard */
-        fullProductRangeLayout = (LinearLayout) findViewById(R.id.full_product_range2);
+        fullProductRangeLayout = findViewById(R.id.full_product_range2);
         fullProductRangeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1057,11 +1057,11 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        dashboardLayout1 = (LinearLayout) findViewById(R.id.dashboard1);
-        dashboardLayout2 = (LinearLayout) findViewById(R.id.dashboard2);
-        bestDealsLayout = (LinearLayout) findViewById(R.id.dashboard3);
+        dashboardLayout1 = findViewById(R.id.dashboard1);
+        dashboardLayout2 = findViewById(R.id.dashboard2);
+        bestDealsLayout = findViewById(R.id.dashboard3);
 
-        pendingOrdersText = (TextView)findViewById(R.id.txpendingorder);
+        pendingOrdersText = findViewById(R.id.txpendingorder);
         pendingOrdersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1071,7 +1071,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        advancePaymentText = (TextView)findViewById(R.id.txadvancepayment);
+        advancePaymentText = findViewById(R.id.txadvancepayment);
         advancePaymentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1080,7 +1080,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        receiptsText = (TextView)findViewById(R.id.txreceipts);
+        receiptsText = findViewById(R.id.txreceipts);
         receiptsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1089,7 +1089,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        fullProductRangeButton = (TextView)findViewById(R.id.buttonFullProductRangeOnClick);
+        fullProductRangeButton = findViewById(R.id.buttonFullProductRangeOnClick);
         fullProductRangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1103,7 +1103,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        specialOffersText = (TextView)findViewById(R.id.special_offers);
+        specialOffersText = findViewById(R.id.special_offers);
         specialOffersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1124,12 +1124,12 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         loadCategories();
 
         // gridView has to be found before loadCategoryGrid sets its adapter on it.
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         /* Load the many categories into a grid */
         loadCategoryGrid();
 
         /* SETUP BOTTOM NAVIGATION */
-        spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
+        spaceNavigationView = findViewById(R.id.space);
         navigationHelper.setupBottomNavigation(savedInstanceState, spaceNavigationView, -1);
 
     }
