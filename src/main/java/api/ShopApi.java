@@ -451,7 +451,7 @@ public class ShopApi {
 
             Log.d("Common", "getOrdersURL...5.." + orderUrl);
 
-            DefaultHttpClient sh = new DefaultHttpClient(); ret = sh.execute(new HttpGet(orderUrl), new BasicResponseHandler());
+            DefaultHttpClient httpClient = new DefaultHttpClient(); ret = httpClient.execute(new HttpGet(orderUrl), new BasicResponseHandler());
 
             return ret;
 
@@ -1084,8 +1084,8 @@ public class ShopApi {
 
             Log.d("Common", "getSubmitOrderURL...10.." + url);
 
-            DefaultHttpClient sh = new DefaultHttpClient();
-            resp = sh.execute(new HttpGet(url), new BasicResponseHandler());
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            resp = httpClient.execute(new HttpGet(url), new BasicResponseHandler());
             return resp;
 
         } catch (Exception ex) {
@@ -1154,10 +1154,10 @@ public class ShopApi {
                 CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
                 new BasicCookieStore();
 
-                DefaultHttpClient sh = new DefaultHttpClient();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost loginPost = new HttpPost(loginBaseUrl);
                 loginPost.setEntity(new StringEntity(postData, ContentType.APPLICATION_FORM_URLENCODED));
-                responseString = sh.execute(loginPost, new BasicResponseHandler());
+                responseString = httpClient.execute(loginPost, new BasicResponseHandler());
                 // The response carries the session tokens and profile, so only its length is logged
                 Log.i("Login-", "" + responseString.length());
 
