@@ -1275,7 +1275,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     public void setCartCount(int count) {
         // cartCount is static, so this also changes the value other instances see. The next menu
         // rebuild replaces it with CartStore's count.
-        this.cartCount = count;
+        cartCount = count;
 
         invalidateOptionsMenu();
     }
