@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         for(int i=0; i < category_list_size; i++){
             Category modelCategory = categoryList.get(i);
             if(!compareValue.equals(modelCategory.getParentName()+"")) {
-                // When the name changes, the group built so far is handed to drawer.a; on the
+                // When the name changes, the group built so far is handed to drawer.addItem; on the
                 // first row there is nothing yet to hand over.
                 if(compareValue != "") {
                     drawer.addItem(item);
@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
                 compareValue = modelCategory.getParentName();
 
-                item = ((ExpandableDrawerItem) new ExpandableDrawerItem().withName(compareValue.replace("&amp;", "&")).withIcon(R.drawable.ic_filter_list_black).withIdentifier(0L).withSelectable(false).withTag("CATEGORIES"));
+                item = new ExpandableDrawerItem().withName(compareValue.replace("&amp;", "&")).withIcon(R.drawable.ic_filter_list_black).withIdentifier(0L).withSelectable(false).withTag("CATEGORIES");
             }
 
 
@@ -274,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                gridItemTitle = (TextView) view.findViewById(R.id.grid_item_title);
+                gridItemTitle = view.findViewById(R.id.grid_item_title);
                 SubCategoryItem selectedItem = (SubCategoryItem) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(HomeActivity.this, Category_wise_products.class);
@@ -336,16 +336,16 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             // current row's path, and the inner loop adds exactly one slide per row.
             sliderImages.put("", imagePath);
 
-            sliderLayout = (SliderLayout)findViewById(R.id.slider);
+            sliderLayout = findViewById(R.id.slider);
 
             for(String name : sliderImages.keySet()){
-                BaseSliderView textSliderView = new DefaultSliderView(HomeActivity.this);
+                BaseSliderView sliderView = new DefaultSliderView(HomeActivity.this);
 
-                textSliderView.image(sliderImages.get(name)).setOnSliderClickListener(HomeActivity.this);
-                textSliderView.bundle(new Bundle());
+                sliderView.image(sliderImages.get(name)).setOnSliderClickListener(HomeActivity.this);
+                sliderView.bundle(new Bundle());
                 // The row's target travels with the slide in its bundle under the key "extra".
-                textSliderView.getBundle().putString("extra",modelSlider.getUrl());
-                sliderLayout.addSlider(textSliderView);
+                sliderView.getBundle().putString("extra",modelSlider.getUrl());
+                sliderLayout.addSlider(sliderView);
             }
 
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -447,32 +447,30 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             CatalogProduct modelSpecialOffer = specialOfferList.get(i);
 
 
-            double product_selling_pricedb = modelSpecialOffer.getMrp();
-            double product_original_pricedb = modelSpecialOffer.getSellingPrice();
+            double mrp = modelSpecialOffer.getMrp();
+            double sellingPrice = modelSpecialOffer.getSellingPrice();
             Integer max_orderqtydb = modelSpecialOffer.getQuantity();
-            // Saving is selling price minus original price; for example, 12,000 − 10,000 = 2,000.
-            double the_profitdb = product_selling_pricedb - product_original_pricedb;
-            double saveee = Double.parseDouble("" + the_profitdb);
+            // Saving is MRP minus selling price; for example, 12,000 − 10,000 = 2,000.
+            double savingAmount = mrp - sellingPrice;
             // Locale.US fixes comma grouping and a dot decimal whatever the device locale, so
             // 12500.5 formats as "12,500.5".
-            String model_saved = NumberFormat.getNumberInstance(Locale.US).format(saveee);
-            String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedb);
-            String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedb);
+            String model_saved = NumberFormat.getNumberInstance(Locale.US).format(savingAmount);
+            String model_offerPrice = NumberFormat.getNumberInstance(Locale.US).format(mrp);
+            String model_origPrice = NumberFormat.getNumberInstance(Locale.US).format(sellingPrice);
 
-            double product_selling_pricedbC = modelSpecialOffer.getMrp1();
-            double product_original_pricedbC = modelSpecialOffer.getSellingPrice1();
+            double caseMrp = modelSpecialOffer.getMrp1();
+            double caseSellingPrice = modelSpecialOffer.getSellingPrice1();
             Integer max_orderqtydbC = modelSpecialOffer.getQuantity1();
-            double the_profitdbC = product_selling_pricedbC - product_original_pricedbC;
-            double saveeeC = Double.parseDouble("" + the_profitdbC);
-            String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(saveeeC);
-            String model_offerPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_selling_pricedbC);
-            String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(product_original_pricedbC);
+            double caseSavingAmount = caseMrp - caseSellingPrice;
+            String model_savedC = NumberFormat.getNumberInstance(Locale.US).format(caseSavingAmount);
+            String model_offerPriceC = NumberFormat.getNumberInstance(Locale.US).format(caseMrp);
+            String model_origPriceC = NumberFormat.getNumberInstance(Locale.US).format(caseSellingPrice);
 
             final String product_idx = modelSpecialOffer.getId() + "";
-            String caseProductName = modelSpecialOffer.getName();
+            String productName = modelSpecialOffer.getName();
 
             product_id[i] = product_idx;
-            name[i] = caseProductName;
+            name[i] = productName;
             short_desc[i] = modelSpecialOffer.getDescription();
 
             // Stock bands: 0 or less is sold out; 1 to 10 shows the exact count, so 7 gives "Last
@@ -491,9 +489,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             unitCode[i] = "";
             unit[i] = "";
             price[i] = "Ugx " + model_offerPrice;
-            doublePrice[i] = product_selling_pricedb;
+            doublePrice[i] = mrp;
             origPrice[i] = "Ugx " + model_origPrice;
-            doubleOrigPrice[i] = product_original_pricedb;
+            doubleOrigPrice[i] = sellingPrice;
 
             intDiscountPercentage[i] = modelSpecialOffer.getDiscountPer();
             Log.i("HomeActivity", "product_dpsd [" + i + "]: " + modelSpecialOffer.getDiscountPer());
@@ -505,10 +503,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             productCaseCode[i] = modelSpecialOffer.getIdAttribute();
 
             casePrice[i] = "Ugx " + model_offerPriceC;
-            doubleCasePrice[i] = product_selling_pricedbC;
+            doubleCasePrice[i] = caseMrp;
 
             casePriceOrig[i] = "Ugx " + model_origPriceC;
-            doubleCasePriceOrig[i] = product_original_pricedbC;
+            doubleCasePriceOrig[i] = caseSellingPrice;
             caseSaving[i] = "Ugx " + model_savedC;
 
             intCaseDiscount[i] = modelSpecialOffer.getDiscountPer1();
@@ -535,12 +533,12 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         // A new adapter is built on every call, and onResume calls this through refreshData, so
         // the list is rebuilt each time the screen returns.
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerview_best_deals);
+        RecyclerView bestDealsList = findViewById(R.id.recyclerview_best_deals);
         // Nested scrolling is off so the list moves with its scrolling parent rather than on its
         // own.
-        recyclerView2.setNestedScrollingEnabled(false);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView2.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
+        bestDealsList.setNestedScrollingEnabled(false);
+        bestDealsList.setLayoutManager(new LinearLayoutManager(this));
+        bestDealsList.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
                 saving, discountPercentage, intDiscountPercentage, maxQuantity, productUnit, productCaseUnit, productCaseCode, casePrice, doubleCasePrice, casePriceOrig, doubleCasePriceOrig,
                 caseSaving, caseDiscount, intCaseDiscount, caseMaxQty, details, subCategoryName, brandName, orderQty, this));
     }
@@ -575,7 +573,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         if (locationClient != null) {
 
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             // 30000 ms is 30 seconds and 5000 ms is 5 seconds.
             locationRequest.setInterval(30000L);
@@ -677,17 +675,17 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         Log.i("HomeActivity", "scheduleAlarm SyncProcess Started");
 
         /* Sync */
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,
+        PendingIntent syncPendingIntent = PendingIntent.getBroadcast(this,
                 12345, new Intent(getApplicationContext(), ConnectivityReceiver.class),PendingIntent.FLAG_IMMUTABLE);
         // The alarm starts now on wall-clock time and repeats about every minute. It is inexact,
         // so the system may shift deliveries to batch them. Reusing request code 12345 with the
         // same intent replaces the earlier alarm.
         long currentTime = System.currentTimeMillis();
-        AlarmManager alarms = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+        AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 currentTime,
                 (60 * 1000),
-                pendingIntent2);
+                syncPendingIntent);
     }
 
 
@@ -697,9 +695,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
 
-            Intent all_category_product = new Intent(this, SearchResultsActivity.class);
-            all_category_product.putExtra("search_text", query);
-            this.startActivity(all_category_product);
+            Intent searchIntent = new Intent(this, SearchResultsActivity.class);
+            searchIntent.putExtra("search_text", query);
+            this.startActivity(searchIntent);
 
             suppressRefresh = true;
 
@@ -876,7 +874,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
         deviceName = Settings.Secure.getString(getApplicationContext().getContentResolver(),"name");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mytoolbar);
+        Toolbar toolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(toolbar);
 
         /* Setup the Screen Title */
@@ -885,13 +883,12 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         /* Global Initializations */
         dataHelper = new TranslinkDatabaseHelper(this);
-        // Mode 0 is Context.MODE_PRIVATE. prefs must be set before the customer fields below read
-        // from it.
-        prefs = getApplicationContext().getSharedPreferences("PREFS", 0);
+        // prefs must be set before the customer fields below read from it.
+        prefs = getApplicationContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        bestSellingLayout = (LinearLayout) findViewById(R.id.ll_best_selling);
+        bestSellingLayout = findViewById(R.id.ll_best_selling);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar  = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         customerId = prefs.getString("id", null);
@@ -919,9 +916,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         // No "loginid" means signed out, and the header then shows dashes in place of name and
         // mobile.
         if (prefs.getString("loginid", null) == null) {
-            profile = (IProfile) new ProfileDrawerItem().withName("-").withEmail("-").withIcon(R.drawable.iconw).withTag("-");
+            profile = new ProfileDrawerItem().withName("-").withEmail("-").withIcon(R.drawable.iconw).withTag("-");
         }else{
-            profile = (IProfile) new ProfileDrawerItem().withName(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").withEmail(prefs.getString("mobile", null)).withIcon(R.drawable.iconw).withTag("CUSTOMER");
+            profile = new ProfileDrawerItem().withName(prefs.getString("name", null) + " (" + prefs.getString("id", null) + ")").withEmail(prefs.getString("mobile", null)).withIcon(R.drawable.iconw).withTag("CUSTOMER");
         }
 
         //Create the AccountHeader
@@ -1037,7 +1034,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
 
         /* Apply Click Actions on Orders and Outstanding from Dashboard */
-        outstandingText = (TextView)findViewById(R.id.txoutstanding);
+        outstandingText = findViewById(R.id.txoutstanding);
         outstandingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1047,7 +1044,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         });
 
         /* Apply Click Actions on Full Product Range from Dashboard */
-        fullProductRangeLayout = (LinearLayout) findViewById(R.id.full_product_range2);
+        fullProductRangeLayout = findViewById(R.id.full_product_range2);
         fullProductRangeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1060,11 +1057,11 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        dashboardLayout1 = (LinearLayout) findViewById(R.id.dashboard1);
-        dashboardLayout2 = (LinearLayout) findViewById(R.id.dashboard2);
-        bestDealsLayout = (LinearLayout) findViewById(R.id.dashboard3);
+        dashboardLayout1 = findViewById(R.id.dashboard1);
+        dashboardLayout2 = findViewById(R.id.dashboard2);
+        bestDealsLayout = findViewById(R.id.dashboard3);
 
-        pendingOrdersText = (TextView)findViewById(R.id.txpendingorder);
+        pendingOrdersText = findViewById(R.id.txpendingorder);
         pendingOrdersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1074,7 +1071,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        advancePaymentText = (TextView)findViewById(R.id.txadvancepayment);
+        advancePaymentText = findViewById(R.id.txadvancepayment);
         advancePaymentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1083,7 +1080,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        receiptsText = (TextView)findViewById(R.id.txreceipts);
+        receiptsText = findViewById(R.id.txreceipts);
         receiptsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1092,7 +1089,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        fullProductRangeButton = (TextView)findViewById(R.id.buttonFullProductRangeOnClick);
+        fullProductRangeButton = findViewById(R.id.buttonFullProductRangeOnClick);
         fullProductRangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1106,7 +1103,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
         });
 
-        specialOffersText = (TextView)findViewById(R.id.special_offers);
+        specialOffersText = findViewById(R.id.special_offers);
         specialOffersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1127,12 +1124,12 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         loadCategories();
 
         // gridView has to be found before loadCategoryGrid sets its adapter on it.
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         /* Load the many categories into a grid */
         loadCategoryGrid();
 
         /* SETUP BOTTOM NAVIGATION */
-        spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
+        spaceNavigationView = findViewById(R.id.space);
         navigationHelper.setupBottomNavigation(savedInstanceState, spaceNavigationView, -1);
 
     }
@@ -1278,7 +1275,7 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
     public void setCartCount(int count) {
         // cartCount is static, so this also changes the value other instances see. The next menu
         // rebuild replaces it with CartStore's count.
-        this.cartCount = count;
+        cartCount = count;
 
         invalidateOptionsMenu();
     }
