@@ -370,9 +370,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         String [] short_desc;
         String [] stockStatus;
         String [] imagePath;
-        String [] categoryName;
-        String [] unitCode;
-        String [] unit;
+        String [] brand;
+        String [] category;
+        String [] subCategory;
         String [] price;
         Double [] doublePrice;
         String [] origPrice;
@@ -382,8 +382,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         Integer [] intDiscountPercentage;
         Integer [] maxQuantity;
         String [] productUnit;
-        String [] productCaseUnit;
-        String [] productCaseCode;
+        String [] unitAttributeId;
+        String [] unitAttribute;
         String [] casePrice;
         Double [] doubleCasePrice;
         String [] casePriceOrig;
@@ -392,10 +392,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         String [] caseDiscount;
         Integer [] intCaseDiscount;
         Integer [] caseMaxQty;
-        String [] details;
-        String [] subCategoryName;
-        String [] brandName;
-        Double [] orderQty;
+        String [] caseUnit;
+        String [] caseAttributeId;
+        String [] caseAttribute;
+        Double [] quantityConversion;
 
         /* Special Offers */
         specialOfferList = dataHelper.getSpecialOffers();
@@ -413,9 +413,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         short_desc = new String[specialOfferListSize];
         stockStatus = new String[specialOfferListSize];
         imagePath = new String[specialOfferListSize];
-        categoryName = new String[specialOfferListSize];
-        unitCode = new String[specialOfferListSize];
-        unit = new String[specialOfferListSize];
+        brand = new String[specialOfferListSize];
+        category = new String[specialOfferListSize];
+        subCategory = new String[specialOfferListSize];
         price = new String[specialOfferListSize];
         doublePrice = new Double[specialOfferListSize];
         origPrice = new String[specialOfferListSize];
@@ -426,8 +426,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
         maxQuantity = new Integer[specialOfferListSize];
         productUnit = new String[specialOfferListSize];
-        productCaseUnit = new String[specialOfferListSize];
-        productCaseCode = new String[specialOfferListSize];
+        unitAttributeId = new String[specialOfferListSize];
+        unitAttribute = new String[specialOfferListSize];
         casePrice = new String[specialOfferListSize];
         doubleCasePrice = new Double[specialOfferListSize];
         casePriceOrig = new String[specialOfferListSize];
@@ -436,10 +436,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         caseDiscount = new String[specialOfferListSize];
         intCaseDiscount = new Integer[specialOfferListSize];
         caseMaxQty = new Integer[specialOfferListSize];
-        details = new String[specialOfferListSize];
-        subCategoryName = new String[specialOfferListSize];
-        brandName = new String[specialOfferListSize];
-        orderQty = new Double[specialOfferListSize];
+        caseUnit = new String[specialOfferListSize];
+        caseAttributeId = new String[specialOfferListSize];
+        caseAttribute = new String[specialOfferListSize];
+        quantityConversion = new Double[specialOfferListSize];
 
 
 
@@ -485,9 +485,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             }
 
             imagePath[i] = modelSpecialOffer.getImage();
-            categoryName[i] = modelSpecialOffer.getBrand();
-            unitCode[i] = "";
-            unit[i] = "";
+            brand[i] = modelSpecialOffer.getBrand();
+            category[i] = "";
+            subCategory[i] = "";
             price[i] = "Ugx " + model_offerPrice;
             doublePrice[i] = mrp;
             origPrice[i] = "Ugx " + model_origPrice;
@@ -499,8 +499,8 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
             discountPercentage[i] = "" + modelSpecialOffer.getDiscountPer();
             maxQuantity[i] = max_orderqtydb;
             productUnit[i]  = modelSpecialOffer.getUnit();
-            productCaseUnit[i] = modelSpecialOffer.getIdProductAttribute();
-            productCaseCode[i] = modelSpecialOffer.getIdAttribute();
+            unitAttributeId[i] = modelSpecialOffer.getIdProductAttribute();
+            unitAttribute[i] = modelSpecialOffer.getIdAttribute();
 
             casePrice[i] = "Ugx " + model_offerPriceC;
             doubleCasePrice[i] = caseMrp;
@@ -514,10 +514,10 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
 
             caseMaxQty[i] = max_orderqtydbC;
 
-            details[i] = modelSpecialOffer.getUnit1();
-            subCategoryName[i] = modelSpecialOffer.getIdProductAttribute1();
-            brandName[i] = modelSpecialOffer.getIdAttribute1();
-            orderQty[i] = 1.0; // offers carry no case conversion: a minimum order of one
+            caseUnit[i] = modelSpecialOffer.getUnit1();
+            caseAttributeId[i] = modelSpecialOffer.getIdProductAttribute1();
+            caseAttribute[i] = modelSpecialOffer.getIdAttribute1();
+            quantityConversion[i] = 1.0; // offers carry no case conversion: a minimum order of one
         }
 
         /* Initialise and Display Best Deals */
@@ -538,9 +538,9 @@ public class HomeActivity extends AppCompatActivity implements CartListener, Bas
         // own.
         bestDealsList.setNestedScrollingEnabled(false);
         bestDealsList.setLayoutManager(new LinearLayoutManager(this));
-        bestDealsList.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, categoryName, unitCode, unit, price, doublePrice, origPrice, doubleOrigPrice,
-                saving, discountPercentage, intDiscountPercentage, maxQuantity, productUnit, productCaseUnit, productCaseCode, casePrice, doubleCasePrice, casePriceOrig, doubleCasePriceOrig,
-                caseSaving, caseDiscount, intCaseDiscount, caseMaxQty, details, subCategoryName, brandName, orderQty, this));
+        bestDealsList.setAdapter(new RecentProductAdapter(product_id, name, short_desc, stockStatus, imagePath, brand, category, subCategory, price, doublePrice, origPrice, doubleOrigPrice,
+                saving, discountPercentage, intDiscountPercentage, maxQuantity, productUnit, unitAttributeId, unitAttribute, casePrice, doubleCasePrice, casePriceOrig, doubleCasePriceOrig,
+                caseSaving, caseDiscount, intCaseDiscount, caseMaxQty, caseUnit, caseAttributeId, caseAttribute, quantityConversion, this));
     }
 
     /* Monitor GPS */
