@@ -58,9 +58,9 @@ public class FirebaseUserImpl extends FirebaseUser {
      * Fixes providerId and version "2". The list must hold at least one entry, because v1 reads
      * index 0 when no entry has id "firebase".
      */
-    public FirebaseUserImpl(FirebaseApp credential, List<? extends UserInfo> list) {
-        Preconditions.checkNotNull(credential);
-        this.userId = credential.getName();
+    public FirebaseUserImpl(FirebaseApp app, List<? extends UserInfo> list) {
+        Preconditions.checkNotNull(app);
+        this.userId = app.getName();
         this.providerId = "com.google.firebase.auth.internal.DefaultFirebaseUser";
         this.version = "2";
         v1(list);
@@ -106,8 +106,8 @@ public class FirebaseUserImpl extends FirebaseUser {
         this.secondaryCredential = secondaryCredential;
     }
 
-    public final FirebaseUserImpl withVersion(String str) {
-        this.version = str;
+    public final FirebaseUserImpl withVersion(String version) {
+        this.version = version;
         return this;
     }
 
@@ -116,11 +116,10 @@ public class FirebaseUserImpl extends FirebaseUser {
      * list.
      */
     public final List<MultiFactorInfo> getEnrolledFactors() {
-        ProviderDataList providerDataList = this.providerDataList;
-        if (providerDataList == null) {
+        if (this.providerDataList == null) {
             return null;
         }
-        return providerDataList.toList();
+        return this.providerDataList.toList();
     }
 
     public final OAuthCredential getSecondaryCredential() {
@@ -167,9 +166,7 @@ public class FirebaseUserImpl extends FirebaseUser {
     @Override
     public boolean isAnonymous() {
         String providerName;
-        Boolean bool = this.anonymousFlag;
-        if (bool == null || bool.booleanValue()) {
-            TokenResponse tokenResponse = this.tokenResponse;
+        if (this.anonymousFlag == null || this.anonymousFlag.booleanValue()) {
             // An absent token counts as an empty provider name, which never equals "custom".
             String parsedProvider = "";
             if (tokenResponse != null) {
@@ -251,7 +248,6 @@ public class FirebaseUserImpl extends FirebaseUser {
     @Override
     public final String getTenantId() {
         Map map;
-        TokenResponse tokenResponse = this.tokenResponse;
         if (tokenResponse == null || tokenResponse.getAccessToken() == null) {
             map = null;
         } else {

@@ -57,7 +57,7 @@ public final class FirebaseUserImplCreator implements Parcelable.Creator {
                     version = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    // A null anonymousFlag is left for FirebaseUserImpl.s1 to compute on first
+                    // A null anonymousFlag is left for FirebaseUserImpl.isAnonymous to compute on first
                     // use.
                     anonymousFlag = SafeParcelReader.readBooleanObject(parcel, header);
                     break;
