@@ -16,9 +16,9 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String displayName = null;
-        String displayName2 = null;
-        ArrayList providerData = null;
+        String idToken = null;
+        String pendingCredential = null;
+        ArrayList phoneFactors = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             // Field 1 is the first string, field 2 the second, and field 3 a list of PhoneMultiFactorInfo.
@@ -29,17 +29,17 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
                     if (fieldId != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        providerData = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
+                        phoneFactors = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
                     }
                 } else {
-                    displayName2 = SafeParcelReader.createString(parcel, header);
+                    pendingCredential = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                displayName = SafeParcelReader.createString(parcel, header);
+                idToken = SafeParcelReader.createString(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new TokenInfo(displayName, displayName2, providerData);
+        return new TokenInfo(idToken, pendingCredential, phoneFactors);
     }
 
     @Override
