@@ -22,13 +22,13 @@ import com.google.android.gms.common.Feature;
  */
 final class FederatedLinkOperation extends AuthOperation<Object, UserUpdateCallback> {
 
-  private final SessionCredential linkRequest;
+  private final SessionCredential sessionCredential;
 
   public FederatedLinkOperation(AuthCredential credential) {
     super(2);
     Preconditions.checkNotNull(credential, "credential cannot be null");
     // The credential is converted once here with a null tenant and reused on either path.
-    linkRequest = CredentialUtils.toSessionCredential(credential, null);
+    sessionCredential = CredentialUtils.toSessionCredential(credential, null);
   }
 
   @Override
@@ -44,10 +44,10 @@ final class FederatedLinkOperation extends AuthOperation<Object, UserUpdateCallb
               if (useLegacyApi) {
                 // Both paths send the ID token of the user present when the call runs, not at
                 // construction.
-                service.linkWithCredentialAndData(user.getIdToken(), linkRequest, callbacks);
+                service.linkWithCredentialAndData(user.getIdToken(), sessionCredential, callbacks);
               } else {
                 service.linkFederatedCredential(
-                    new LinkFederatedRequest(user.getIdToken(), linkRequest), callbacks);
+                    new LinkFederatedRequest(user.getIdToken(), sessionCredential), callbacks);
               }
             })
         .build();
