@@ -27,7 +27,7 @@ public interface AuthService extends IInterface {
 
   void verifyCustomToken(CustomTokenRequest request, FirebaseAuthCallbacks callbacks);
 
-  void fetchSignInMethods(String email, FirebaseAuthCallbacks callbacks);
+  void getAccessToken(String refreshToken, FirebaseAuthCallbacks callbacks);
 
   void reauthenticateWithEmail(EmailAuthCredential emailCredential, FirebaseAuthCallbacks callbacks);
 
@@ -45,9 +45,9 @@ public interface AuthService extends IInterface {
   void getAccessToken(RefreshTokenRequest request, FirebaseAuthCallbacks callbacks);
 
   /**
-   * The shown operations pass the current user's ID token as accountId.
+   * The shown operations pass the current user's ID token.
    */
-  void linkPhoneCredential(String accountId, PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
+  void linkPhoneCredential(String idToken, PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
   void linkPhoneRequest(LinkPhoneRequest request, FirebaseAuthCallbacks callbacks);
 
@@ -56,9 +56,9 @@ public interface AuthService extends IInterface {
   void linkFederatedCredential(LinkFederatedRequest request, FirebaseAuthCallbacks callbacks);
 
   /**
-   * As with linkPhoneCredential, accountId receives the user's ID token from callers.
+   * As with linkPhoneCredential, callers pass the user's ID token.
    */
-  void linkWithCredentialAndData(String accountId, SessionCredential credential, FirebaseAuthCallbacks callbacks);
+  void linkWithCredentialAndData(String idToken, SessionCredential credential, FirebaseAuthCallbacks callbacks);
 
   void setAccountInfo(AccountInfoRequest request, FirebaseAuthCallbacks callbacks);
 }

@@ -66,12 +66,12 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
   }
 
   @Override
-  public final void linkPhoneCredential(String localId,
+  public final void linkPhoneCredential(String idToken,
       PhoneAuthCredential phoneCredential,
       FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
-    // localId is written before the credential; the order must not change.
-    data.writeString(localId);
+    // The ID token is written before the credential; the order must not change.
+    data.writeString(idToken);
     ParcelHelper.writeParcelable(data, phoneCredential);
     ParcelHelper.writeBinder(data, callbacks);
     transact(24, data);
@@ -87,9 +87,9 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
   }
 
   @Override
-  public final void fetchSignInMethods(String email, FirebaseAuthCallbacks callbacks) {
+  public final void getAccessToken(String refreshToken, FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
-    data.writeString(email);
+    data.writeString(refreshToken);
     ParcelHelper.writeBinder(data, callbacks);
     transact(1, data);
   }
@@ -103,9 +103,9 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
   }
 
   @Override
-  public final void reauthenticateWithEmail(EmailAuthCredential request, FirebaseAuthCallbacks callbacks) {
+  public final void reauthenticateWithEmail(EmailAuthCredential emailCredential, FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
-    ParcelHelper.writeParcelable(data, request);
+    ParcelHelper.writeParcelable(data, emailCredential);
     ParcelHelper.writeBinder(data, callbacks);
     transact(29, data);
   }
@@ -132,11 +132,11 @@ public final class AuthServiceProxy extends RemoteProxy implements AuthService {
 
   @Override
   public final void linkWithCredentialAndData(
-      String localId, SessionCredential request, FirebaseAuthCallbacks callbacks) {
+      String idToken, SessionCredential credential, FirebaseAuthCallbacks callbacks) {
     final Parcel data = obtainData();
-    // localId is written before the session credential, as in linkPhoneCredential.
-    data.writeString(localId);
-    ParcelHelper.writeParcelable(data, request);
+    // The ID token is written before the session credential, as in linkPhoneCredential.
+    data.writeString(idToken);
+    ParcelHelper.writeParcelable(data, credential);
     ParcelHelper.writeBinder(data, callbacks);
     transact(12, data);
   }

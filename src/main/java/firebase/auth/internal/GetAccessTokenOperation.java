@@ -42,7 +42,7 @@ final class GetAccessTokenOperation extends AuthOperation<GetTokenResult, UserUp
               final boolean useLegacyApi = this.useLegacyApi;
               final AuthService service = client.getAuthService();
               if (useLegacyApi) {
-                service.fetchSignInMethods(refreshRequest.getRefreshToken(), callbacks);
+                service.getAccessToken(refreshRequest.getRefreshToken(), callbacks);
               } else {
                 service.getAccessToken(refreshRequest, callbacks);
               }
