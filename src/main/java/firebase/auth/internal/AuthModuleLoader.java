@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.firebase.FirebaseExceptionMapper;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
@@ -45,8 +46,8 @@ final class AuthModuleLoader implements Callable<AuthClients<FirebaseAuthOptions
     // module is only queried for availability results 0 and 2.
     int remoteVersion = 1;
     if (localVersion != 0) {
-      final int gmsVersion = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
-      if (gmsVersion == 0 || gmsVersion == 2) {
+      final int playServicesStatus = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
+      if (playServicesStatus == ConnectionResult.SUCCESS || playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
         remoteVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
       } else {
         remoteVersion = 0;
@@ -54,9 +55,9 @@ final class AuthModuleLoader implements Callable<AuthClients<FirebaseAuthOptions
     }
     // The remote client is built only for a non-zero remote version. With no local module, the
     // remote version stays 1.
-    final GoogleApi<FirebaseAuthOptions> clientForFallbackImpl =
+    final GoogleApi<FirebaseAuthOptions> remoteClient =
         remoteVersion != 0 ? buildClient(false, context) : null;
     // Both versions are passed on along with an empty map.
-    return new AuthClients<>(clientForFallbackImpl, localClient, new ModuleAvailability(remoteVersion, localVersion, Collections.emptyMap()));
+    return new AuthClients<>(remoteClient, localClient, new ModuleAvailability(remoteVersion, localVersion, Collections.emptyMap()));
   }
 }
