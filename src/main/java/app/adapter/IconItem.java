@@ -5,7 +5,7 @@ import com.mikepenz.materialdrawer.holder.ImageHolder;
 import com.mikepenz.materialdrawer.holder.StringHolder;
 
 /**
- * Adds a badge flag and icon, name and title holders to CategoryImage.
+ * Adds a badge flag and icon, name and title holders to IIdentifyable.
  */
 public interface IconItem<T> extends IIdentifyable<T> {
 	ImageHolder getIcon();

@@ -10,7 +10,7 @@ import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.ISubItem;
 
 /**
- * A list entry that is also an Item, a Receipt and a NestedItem. The NestedItem type arguments
+ * A list entry that is also an IItem, an IExpandable and an ISubItem. The ISubItem type arguments
  * make both sides of the nesting ListItem.
  */
 public interface ListItem<T, VH extends RecyclerView.ViewHolder> extends IItem<T, VH>, IExpandable<T, ListItem>, ISubItem<ListItem, ListItem> {

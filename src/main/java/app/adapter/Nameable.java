@@ -3,7 +3,7 @@ package app.adapter;
 import com.mikepenz.materialdrawer.holder.StringHolder;
 
 /**
- * For anything that exposes its name as a TextHolder.
+ * For anything that exposes its name as a StringHolder.
  */
 public interface Nameable<T> {
 
