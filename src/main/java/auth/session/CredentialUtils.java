@@ -16,21 +16,21 @@ public abstract class CredentialUtils {
      * Checks the types in this order and converts with the first match. Any other credential type
      * throws IllegalArgumentException.
      */
-    public static SessionCredential toSessionCredential(AuthCredential credential, String idToken) {
+    public static SessionCredential toSessionCredential(AuthCredential credential, String tenantId) {
         Preconditions.checkNotNull(credential);
         if (GoogleAuthCredential.class.isAssignableFrom(credential.getClass())) {
-            return GoogleAuthCredential.q1((GoogleAuthCredential) credential, idToken);
+            return GoogleAuthCredential.q1((GoogleAuthCredential) credential, tenantId);
         } else if (FacebookAuthCredential.class.isAssignableFrom(credential.getClass())) {
-            return FacebookAuthCredential.q1((FacebookAuthCredential) credential, idToken);
+            return FacebookAuthCredential.q1((FacebookAuthCredential) credential, tenantId);
         } else if (TwitterAuthCredential.class.isAssignableFrom(credential.getClass())) {
-            return TwitterAuthCredential.q1((TwitterAuthCredential) credential, idToken);
+            return TwitterAuthCredential.q1((TwitterAuthCredential) credential, tenantId);
         } else if (GithubAuthCredential.class.isAssignableFrom(credential.getClass())) {
-            return GithubAuthCredential.q1((GithubAuthCredential) credential, idToken);
+            return GithubAuthCredential.q1((GithubAuthCredential) credential, tenantId);
         } else if (PlayGamesAuthCredential.class.isAssignableFrom(credential.getClass())) {
-            return PlayGamesAuthCredential.q1((PlayGamesAuthCredential) credential, idToken);
+            return PlayGamesAuthCredential.q1((PlayGamesAuthCredential) credential, tenantId);
         } else if (OAuthCredential.class.isAssignableFrom(credential.getClass())) {
             // This type converts through t1 rather than q1.
-            return OAuthCredential.t1((OAuthCredential) credential, idToken);
+            return OAuthCredential.t1((OAuthCredential) credential, tenantId);
         } else {
             throw new IllegalArgumentException("Unsupported credential type.");
         }
