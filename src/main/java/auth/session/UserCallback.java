@@ -4,7 +4,7 @@ import com.google.firebase.internal.InternalTokenResult;
 
 public interface UserCallback {
     /**
-     * Single-method callback that takes the task as its only argument.
+     * Single-method callback that takes the token result as its only argument.
      */
-    void onResult(InternalTokenResult task);
+    void onResult(InternalTokenResult result);
 }
