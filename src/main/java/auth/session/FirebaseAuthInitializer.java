@@ -14,7 +14,7 @@ public final class FirebaseAuthInitializer {
      */
     private static final FirebaseAuthInitializer instance = new FirebaseAuthInitializer();
 
-    private final AuthStateStore config;
+    private final AuthStateStore stateStore;
 
     private final AuthInstance state;
 
@@ -22,8 +22,8 @@ public final class FirebaseAuthInitializer {
         this(AuthStateStore.getInstance(), AuthInstance.getInstance());
     }
 
-    private FirebaseAuthInitializer(AuthStateStore config, AuthInstance state) {
-        this.config = config;
+    private FirebaseAuthInitializer(AuthStateStore stateStore, AuthInstance state) {
+        this.stateStore = stateStore;
         this.state = state;
     }
 
@@ -35,10 +35,10 @@ public final class FirebaseAuthInitializer {
      * Both methods only forward to AuthStateStore and keep nothing in this class.
      */
     public final void init(Context context) {
-        config.attachContext(context);
+        stateStore.attachContext(context);
     }
 
     public final void registerAuth(FirebaseAuth auth) {
-        config.attachAuth(auth);
+        stateStore.attachAuth(auth);
     }
 }
