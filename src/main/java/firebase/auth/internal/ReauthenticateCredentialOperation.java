@@ -24,7 +24,7 @@ import com.google.android.gms.common.Feature;
  */
 final class ReauthenticateCredentialOperation extends AuthOperation<Object, UserUpdateCallback> {
 
-  private final CredentialRequest tokenRequest;
+  private final CredentialRequest credentialRequest;
 
   public ReauthenticateCredentialOperation(AuthCredential credential, String tenantId) {
     super(2);
@@ -34,7 +34,7 @@ final class ReauthenticateCredentialOperation extends AuthOperation<Object, User
     final SessionCredential sessionCredential =
         CredentialUtils.toSessionCredential(credential, tenantId).withOption(false);
 
-    tokenRequest = new CredentialRequest(sessionCredential);
+    credentialRequest = new CredentialRequest(sessionCredential);
   }
 
   @Override
@@ -49,9 +49,9 @@ final class ReauthenticateCredentialOperation extends AuthOperation<Object, User
               final AuthService service = client.getAuthService();
               if (useLegacyApi) {
                 service.reauthenticateWithCredential(
-                    tokenRequest.getCredential(), callbacks);
+                    credentialRequest.getCredential(), callbacks);
               } else {
-                service.reauthenticateWithToken(tokenRequest, callbacks);
+                service.reauthenticateWithToken(credentialRequest, callbacks);
               }
             })
         .build();
