@@ -959,7 +959,7 @@ public class ShopApi {
         spaceNavigationView.setBadgeCounts(orderCount,receiptCount,alertCount,offerCount);
     }
 
-    public String storeProductList(String p)
+    public String storeSpecialOffers(String p)
     {
 
         database = new TranslinkDatabaseHelper(context);
@@ -1212,9 +1212,9 @@ public class ShopApi {
 
     }
 
-    public void setNavigationProfile(SpaceNavigationView spaceNavigationView, String name, String address)
+    public void setNavigationProfile(SpaceNavigationView spaceNavigationView, String cartTotal, String cartCount)
     {
-        spaceNavigationView.setProfile(name,address);
+        spaceNavigationView.setProfile(cartTotal,cartCount);
     }
 
     public void setTransparentBackground(SpaceNavigationView spaceNavigationView)

@@ -121,9 +121,9 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     /** The two lines shown on the centre button (the cart total and count; empty hides them). */
-    public void setProfile(String name, String address) {
-        profileName = name != null ? name : "";
-        profileAddress = address != null ? address : "";
+    public void setProfile(String cartTotal, String cartCount) {
+        profileName = cartTotal != null ? cartTotal : "";
+        profileAddress = cartCount != null ? cartCount : "";
         updateButtons();
     }
 

@@ -307,7 +307,7 @@ public class Syncdb extends Activity implements CartListener {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            updateProgress(10,api.storeProductList(s),"SyncSpecialOffers-7");
+            updateProgress(10,api.storeSpecialOffers(s),"SyncSpecialOffers-7");
             new SyncCustomerOutstandingTask().execute(prefs.getString("id", null));
         }
 

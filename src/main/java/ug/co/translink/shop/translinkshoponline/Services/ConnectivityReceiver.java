@@ -303,7 +303,7 @@ public class ConnectivityReceiver extends BroadcastReceiver{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            syncService.storeProductList(result);
+            syncService.storeSpecialOffers(result);
             Log.d("Sync-", "SyncSpecialOffers-7");
 
             new SyncCustomerOutstandingTask().execute(HomeActivity.syncParameter);
