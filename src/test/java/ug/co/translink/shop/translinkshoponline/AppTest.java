@@ -117,6 +117,11 @@ public abstract class AppTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
+    /** The text of the screen's view with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown under the view, one per line. */
     protected static String texts(View view) {
         StringBuilder out = new StringBuilder();

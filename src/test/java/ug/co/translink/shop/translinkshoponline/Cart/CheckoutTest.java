@@ -11,7 +11,6 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,10 +32,6 @@ import ug.co.translink.shop.translinkshoponline.R;
 /** Checkout steps 2 and 3: the customer (MyCart_Address, MyCart_AddAddress) and delivery/payment (MyCart_Delivery). */
 @Config(qualifiers = "h2000dp")
 public class CheckoutTest extends AppTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void select(android.app.Activity a, int spinner, int position) {
         ((Spinner) a.findViewById(spinner)).setSelection(position);

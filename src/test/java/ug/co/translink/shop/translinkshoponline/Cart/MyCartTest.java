@@ -29,10 +29,6 @@ public class MyCartTest extends AppTest {
         return launch(MyCart.class);
     }
 
-    private static String text(MyCart cart, int id) {
-        return ((TextView) cart.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheLinesWithSavingsAndTotalAndProceedOpensTheAddressStep() {
         MyCart cart = openCart();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +28,6 @@ public class OrderDetailsActivityTest extends AppTest {
     private OrderDetailsActivity open(String id, String status) {
         return launch(OrderDetailsActivity.class, new Intent(app, OrderDetailsActivity.class)
                 .putExtra("order_id", id).putExtra("order_Status", status));
-    }
-
-    private static String text(OrderDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -30,10 +30,6 @@ public class ProductDetailActivityTest extends AppTest {
         return launch(ProductDetailActivity.class, nextStarted());
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheProductAndItsQuantityGoesThroughCheckout() throws Exception {
         ProductDetailActivity screen = detail();
